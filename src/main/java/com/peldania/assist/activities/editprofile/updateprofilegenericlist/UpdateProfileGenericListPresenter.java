@@ -1,0 +1,142 @@
+package com.peldania.assist.activities.editprofile.updateprofilegenericlist;
+
+import com.peldania.assist.base.BaseRepository;
+import com.peldania.assist.data.repository.city.CityImpl;
+import com.peldania.assist.data.repository.state.StateImpl;
+import com.peldania.assist.http.models.base.ListWrapper;
+import com.peldania.assist.http.models.response.Province;
+import com.peldania.assist.http.models.response.UserSession;
+import com.peldania.assist.object.City;
+
+import h.b_2;
+import h.d_2;
+import h.l;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads, syncs and searches cities and states for the view. The session argument is not stored.
+ */
+public class UpdateProfileGenericListPresenter extends BaseRepository
+    implements UpdateProfilePresenter {
+
+  private UpdateProfileView view;
+  /**
+   * Both lists stay null until loadCities or loadStates runs. The search methods read them.
+   */
+  private ArrayList<City> cities;
+  private ArrayList<Province> states;
+
+  UpdateProfileGenericListPresenter(UpdateProfileView view, UserSession session) {
+    this.view = view;
+  }
+
+  public void loadCities() {
+    CityImpl cityImpl = new CityImpl();
+    cities = cityImpl.getAllCities();
+
+    view.showCities(cities);
+  }
+
+  public void searchCities(String s) {
+    d.e.a.c.a_2 query = d.e.a.a_2.a(cities);
+    query.a("getNameToLowerCase", d.e.a.a_2.a(s.toLowerCase()));
+
+    List<City> results = query.a();
+
+    // A null or empty result shows the empty state instead of an empty list.
+    if (results == null || results.size() == 0) {
+      view.showEmptyState();
+    } else {
+      // Copies the results into a new ArrayList, which is the type the view expects.
+      view.showFilteredCities(new ArrayList<>(results));
+    }
+  }
+
+  public void syncCities() {
+    view.showLoading("Loading cities");
+    api.b().a(new d_2<ListWrapper<City>>() {
+      @Override public void a(b_2<ListWrapper<City>> call,
+          l<ListWrapper<City>> response) {
+        if (response.b()) {
+          final ListWrapper<City> wrapper = response.a();
+          if (wrapper != null) {
+            final List<City> queriedCities = wrapper.getData();
+            Realm.A().a(new Realm.Transaction() {
+              @Override public void execute(Realm realm) {
+                realm.a(queriedCities);
+              }
+            });
+            view.onCitiesSynced();
+          }
+        }
+      }
+
+      @Override public void a(b_2<ListWrapper<City>> call, Throwable throwable) {
+        view.onCitiesSyncFailed(throwable.getMessage());
+      }
+    });
+  }
+
+  public void searchStates(String s) {
+    d.e.a.c.a_2 query = d.e.a.a_2.a(states);
+    query.a("getProvinceNameToLowercase",
+        d.e.a.a_2.a(s.toLowerCase()));
+
+    List<Province> results = query.a();
+
+    if (results == null || results.size() == 0) {
+      view.showEmptyState();
+    } else {
+      view.showFilteredProvinces(new ArrayList<>(results));
+    }
+  }
+
+  public void loadStates() {
+    StateImpl stateImpl = new StateImpl();
+    states = stateImpl.getAllStates();
+
+    view.showProvinces(states);
+  }
+
+  public void syncStates(String token) {
+    view.showLoading("Loading states");
+    api.a(token).a(new d_2<ListWrapper<Province>>() {
+      @Override public void a(b_2<ListWrapper<Province>> call,
+          l<ListWrapper<Province>> response2) {
+        if (response2.b()) {
+          final ListWrapper<Province> wrapper = response2.a();
+          if (wrapper != null) {
+            // Code 0 stores the states and reloads. Code 1 shows a generic error. Code 2 reports
+            // the caller as unauthorized. Any other code sends no callback.
+            switch (wrapper.getResponseCode()) {
+              case 0:
+                final List<Province> queriedProvinces = wrapper.getData();
+                Realm.A().a(new Realm.Transaction() {
+                  @Override public void execute(Realm realm) {
+                    realm.a(Province.class);
+                    realm.a(queriedProvinces);
+                  }
+                });
+                view.onStatesSynced();
+                break;
+              case 1:
+                view.showError("Error encountered.");
+                break;
+              case 2:
+                view.onUnauthorized();
+                break;
+            }
+          }
+        }
+      }
+
+      @Override public void a(b_2<ListWrapper<Province>> call, Throwable throwable) {
+        view.showError(throwable.getMessage());
+      }
+    });
+  }
+}

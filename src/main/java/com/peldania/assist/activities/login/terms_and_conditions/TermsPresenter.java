@@ -1,0 +1,13 @@
+package com.peldania.assist.activities.login.terms_and_conditions;
+
+/**
+ * Actions the terms screen requests. Results come back through TermsView.
+ */
+interface TermsPresenter {
+
+    void setAccepted(boolean true_accepted);
+    void restoreAccepted(boolean true_accepted);
+
+    void displayTerms();
+
+}

@@ -1,0 +1,7 @@
+package com.peldania.assist.activities.search_location;
+
+/**
+ * Has no methods; the activity calls PlacesPresenterImpl directly.
+ */
+interface PlacesPresenter {
+}

@@ -1,0 +1,98 @@
+package com.peldania.assist.activities.search_location;
+
+import android.net.Uri;
+
+import com.peldania.assist.network.ApiClient;
+import com.peldania.assist.network.NetworkCallback;
+import com.peldania.assist.network.api.ApiService;
+import com.peldania.assist.object.places.AutocompleteResponse;
+import com.peldania.assist.object.places.DetailsResponse;
+import com.peldania.assist.object.places.Prediction;
+
+import h.b_2;
+import h.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends Places API requests and reports results, errors and loading state to the view.
+ */
+class PlacesPresenterImpl implements PlacesPresenter {
+
+    private PlacesView view;
+    private ApiService repository;
+    private String apiKey;
+    private List<Prediction> predictions;
+
+    PlacesPresenterImpl(String apiKey, PlacesView view) {
+        this.view = view;
+        this.apiKey = apiKey;
+        repository = ApiClient.getInstance().getApi();
+        // Starts empty, so deliverResults shows an empty list before any search.
+        predictions = new ArrayList<>();
+    }
+
+    public void deliverResults() {
+        view.displayPlaces(predictions);
+    }
+
+    public void loadPlaceDetails(String placeID, String placeName) {
+        view.showLoading();
+
+        String url = "https://maps.googleapis.com/maps/api/place/details/json?placeid=" + placeID +
+                "&key=" + apiKey;
+
+        repository.fetchUrlText(url).a(new NetworkCallback<DetailsResponse>() {
+
+            @Override
+            public void onSuccess(b_2<DetailsResponse> call, l<DetailsResponse> response) {
+                if (response.b()) {
+                    response.a().getResult().getGeometry();
+                    // A successful details result is not handled; this branch always throws.
+                    throw null;
+                } else {
+                    // Every failure path sends the same fixed message.
+                    view.onError("There was an error. Please try again later.");
+                }
+            }
+
+            @Override
+            public void onError(b_2<DetailsResponse> call, Throwable error) {
+                view.onError("There was an error. Please try again later.");
+            }
+        });
+    }
+
+    public void fetchPredictions(String input) {
+        view.showLoading();
+
+        // Uri.encode keeps spaces and "&" in the input inside the input parameter.
+        // components=country:ph limits results to one country.
+        String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?key=" + apiKey +
+                "&location=14.549707, 121.050831&components=country:ph&input=" + Uri.encode(input);
+
+        repository.fetchUrlDetails(url).a(new NetworkCallback<AutocompleteResponse>() {
+            @Override
+            public void onSuccess(b_2<AutocompleteResponse> call, l<AutocompleteResponse> response) {
+                if (response.b()) {
+
+                    if (response.a() != null) {
+                        // Each response replaces the stored list; with overlapping requests,
+                        // whichever arrives last wins.
+                        predictions = response.a().getPredictions();
+                        view.showPredictions(predictions);
+                    } else {
+                        view.onError("There was an error. Please try again later.");
+                    }
+                } else
+                    view.onError("There was an error. Please try again later.");
+            }
+
+            @Override
+            public void onError(b_2<AutocompleteResponse> call, Throwable error) {
+                view.onError("There was an error. Please try again later.");
+            }
+        });
+    }
+}

@@ -1,0 +1,124 @@
+package com.peldania.assist.application;
+
+import a.b.g.a.i.a_2;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Base64;
+
+import com.mapbox.mapboxsdk.Mapbox;
+import com.splunk.mint.Mint;
+import com.peldania.assist.R;
+import com.peldania.assist.data.DatabaseHelper;
+import com.peldania.assist.f.AppRealmMigration;
+import com.peldania.assist.utils.SecretKeyStore;
+
+import e.a.a.a.c_2;
+
+import io.realm.t;
+import io.realm.w;
+
+import java.security.SecureRandom;
+
+public class AssistApplication extends Application {
+
+    private void saveSessionKey(String key) {
+        SecretKeyStore.getInstance(this).setSecretKey(key);
+    }
+
+    private String loadSessionKey() {
+        return SecretKeyStore.getInstance(this).getSecretKey();
+    }
+
+    private void initLibraries() {
+        a.b.g.a.a_2.a(new a_2(this));
+    }
+
+    private void initCrashReporting() {
+        c_2.a(this, new com.crashlytics.android.a_2());
+    }
+
+    private void initMapbox() {
+        Mapbox.getInstance(this, getString(R.string.mapbox_access_token));
+    }
+
+    private void initRealm() {
+        t.b(this);
+        t.b(buildRealmConfiguration());
+    }
+
+    private w buildRealmConfiguration() {
+        byte[] key = getEncryptionKey();
+
+        w.a_2 config = new w.a_2();
+        config.a("assists-realm");
+        config.a(1L);
+        config.a(key);
+        // getExternalFilesDir can return null when shared storage is not available.
+        config.a(getExternalFilesDir(null));
+        config.a(new AppRealmMigration());
+        config.b();
+
+        return config.a();
+    }
+
+    // Returns the stored Realm encryption key, creating and storing a new one on first use.
+    public byte[] getEncryptionKey() {
+        byte[] cryptoKey;
+
+        String encodedKey = loadSessionKey();
+        if (encodedKey.isEmpty()) {
+            cryptoKey = generateKey();
+            // Stored before returning, so later launches reuse this key instead of making a new
+            // one that would not match data already written.
+            saveSessionKey(encodeKey(cryptoKey));
+        } else {
+            cryptoKey = decodeKey(encodedKey);
+        }
+
+        return cryptoKey;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        a.b.f.a_2.c(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        Mint.initAndStartSession(this, "YOUR_MINT_API_KEY");
+        // Runs on every start, so agc.db never keeps data from one launch to the next.
+        deleteDatabase("agc.db");
+        initCrashReporting();
+        initMapbox();
+        initRealm();
+        initLibraries();
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        DatabaseHelper.getInstance(this).close();
+    }
+
+    private byte[] generateKey() {
+        // 64 bytes encode to 88 Base64 characters: 22 groups of 3 bytes, with the last group
+        // padded.
+        byte[] key = new byte[64];
+        SecureRandom random = new SecureRandom();
+        random.nextBytes(key);
+        return key;
+    }
+
+    private String encodeKey(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
+    }
+
+    private byte[] decodeKey(String encoded) {
+        return Base64.decode(encoded, Base64.DEFAULT);
+    }
+
+}

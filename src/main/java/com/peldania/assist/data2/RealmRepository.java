@@ -1,0 +1,22 @@
+package com.peldania.assist.data2;
+
+import io.realm.t;
+
+/**
+ * Represents the base class of repositories that have to access the persistence layer.
+ * Provides reference to the static Realm instance.
+ */
+public class RealmRepository {
+
+	/**
+	 * Subclasses read this field directly; it is assigned before any subclass constructor body
+	 * runs.
+	 */
+	protected t realm;
+
+	{
+		// An instance initializer, so every repository constructed gets this assignment, whichever
+		// constructor is used.
+		realm = t.A();
+	}
+}

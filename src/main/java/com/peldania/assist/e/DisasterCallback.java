@@ -1,0 +1,16 @@
+package com.peldania.assist.e;
+
+import com.peldania.assist.http.models.response.Disaster;
+import com.peldania.assist.http.models.response.DisasterList;
+
+import java.util.List;
+
+/**
+ * Single disasters and disaster lists arrive through separate callbacks.
+ */
+public interface DisasterCallback {
+
+    void onDisastersLoaded(List<Disaster> disasters);
+
+    void onDisasterListsLoaded(List<DisasterList> disasterLists);
+}

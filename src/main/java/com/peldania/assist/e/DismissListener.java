@@ -1,0 +1,8 @@
+package com.peldania.assist.e;
+
+public interface DismissListener {
+    /**
+     * Carries no arguments and no result.
+     */
+    void onDismiss();
+}

@@ -1,0 +1,8 @@
+package com.peldania.assist.e;
+
+public interface ItemCheckListener {
+    /**
+     * Reports the item identified by resId and its new checked state.
+     */
+    void onItemChecked(int resId, boolean isChecked);
+}

@@ -1,0 +1,5 @@
+package com.peldania.assist.model;
+
+public class Placeholder {
+
+}

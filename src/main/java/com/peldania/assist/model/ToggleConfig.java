@@ -1,0 +1,8 @@
+package com.peldania.assist.model;
+
+public class ToggleConfig {
+
+    public ToggleConfig(boolean isSharingLocation) {
+    }
+
+}

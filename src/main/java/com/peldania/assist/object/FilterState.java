@@ -1,0 +1,96 @@
+package com.peldania.assist.object;
+
+import java.util.Arrays;
+
+/**
+ * Holds two filter selections, where a zero entry means unselected, plus a status.
+ */
+public class FilterState {
+
+    private int[] first;
+    private int[] second;
+    private int status;
+
+    /**
+     * This constructor leaves status at 0, which isStatusSet treats as set.
+     */
+    public FilterState(int[] first, int[] second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public int[] getFirst() {
+        return first;
+    }
+
+    public void setSecond(int[] second) {
+        this.second = second;
+    }
+
+    public int[] getSecond() {
+        return second;
+    }
+
+    // -1 marks an unset status
+    public boolean isStatusSet(){
+        return status != -1;
+    }
+
+    /**
+     * Both arrays must be non-null. It is true only when every entry in both is zero.
+     */
+    public boolean isEmpty(){
+        boolean firstIsEmpty = true;
+        boolean secondIsEmpty = true;
+        for(int f: first){
+            if(f != 0){
+                firstIsEmpty = false;
+                break;
+            }
+        }
+        for(int s: second){
+            if(s != 0) {
+                secondIsEmpty = false;
+                break;
+            }
+        }
+
+        return firstIsEmpty && secondIsEmpty;
+    }
+
+    public boolean hasSecond(){
+        boolean hasSecond = false;
+        for(int s: second) {
+            if (s != 0) {
+                hasSecond = true;
+                break;
+            }
+        }
+        return hasSecond;
+    }
+
+    public void setFirst(int[] first) {
+        this.first = first;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public FilterState(int status) {
+        this.status = status;
+    }
+
+    /**
+     * Status is ignored. Two null arrays count as equal.
+     */
+    public boolean sameAs(FilterState filter) {
+        return (Arrays.equals(this.first, filter.first))
+                && (Arrays.equals(this.second, filter.second))
+                ;
+    }
+}
