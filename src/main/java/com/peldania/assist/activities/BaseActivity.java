@@ -104,12 +104,12 @@ public abstract class BaseActivity extends AppCompatActivity
 		setSupportActionBar(mToolbar);
 		ActionBar actionbar = getSupportActionBar();
 		if (actionbar != null) {
-			actionbar.b(android.R.color.transparent);
-			actionbar.a(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP);
+			actionbar.setHomeAsUpIndicator(android.R.color.transparent);
+			actionbar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_HOME_AS_UP);
 
-			actionbar.c(false);
-			actionbar.d(true);
-			actionbar.e(false);
+			actionbar.setDisplayShowHomeEnabled(false);
+			actionbar.setDisplayShowCustomEnabled(true);
+			actionbar.setDisplayShowTitleEnabled(false);
 		}
 
 		// Every header view field is looked up in this one inflated layout, and the layout is only
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 
 	private void startLocationTracking() {
-		f.a.a.c_2.a(this, 0);
+		me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, 0);
 	}
 
 	/**
@@ -187,7 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
 		ButterKnife.bind(this);
-		F();
+		getSupportFragmentManager();
 
 		userSession = SessionManager.getInstance(getApplicationContext()).getSession();
 
@@ -251,16 +251,16 @@ public abstract class BaseActivity extends AppCompatActivity
 
 		switch (status) {
 			case None:
-				bottomDrawable = a.b.i.a.b_2.c(this, R.drawable.sign_in_status_none);
+				bottomDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sign_in_status_none);
 				break;
 			case Critical:
-				bottomDrawable = a.b.i.a.b_2.c(this, R.drawable.sign_in_status_critical);
+				bottomDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sign_in_status_critical);
 				break;
 			case UnderThreat:
-				bottomDrawable = a.b.i.a.b_2.c(this, R.drawable.sign_in_status_under_threat);
+				bottomDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sign_in_status_under_threat);
 				break;
 			case Safe:
-				bottomDrawable = a.b.i.a.b_2.c(this, R.drawable.sign_in_status_safe);
+				bottomDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sign_in_status_safe);
 				break;
 		}
 		signInIcon.setBackground(bottomDrawable);

@@ -80,25 +80,25 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		ChangePass changePass = new ChangePass(userId, oldPass, newPass);
 
 		loadingDialog.show();
-		api.updatePassword(changePass).a(new NetworkCallback<BaseAPI>() {
+		api.updatePassword(changePass).enqueue(new NetworkCallback<BaseAPI>() {
 
 			@Override
-			public void onSuccess(h.b_2<BaseAPI> call, h.l<BaseAPI> response) {
+			public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
 				loadingDialog.dismiss();
 
 				// The body may be null, so it is checked before the message is read.
-				BaseAPI baseAPI = response.a();
+				BaseAPI baseAPI = response.body();
 
 				if (baseAPI != null) {
 					String responseMessage = baseAPI.getSystem().getMessage();
 
-					if (response.b()) {
+					if (response.isSuccessful()) {
 
-						if (response.a().getResponseCode() == 1) {
-							AlertDialogs.showInfo(ChangePasswordActivity.this, header, response.a().getSystem().getMessage()).show();
+						if (response.body().getResponseCode() == 1) {
+							AlertDialogs.showInfo(ChangePasswordActivity.this, header, response.body().getSystem().getMessage()).show();
 
 						} else {
-							changePasswordDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+							changePasswordDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override
 								public void onClick(SweetAlertDialog sweetAlertDialog) {
 									changePasswordDialog.dismiss();
@@ -123,7 +123,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onError(h.b_2<BaseAPI> call, Throwable throwable) {
+			public void onError(retrofit2.Call<BaseAPI> call, Throwable throwable) {
 				loadingDialog.dismiss();
 
 				AlertDialogs.showInfo(ChangePasswordActivity.this, header, throwable.getLocalizedMessage()).show();
@@ -217,19 +217,19 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		Registration registration = new Registration(userId, tempPassword, password, password);
 
 		loadingDialog.show();
-		api.finalizeRegistration(registration).a(new NetworkCallback<BaseAPI>() {
+		api.finalizeRegistration(registration).enqueue(new NetworkCallback<BaseAPI>() {
 
 			@Override
-			public void onSuccess(h.b_2<BaseAPI> call, h.l<BaseAPI> response) {
+			public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
 				loadingDialog.dismiss();
 
-				if (response.b()) {
-					if (response.a().getResponseCode() == 1) {
+				if (response.isSuccessful()) {
+					if (response.body().getResponseCode() == 1) {
 						AlertDialogs
-								.showInfo(ChangePasswordActivity.this, getString(R.string.header_verification), response.a().getSystem().getMessage()).show();
+								.showInfo(ChangePasswordActivity.this, getString(R.string.header_verification), response.body().getSystem().getMessage()).show();
 
 					} else {
-						verificationDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+						verificationDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 							@Override
 							public void onClick(SweetAlertDialog sweetAlertDialog) {
 								verificationDialog.dismiss();
@@ -242,7 +242,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 						verificationDialog.show();
 					}
 				} else {
-					BaseAPI baseAPI = response.a();
+					BaseAPI baseAPI = response.body();
 
 					if (baseAPI != null) {
 						String responseMessage = baseAPI.getSystem().getMessage();
@@ -258,7 +258,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onError(h.b_2<BaseAPI> call, Throwable throwable) {
+			public void onError(retrofit2.Call<BaseAPI> call, Throwable throwable) {
 				loadingDialog.dismiss();
 
 				AlertDialogs.showInfo(ChangePasswordActivity.this, getString(R.string.header_verification), throwable.getLocalizedMessage()).show();

@@ -67,10 +67,10 @@ public class ContactDetailsActivity extends BaseActivity implements View.OnClick
         setTitle(name);
 
         RequestCreator pic = Picasso.get().load(logo);
-        pic.b(R.drawable.ic_no_photo);
-        pic.a(R.drawable.ic_no_photo);
-        pic.c();
-        pic.a();
+        pic.placeholder(R.drawable.ic_no_photo);
+        pic.error(R.drawable.ic_no_photo);
+        pic.fit();
+        pic.centerCrop();
         pic.into(civContactPic);
 
         tvContactName.setText(name);

@@ -47,18 +47,18 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         progressDialog.show();
 
         ForgotPassword forgot = new ForgotPassword(etMobileEmail.getText().toString());
-        h.b_2<Wrapper<Ids>> call = api.forgotPassword(forgot);
-        call.a(new NetworkCallback<Wrapper<Ids>>() {
+        retrofit2.Call<Wrapper<Ids>> call = api.forgotPassword(forgot);
+        call.enqueue(new NetworkCallback<Wrapper<Ids>>() {
 
             @Override
-            public void onSuccess(h.b_2<Wrapper<Ids>> call, h.l<Wrapper<Ids>> response) {
+            public void onSuccess(retrofit2.Call<Wrapper<Ids>> call, retrofit2.Response<Wrapper<Ids>> response) {
                 // Skipped once the activity is finishing, so the dialog is not dismissed from a
                 // window that is going away.
                 if (!isFinishing()) progressDialog.dismiss();
 
-                Wrapper<Ids> body = response.a();
+                Wrapper<Ids> body = response.body();
                 if (body != null) {
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         if (body.isSuccess()) {
                             String msg = body.getSystem().getMessage();
                             // Only this path closes the screen, and only after the user taps the
@@ -86,7 +86,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(h.b_2<Wrapper<Ids>> call, Throwable throwable) {
+            public void onError(retrofit2.Call<Wrapper<Ids>> call, Throwable throwable) {
                 // Nothing is dismissed or shown once the activity has started finishing.
                 if (!isFinishing()) {
                     progressDialog.dismiss();

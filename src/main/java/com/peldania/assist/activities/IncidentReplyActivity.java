@@ -153,15 +153,15 @@ public class IncidentReplyActivity extends BaseActivity {
         pbSending.setVisibility(View.VISIBLE);
         btnReply.setVisibility(View.GONE);
 
-        h.b_2<BaseAPI> call = api.replyToIncident(userSession2.getAccessToken(), incidentReply);
-        call.a(new NetworkCallback<BaseAPI>() {
+        retrofit2.Call<BaseAPI> call = api.replyToIncident(userSession2.getAccessToken(), incidentReply);
+        call.enqueue(new NetworkCallback<BaseAPI>() {
             @Override
-            public void onSuccess(h.b_2<BaseAPI> call, h.l<BaseAPI> response) {
+            public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
                 etMessage.setEnabled(true);
                 pbSending.setVisibility(View.GONE);
                 btnReply.setVisibility(View.VISIBLE);
-                if (response.b()) {
-                    BaseAPI body = response.a();
+                if (response.isSuccessful()) {
+                    BaseAPI body = response.body();
                     if (body != null) {
                         // Codes 0 and 1 both reload from the first page, 2 shows the invalid-token
                         // dialog, and any other code is ignored.
@@ -179,7 +179,7 @@ public class IncidentReplyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(h.b_2<BaseAPI> call, Throwable throwable) {
+            public void onError(retrofit2.Call<BaseAPI> call, Throwable throwable) {
                 etMessage.setEnabled(true);
                 pbSending.setVisibility(View.GONE);
                 btnReply.setVisibility(View.VISIBLE);
@@ -233,16 +233,16 @@ public class IncidentReplyActivity extends BaseActivity {
     public void setupActionBar() {
         RepliesPagination pagination = new RepliesPagination(reportIncidentId, paginationId);
         requestInFlight = true;
-        h.b_2<Wrapper<Pagination<Reply>>> call = api.getReplies(userSession2.getAccessToken(), pagination);
-        call.a(new NetworkCallback<Wrapper<Pagination<Reply>>>() {
+        retrofit2.Call<Wrapper<Pagination<Reply>>> call = api.getReplies(userSession2.getAccessToken(), pagination);
+        call.enqueue(new NetworkCallback<Wrapper<Pagination<Reply>>>() {
             @Override
-            public void onSuccess(h.b_2<Wrapper<Pagination<Reply>>> call, h.l<Wrapper<Pagination<Reply>>> response) {
+            public void onSuccess(retrofit2.Call<Wrapper<Pagination<Reply>>> call, retrofit2.Response<Wrapper<Pagination<Reply>>> response) {
                 requestInFlight = false;
                 mProgressLayout.setLoading(false);
                 mSwipeRefreshLayout.setRefreshing(false);
 
-                if (response.b()) {
-                    Wrapper<Pagination<Reply>> body = response.a();
+                if (response.isSuccessful()) {
+                    Wrapper<Pagination<Reply>> body = response.body();
                     if (body != null) {
 
                         // Only code 0 carries a page. Code 1 is ignored and code 2 shows the
@@ -263,7 +263,7 @@ public class IncidentReplyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(h.b_2<Wrapper<Pagination<Reply>>> call, Throwable throwable) {
+            public void onError(retrofit2.Call<Wrapper<Pagination<Reply>>> call, Throwable throwable) {
                 requestInFlight = false;
                 mProgressLayout.setLoading(false);
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -291,7 +291,7 @@ public class IncidentReplyActivity extends BaseActivity {
 
 
     public boolean registerNetworkReceiver() {
-        return mSwipeRefreshLayout.b();
+        return mSwipeRefreshLayout.isRefreshing();
     }
 
     @Override

@@ -33,8 +33,8 @@ import com.peldania.assist.utils.UiUtils;
 import com.peldania.assist.widgets.CaptchaView;
 import com.peldania.assist.widgets.ToastHelper;
 
-import h.b_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,17 +125,17 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         mLoadCompany.setVisibility(View.VISIBLE);
         tvCompanyHint.setText(getString(R.string.hint_register_load_companies));
         mProgressBar.setVisibility(View.VISIBLE);
-        apiService.getCompanies().a(new NetworkCallback<ListWrapper<Company>>() {
+        apiService.getCompanies().enqueue(new NetworkCallback<ListWrapper<Company>>() {
 
-            @Override public void onResponse(b_2<ListWrapper<Company>> call, l<ListWrapper<Company>> response) {
+            @Override public void onResponse(Call<ListWrapper<Company>> call, Response<ListWrapper<Company>> response) {
                 loadingCompanies = false;
                 // The list is cleared on every response, including the branch where response.b()
                 // is false, so an earlier result never survives a reload.
                 companies.clear();
-                if (response.b()) {
+                if (response.isSuccessful()) {
                     spnCompanies.setVisibility(View.VISIBLE);
                     mLoadCompany.setVisibility(View.GONE);
-                    ListWrapper<Company> wrapper = response.a();
+                    ListWrapper<Company> wrapper = response.body();
                     if (wrapper != null) {
                         List<Company> list = wrapper.getData();
                         // The spinner is enabled only when at least one company arrived.
@@ -167,7 +167,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-            @Override public void onFailure(b_2<ListWrapper<Company>> call, Throwable t) {
+            @Override public void onFailure(Call<ListWrapper<Company>> call, Throwable t) {
                 loadingCompanies = false;
                 tvCompanyHint.setText(getString(R.string.hint_register_error_companies));
                 mLoadCompany.setVisibility(View.VISIBLE);
@@ -206,11 +206,11 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         VerifyAccount account = new VerifyAccount(etUserName.getText().toString(), selectedCompany, etEmail.getText().toString(),
                 etMobileNo.getText().toString());
         progressDialog.show();
-        apiService.verifyAccount(account).a(new NetworkCallback<Wrapper<Ids>>() {
-            @Override public void onResponse(b_2<Wrapper<Ids>> call, l<Wrapper<Ids>> response) {
-                if (response.b()) {
+        apiService.verifyAccount(account).enqueue(new NetworkCallback<Wrapper<Ids>>() {
+            @Override public void onResponse(Call<Wrapper<Ids>> call, Response<Wrapper<Ids>> response) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    BaseAPI api = response.a();
+                    BaseAPI api = response.body();
                     if (api != null) {
                         final SweetAlertDialog dialog;
                         String message = api.getSystem().getMessage();
@@ -240,12 +240,12 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     progressDialog.dismiss();
-                    AlertDialogs.showInfo(RegistrationActivity.this, getString(R.string.header_registration), response.c()).show();
+                    AlertDialogs.showInfo(RegistrationActivity.this, getString(R.string.header_registration), response.message()).show();
                     btnRegister.setClickable(true);
                 }
             }
 
-            @Override public void onFailure(b_2<Wrapper<Ids>> call, Throwable t) {
+            @Override public void onFailure(Call<Wrapper<Ids>> call, Throwable t) {
                 progressDialog.dismiss();
                 AlertDialogs.showInfo(RegistrationActivity.this, getString(R.string.header_registration), t.getLocalizedMessage()).show();
                 btnRegister.setClickable(true);

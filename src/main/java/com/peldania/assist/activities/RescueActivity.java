@@ -21,8 +21,8 @@ import com.peldania.assist.network.api.ApiService;
 import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.widgets.ProgressLayout;
 
-import h.b_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,16 +85,16 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
     private void loadCities() {
         Ids ids = new Ids();
         ids.setUserId(session.getUserId());
-        apiService.getRescues(session.getAccessToken(), ids).a(new NetworkCallback<ListWrapper<RescueCity>>() {
+        apiService.getRescues(session.getAccessToken(), ids).enqueue(new NetworkCallback<ListWrapper<RescueCity>>() {
             
             @Override
-            public void onResponse(b_2<ListWrapper<RescueCity>> call, l<ListWrapper<RescueCity>> response) {
+            public void onResponse(Call<ListWrapper<RescueCity>> call, Response<ListWrapper<RescueCity>> response) {
                 // Hides the empty text and the no-connection view while the list is empty.
                 // setEmptyView(tvEmpty) below brings the empty text back once a wrapper has been
                 // handled.
                 showEmptyState(null);
-                if (response.b()) {
-                    ListWrapper<RescueCity> wrapper = response.a();
+                if (response.isSuccessful()) {
+                    ListWrapper<RescueCity> wrapper = response.body();
                     if (wrapper != null) {
                         // Code 0 replaces the list with the sorted data, and null data leaves it
                         // empty. Code 1 keeps the current rows. Code 2 shows the token-invalid
@@ -127,7 +127,7 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
                         lvRescue.setEmptyView(tvEmpty);
                     } else {
                         handleEmptyResponse();
-                        String msg = "onResponse: " + response.c();
+                        String msg = "onResponse: " + response.message();
                     }
                 }
                 // Runs for every response, so both loading indicators stop even on errors.
@@ -136,7 +136,7 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(b_2<ListWrapper<RescueCity>> call, Throwable t) {
+            public void onFailure(Call<ListWrapper<RescueCity>> call, Throwable t) {
                 showEmptyState(t.getLocalizedMessage());
                 lvRescue.setEmptyView(tvEmpty);
                 mProgressLayout.setLoading(false);

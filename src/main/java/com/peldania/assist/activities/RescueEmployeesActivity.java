@@ -92,10 +92,10 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         mParam.setUserId(userSession3.getUserId());
         mParam.setLocation(city);
         apiService.getRescueLocations(userSession3.getAccessToken(), mParam)
-                .a(new NetworkCallback<ListWrapper<Rescue>>() {
+                .enqueue(new NetworkCallback<ListWrapper<Rescue>>() {
                     @Override
-                    public void onSuccess(h.b_2<ListWrapper<Rescue>> call,
-                                          h.l<ListWrapper<Rescue>> response) {
+                    public void onSuccess(retrofit2.Call<ListWrapper<Rescue>> call,
+                                          retrofit2.Response<ListWrapper<Rescue>> response) {
                         // This runs before the lists are cleared, so it only changes visibility
                         // when nothing was loaded before. A null error always shows the list and
                         // hides the no-connection view.
@@ -107,8 +107,8 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                         allRescues.clear();
                         filteredRescues.clear();
 
-                        if (response.b()) {
-                            ListWrapper<Rescue> mObject = response.a();
+                        if (response.isSuccessful()) {
+                            ListWrapper<Rescue> mObject = response.body();
 
                             if (mObject != null) {
                                 switch (mObject.getResponseCode()) {
@@ -141,7 +141,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onError(h.b_2<ListWrapper<Rescue>> call, Throwable t) {
+                    public void onError(retrofit2.Call<ListWrapper<Rescue>> call, Throwable t) {
                         // The lists are not cleared on error, so data from an earlier fetch stays
                         // on screen.
                         updateEmptyState(t.getLocalizedMessage());
@@ -344,17 +344,17 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
 
         loadingDialog.show();
         apiService.getSignInInfo(userSession3.getAccessToken(), param)
-                .a(new NetworkCallback<ListWrapper<SignInInfo>>() {
+                .enqueue(new NetworkCallback<ListWrapper<SignInInfo>>() {
                     @Override
-                    public void onSuccess(h.b_2<ListWrapper<SignInInfo>> call,
-                                          h.l<ListWrapper<SignInInfo>> response) {
+                    public void onSuccess(retrofit2.Call<ListWrapper<SignInInfo>> call,
+                                          retrofit2.Response<ListWrapper<SignInInfo>> response) {
                         // Skips dismissing a dialog whose window is already going away with the
                         // activity.
                         if (!isFinishing()) {
                             loadingDialog.dismiss();
                         }
 
-                        ListWrapper<SignInInfo> mObject = response.a();
+                        ListWrapper<SignInInfo> mObject = response.body();
                         if (mObject != null) {
                             switch (mObject.getResponseCode()) {
                                 case 0:
@@ -381,12 +381,12 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                             }
                         } else {
                             handleEmptyResponse();
-                            String mMessage = "onResponse: " + response.c();
+                            String mMessage = "onResponse: " + response.message();
                         }
                     }
 
                     @Override
-                    public void onError(h.b_2<ListWrapper<SignInInfo>> call, Throwable t) {
+                    public void onError(retrofit2.Call<ListWrapper<SignInInfo>> call, Throwable t) {
                         loadingDialog.dismiss();
                         AlertDialogs.showInfo(RescueEmployeesActivity.this, getString(R.string.header_rescue), t.getLocalizedMessage()).show();
                     }

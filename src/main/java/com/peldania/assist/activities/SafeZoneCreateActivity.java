@@ -137,14 +137,14 @@ public class SafeZoneCreateActivity extends BaseActivity
 
     private void submitRequest(SafeZoneRequest param) {
         loadingDialog.show();
-        apiService.nominateSafeZone(param).a(new NetworkCallback<BaseAPI>() {
+        apiService.nominateSafeZone(param).enqueue(new NetworkCallback<BaseAPI>() {
             @Override
-            public void onSuccess(h.b_2<BaseAPI> call, h.l<BaseAPI> response) {
+            public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
                 loadingDialog.dismiss();
                 final SweetAlertDialog dialog = AlertDialogs.showWarning(SafeZoneCreateActivity.this,
                         getString(R.string.header_safe_zone), getString(R.string.dialog_message_safe_zone_nominate));
                 // Closing the confirmation also finishes the activity.
-                dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+                dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         dialog.dismiss();
@@ -155,7 +155,7 @@ public class SafeZoneCreateActivity extends BaseActivity
             }
 
             @Override
-            public void onError(h.b_2<BaseAPI> call, Throwable t) {
+            public void onError(retrofit2.Call<BaseAPI> call, Throwable t) {
                 loadingDialog.dismiss();
                 AlertDialogs.showInfo(SafeZoneCreateActivity.this, getString(R.string.header_safe_zone), t.getLocalizedMessage()).show();
             }

@@ -194,7 +194,7 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
 
     @Override
     protected void onDestroy() {
-        googleApiClient.b(this);
+        googleApiClient.stopAutoManage(this);
 
         // Set on check listener to null
         scFacebook.setOnCheckedChangeListener(null);
@@ -214,11 +214,11 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
         // In the first branch resultPending is set before handling, so no toast. Results delivered
         // through the callback leave it false and do show the toast.
         OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
-        if (opr.c()) {
+        if (opr.isDone()) {
             resultPending = true;
 
             // If the user's cached credentials are valid, the OptionalPendingResult will be "done" immediately
-            GoogleSignInResult signInResult = opr.b();
+            GoogleSignInResult signInResult = opr.get();
             handleGoogleSignInResult(signInResult);
         } else {
             opr.setResultCallback(result -> handleGoogleSignInResult(result));
@@ -257,7 +257,7 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
             String personName;
 
             if (acct != null) {
-                personName = acct.y();
+                personName = acct.getDisplayName();
             } else {
                 personName = "No display name";
             }
@@ -314,7 +314,7 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,picture");
         request.setParameters(parameters);
-        request.b();
+        request.executeAsync();
     }
 
     private void registerNetworkReceiver() {
@@ -352,7 +352,7 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
 
     private void startLocationTracking() {
         // Clears the row whatever status comes back.
-        Auth.GoogleSignInApi.c(googleApiClient).setResultCallback(new ResultCallback<Status>() {
+        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
                 updateGooglePlusState(null, false);
@@ -361,7 +361,7 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
     }
 
     private void initGoogleApiClient() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.o).build();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
 
         // enableAutoManage ties the client to this activity's lifecycle. Connection failures go to
         // onConnectionFailed, which ignores them.

@@ -106,7 +106,7 @@ public class SettingsChangePassActivity extends BaseActivity {
                             R.string.header_change_pass,
                             R.string.dialog_message_change_password);
 
-                        sweetAlertDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+                        sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 // Confirming closes the dialog and then this screen.

@@ -213,28 +213,28 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
 
     private void startLocationTracking() {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-        builder.a(locationRequest);
-        builder.a(true);
-        locationSettingsRequest = builder.a();
+        builder.addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
+        locationSettingsRequest = builder.build();
     }
 
     @SuppressWarnings("deprecation")
     private void unregisterNetworkReceiver() {
         // The outcome is handled in onResult, which this activity implements.
         PendingResult<LocationSettingsResult> result =
-                LocationServices.e.a(googleApiClient, locationSettingsRequest);
-        result.a(this);
+                LocationServices.SettingsApi.checkLocationSettings(googleApiClient, locationSettingsRequest);
+        result.setResultCallback(this);
     }
 
     private void loadDisasterDetails() {
         final SweetAlertDialog dialog = AlertDialogs.showSuccess(this, "Loading disaster details, please wait.");
         dialog.show();
-        apiService.getDisasterList(userSession5.getAccessToken(), idsRequest).a(new NetworkCallback<ListWrapper<DisasterList>>() {
+        apiService.getDisasterList(userSession5.getAccessToken(), idsRequest).enqueue(new NetworkCallback<ListWrapper<DisasterList>>() {
             @Override
-            public void onSuccess(h.b_2<ListWrapper<DisasterList>> call, h.l<ListWrapper<DisasterList>> response) {
-                dialog.a();
-                if (response.b()) {
-                    ListWrapper<DisasterList> disasterResponse = response.a();
+            public void onSuccess(retrofit2.Call<ListWrapper<DisasterList>> call, retrofit2.Response<ListWrapper<DisasterList>> response) {
+                dialog.dismissWithAnimation();
+                if (response.isSuccessful()) {
+                    ListWrapper<DisasterList> disasterResponse = response.body();
                     if (disasterResponse != null) {
                         switch (disasterResponse.getResponseCode()) {
                             case 0:
@@ -272,14 +272,14 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
                         }
                     }
                 } else {
-                    Log.d(TAG, "onResponse: " + response.c());
+                    Log.d(TAG, "onResponse: " + response.message());
                     showDisasterLoadError();
                 }
             }
 
             @Override
-            public void onError(h.b_2<ListWrapper<DisasterList>> call, Throwable t) {
-                dialog.a();
+            public void onError(retrofit2.Call<ListWrapper<DisasterList>> call, Throwable t) {
+                dialog.dismissWithAnimation();
                 showDisasterLoadError();
             }
         });
@@ -407,9 +407,9 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
 
     protected void setupActionBar() {
         locationRequest = new LocationRequest();
-        locationRequest.i(10000); // 10 seconds
-        locationRequest.h(5 * 1000); // 5 seconds
-        locationRequest.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000); // 10 seconds
+        locationRequest.setFastestInterval(5 * 1000); // 5 seconds
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         }
         SignInDisasterDialogFragment dialogFragment = SignInDisasterDialogFragment.newInstance(disasters, disasterList, isForced, lastDisasterId);
         dialogFragment.setListener(disasterSelectionListener);
-        dialogFragment.show(F(), dialogFragment.getClass().getSimpleName());
+        dialogFragment.show(getSupportFragmentManager(), dialogFragment.getClass().getSimpleName());
     }
 
     @OnClick(R.id.ibStatusInfo)
@@ -539,22 +539,22 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         startLocationUpdates();
         // Location updates are requested first, and startLocationUpdates checks permission on its
         // own. The last known location is read only when fine or coarse permission is granted.
-        if (a.b.i.a.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && a.b.i.a.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        lastLocation = LocationServices.d.a(googleApiClient);
+        lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         checkGeocoderAndLookup();
     }
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        Log.i(TAG, "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.y());
+        Log.i(TAG, "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
     }
 
     @Override
     public void onConnectionSuspended(int i) {
-        googleApiClient.c();
+        googleApiClient.connect();
     }
 
     @Override
@@ -590,7 +590,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         // This runs only while no address has been resolved, and it clears any earlier pick.
         if (googleApiClient != null && address == null) {
             locationPicked = false;
-            googleApiClient.c();
+            googleApiClient.connect();
         }
     }
 
@@ -620,8 +620,8 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     @Override
     protected void onStop() {
         super.onStop();
-        if (googleApiClient.g()) {
-            googleApiClient.d();
+        if (googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
     }
 
@@ -696,9 +696,9 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
      * the tag, which onCheckedChanged and fillFormFromDisaster read back.
      */
     private void loadSupplies() {
-        RealmQuery<SafeZoneSupply> query = Realm.A().c(SafeZoneSupply.class);
-        query.a("arrangement", Sort.ASCENDING);
-        RealmResults<SafeZoneSupply> results = query.b();
+        RealmQuery<SafeZoneSupply> query = Realm.getDefaultInstance().where(SafeZoneSupply.class);
+        query.sort("arrangement", Sort.ASCENDING);
+        RealmResults<SafeZoneSupply> results = query.findAll();
 
         ArrayList<SafeZoneSupply> supplies = new ArrayList<>();
         supplies.addAll(results);
@@ -788,7 +788,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         submitDialog = AlertDialogs.showSuccess(this, getString(R.string.loading_submitting));
 
         successDialog = AlertDialogs.showWarningRes(this, R.string.no_header, R.string.sign_in_msg_dialog);
-        successDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        successDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 successDialog.dismiss();
@@ -859,8 +859,8 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     private void stopLocationUpdates() {
-        if (googleApiClient.g()) {
-            LocationServices.d.a(googleApiClient, this);
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
         }
     }
 
@@ -890,12 +890,12 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         SignIn signInRequest = new SignIn(userId, address, city, longitude, latitude,
                 status, message, needHelp, companions, selectedSupplyIds, selectedDisasterIds);
 
-        apiService.saveCheckIn(userSession5.getAccessToken(), signInRequest).a(new NetworkCallback<BaseAPI>() {
+        apiService.saveCheckIn(userSession5.getAccessToken(), signInRequest).enqueue(new NetworkCallback<BaseAPI>() {
             @Override
-            public void onSuccess(h.b_2<BaseAPI> call, h.l<BaseAPI> response) {
+            public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
                 submitDialog.dismiss();
-                if (response.b()) {
-                    BaseAPI signInResponse = response.a();
+                if (response.isSuccessful()) {
+                    BaseAPI signInResponse = response.body();
                     if (signInResponse != null) {
                         // Response code 1 shows the server's message, and 2 means an invalid
                         // token. Any other code only closes the progress dialog.
@@ -914,7 +914,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
                         }
                     }
                 } else {
-                    String message = response.c();
+                    String message = response.message();
                     SweetAlertDialog dialog = AlertDialogs.showInfo(SignInActivity.this, getString(R.string.sign_in_title_dialog),
                             message);
                     dialog.show();
@@ -922,7 +922,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
             }
 
             @Override
-            public void onError(h.b_2<BaseAPI> call, Throwable t) {
+            public void onError(retrofit2.Call<BaseAPI> call, Throwable t) {
                 submitDialog.dismiss();
                 SweetAlertDialog dialog = AlertDialogs.showInfo(SignInActivity.this, getString(R.string.sign_in_title_dialog),
                         t.getLocalizedMessage());
@@ -932,20 +932,20 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     private synchronized void buildGoogleApiClient() {
-        googleApiClient = new GoogleApiClient.Builder(this).a((GoogleApiClient.ConnectionCallbacks) this)
-                .a((GoogleApiClient.OnConnectionFailedListener) this)
-                .a(LocationServices.c)
-                .a();
+        googleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(LocationServices.API)
+                .build();
     }
 
     @SuppressWarnings("deprecation")
     private void startLocationUpdates() {
-        if (googleApiClient.g()) {
-            if (a.b.i.a.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && a.b.i.a.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (googleApiClient.isConnected()) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            LocationServices.d.a(googleApiClient, locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         }
     }
 
@@ -990,7 +990,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         // If settings are fine, tracking starts. If they need a change, the user is asked and the
         // answer returns to onActivityResult. If they cannot be changed, the user is told to
         // search manually.
-        switch (status.y()) {
+        switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.SUCCESS:
                 startLocationUpdates();
                 break;
@@ -999,7 +999,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
                 try {
                     // Show the dialog by calling startResolutionForResult(), and check the result
                     // in onActivityResult().
-                    status.a(this, REQUEST_CHECK_SETTINGS);
+                    status.startResolutionForResult(this, REQUEST_CHECK_SETTINGS);
                 } catch (IntentSender.SendIntentException e) {
                     // Ignore the error.
                 }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.peldania.assist.R;
 import com.peldania.assist.data.ContactsDAO;
 import com.peldania.assist.fragments.ContactsFragment;
@@ -130,12 +130,12 @@ public class ContactsAdapter extends ArrayAdapter<Contact> {
             } else {
                 holder = (ContactViewHolder) convertView.getTag();
             }
-            x request = t.b().a(contact.getLogo());
-            request.b(R.drawable.ic_no_photo);
-            request.a(R.drawable.ic_no_photo);
-            request.c();
-            request.a();
-            request.a(holder.logoView);
+            RequestCreator request = Picasso.get().load(contact.getLogo());
+            request.placeholder(R.drawable.ic_no_photo);
+            request.error(R.drawable.ic_no_photo);
+            request.fit();
+            request.centerCrop();
+            request.into(holder.logoView);
             holder.nameView.setText(contact.getName());
             holder.starView.setChecked(contact.isStarred());
             // The listener is set again on every bind because holders are reused. It captures the

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.peldania.assist.R;
 import com.peldania.assist.activities.IncidentReplyActivity;
 import com.peldania.assist.http.models.response.Reply;
@@ -76,13 +76,13 @@ public class IncidentReplyAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
         } else {
             ReplyViewHolder replyHolder = (ReplyViewHolder) holder;
-            x requestCreator = t.b()
-                    .a(reply.getPhoto());
-            requestCreator.b(R.drawable.ic_no_photo);
-            requestCreator.a(R.drawable.ic_no_photo);
-            requestCreator.c();
-            requestCreator.a();
-            requestCreator.a(replyHolder.civPhoto);
+            RequestCreator requestCreator = Picasso.get()
+                    .load(reply.getPhoto());
+            requestCreator.placeholder(R.drawable.ic_no_photo);
+            requestCreator.error(R.drawable.ic_no_photo);
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.into(replyHolder.civPhoto);
 
             replyHolder.tvEmployeeName.setText(reply.getEmployeeName());
             // A null date difference would throw here, while a null name or message just shows

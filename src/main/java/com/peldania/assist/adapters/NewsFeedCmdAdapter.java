@@ -86,10 +86,10 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // requested.
             RequestCreator requestCreator = Picasso.get()
                     .load(R.drawable.ic_no_photo);
-            requestCreator.b(R.drawable.ic_no_photo);
-            requestCreator.a(R.drawable.ic_no_photo);
-            requestCreator.c();
-            requestCreator.a();
+            requestCreator.placeholder(R.drawable.ic_no_photo);
+            requestCreator.error(R.drawable.ic_no_photo);
+            requestCreator.fit();
+            requestCreator.centerCrop();
             requestCreator.into(viewHolder.civPhoto);
 
             viewHolder.tvName.setText(cmdCenter.getUserName());
@@ -118,9 +118,9 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     requestCreator = Picasso.get()
                             .load(cmdCenter.getIncidentPhotoThumbnail());
-                    requestCreator.b(R.drawable.ic_image_placeholder);
-                    requestCreator.a(R.drawable.ic_image_placeholder);
-                    requestCreator.c();
+                    requestCreator.placeholder(R.drawable.ic_image_placeholder);
+                    requestCreator.error(R.drawable.ic_image_placeholder);
+                    requestCreator.fit();
                     requestCreator.into(viewHolder.ivDisasterPhoto);
 
                 } else {
@@ -138,10 +138,10 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     requestCreator = Picasso.get()
                             .load(cmdCenter.getIncidentPhotoThumbnail());
-                    requestCreator.b(R.drawable.ic_image_placeholder);
-                    requestCreator.a(R.drawable.ic_image_placeholder);
-                    requestCreator.c();
-                    requestCreator.c();
+                    requestCreator.placeholder(R.drawable.ic_image_placeholder);
+                    requestCreator.error(R.drawable.ic_image_placeholder);
+                    requestCreator.fit();
+                    requestCreator.fit();
                     requestCreator.into(viewHolder.ivAdvisoryPhoto);
 
                 } else {
@@ -185,7 +185,7 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private int getColor(int resId) {
-        return a.b.i.a.b_2.a(context, resId);
+        return android.support.v4.content.ContextCompat.getColor(context, resId);
     }
 
     /**

@@ -165,10 +165,10 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
             final EmployeesViewHolder h = (EmployeesViewHolder) holder;
             RequestCreator creator = Picasso.get()
                     .load(OB.getEmployeePhoto());
-            creator.b(R.drawable.ic_image_placeholder);
-            creator.a(R.drawable.ic_image_placeholder);
-            creator.c();
-            creator.a();
+            creator.placeholder(R.drawable.ic_image_placeholder);
+            creator.error(R.drawable.ic_image_placeholder);
+            creator.fit();
+            creator.centerCrop();
             creator.into(h.civPhoto);
 
             h.tvName.setText(OB.getEmployeeName());
@@ -183,9 +183,9 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
                 h.ivAdvisoryPhoto.setVisibility(View.VISIBLE);
                 RequestCreator creatorImage = Picasso.get()
                         .load(OB.getIncidentPhotoThumbnail());
-                creatorImage.b(R.drawable.ic_image_placeholder);
-                creatorImage.a(R.drawable.ic_image_placeholder);
-                creatorImage.c();
+                creatorImage.placeholder(R.drawable.ic_image_placeholder);
+                creatorImage.error(R.drawable.ic_image_placeholder);
+                creatorImage.fit();
                 creatorImage.into(h.ivAdvisoryPhoto);
             } else {
                 h.ivAdvisoryPhoto.setVisibility(View.GONE);
@@ -355,16 +355,16 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
     private void showActivateDialog(){
         final SweetAlertDialog sweetAlertDialog
                 = AlertDialogs.showInfoRes(activity, R.string.dialog_title_share, R.string.dialog_message_share);
-        sweetAlertDialog.b(activity.getString(R.string.dialog_btn_activate_accounts));
-        sweetAlertDialog.a(activity.getString(R.string.dialog_btn_ok));
-        sweetAlertDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        sweetAlertDialog.setConfirmText(activity.getString(R.string.dialog_btn_activate_accounts));
+        sweetAlertDialog.setCancelText(activity.getString(R.string.dialog_btn_ok));
+        sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog dialog) {
                 activity.startActivity(new Intent(activity, SettingsActivity.class));
                 sweetAlertDialog.dismiss();
             }
         });
-        sweetAlertDialog.a(new SweetAlertDialog.OnSweetClickListener() {
+        sweetAlertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog dialog) {
                 sweetAlertDialog.cancel();

@@ -92,10 +92,10 @@ public class NewsFeedPublicAdapter extends RecyclerView.Adapter<NewsFeedPublicAd
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Picasso.get().load(tweet.getPhoto())
-                .b(R.drawable.ic_no_photo)
-                .a(R.drawable.ic_no_photo)
-                .c()
-                .a()
+                .placeholder(R.drawable.ic_no_photo)
+                .error(R.drawable.ic_no_photo)
+                .fit()
+                .centerCrop()
                 .into(holder.civPhoto);
 
         holder.tvUserName.setText(tweet.getScreenName());
@@ -220,16 +220,16 @@ public class NewsFeedPublicAdapter extends RecyclerView.Adapter<NewsFeedPublicAd
      */
     private void showActivateAccountsDialog() {
         final SweetAlertDialog dialog = AlertDialogs.showMessageRes(activity, R.string.dialog_title_share, R.string.dialog_message_share);
-        dialog.b(activity.getString(R.string.dialog_btn_activate_accounts));
-        dialog.a(activity.getString(R.string.dialog_btn_ok));
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmText(activity.getString(R.string.dialog_btn_activate_accounts));
+        dialog.setCancelText(activity.getString(R.string.dialog_btn_ok));
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetDialog) {
                 activity.startActivity(new Intent(activity, SettingsActivity.class));
                 dialog.dismiss();
             }
         });
-        dialog.a(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 dialog.cancel();

@@ -93,12 +93,12 @@ public class PlacesAutocompleteAdapter
     // Blocking query; runs on the filter's worker thread
     private ArrayList<Prediction> queryPredictions(CharSequence constraint) {
         // When apiClient.g() is false, no query is made and null is returned.
-        if (apiClient.g()) {
+        if (apiClient.isConnected()) {
             String startMessage = "Starting autocomplete query for:"
                   + constraint;
 
             AutocompletePredictionBuffer autocompletePredictions =
-                  (AutocompletePredictionBuffer) Places.e
+                  (AutocompletePredictionBuffer) Places.GeoDataApi
                         .a(apiClient,
                               constraint.toString(),
                               bounds,
@@ -108,10 +108,10 @@ public class PlacesAutocompleteAdapter
             Status status = autocompletePredictions.getStatus();
             // When status.C() is false, the buffer's a() is called and null is returned. Callers
             // then see no rows.
-            if (!status.C()) {
+            if (!status.isSuccess()) {
                 String errorMessage = "Error getting autocomplete prediction API call: "
                       + status.toString();
-                autocompletePredictions.a();
+                autocompletePredictions.release();
                 return null;
             }
 
@@ -128,13 +128,13 @@ public class PlacesAutocompleteAdapter
             while (iterator.hasNext()) {
                 AutocompletePrediction prediction = iterator.next();
                 resultList.add(new Prediction(
-                      prediction.v(),
-                      prediction.a(boldStyle)));
+                      prediction.getPlaceId(),
+                      prediction.getFullText(boldStyle)));
             }
 
             // a() is called on the buffer after its items are copied out, on this path as on the
             // failure path.
-            autocompletePredictions.a();
+            autocompletePredictions.release();
 
             return resultList;
         }

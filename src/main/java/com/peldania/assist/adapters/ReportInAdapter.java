@@ -38,10 +38,10 @@ public class ReportInAdapter extends RecyclerView.Adapter<ReportInAdapter.ViewHo
         CheckIns checkIn = checkIns.get(position);
 
         Picasso.get().load(checkIn.getPhoto())
-                .b(R.drawable.ic_no_photo)
-                .a(R.drawable.ic_no_photo)
-                .c()
-                .a()
+                .placeholder(R.drawable.ic_no_photo)
+                .error(R.drawable.ic_no_photo)
+                .fit()
+                .centerCrop()
                 .into(holder.civPhoto);
         holder.tvName.setText(checkIn.getEmpName());
         holder.tvTimeAgo.setText(checkIn.getDateTimeAgo());

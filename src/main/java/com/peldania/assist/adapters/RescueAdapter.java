@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.peldania.assist.R;
 import com.peldania.assist.http.models.response.Rescue;
 import com.peldania.assist.widgets.CircleImageView;
@@ -60,9 +60,9 @@ public class RescueAdapter extends ArrayAdapter<Rescue> {
 
         Rescue rescue = (Rescue) getItem(position);
 
-        x request = t.b().a(rescue.getPhoto());
-        request.b(R.drawable.ic_no_photo);
-        request.a(holder.photoView);
+        RequestCreator request = Picasso.get().load(rescue.getPhoto());
+        request.placeholder(R.drawable.ic_no_photo);
+        request.into(holder.photoView);
         holder.employeeNameView.setText(rescue.getEmployeeName());
         holder.locationView.setText(rescue.getLocation());
 

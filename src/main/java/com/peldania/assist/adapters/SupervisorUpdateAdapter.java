@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.peldania.assist.R;
 import com.peldania.assist.http.models.response.SupervisorUpdateList;
 import com.peldania.assist.widgets.CircleImageView;
@@ -65,9 +65,9 @@ public class SupervisorUpdateAdapter extends BaseAdapter {
               position);
         holder.nameView.setText(update.getEmpName());
 
-        x request = t.b().a(update.getImgPath());
-        request.b(R.drawable.ic_no_photo);
-        request.a(holder.photoView);
+        RequestCreator request = Picasso.get().load(update.getImgPath());
+        request.placeholder(R.drawable.ic_no_photo);
+        request.into(holder.photoView);
 
         // The status must not be null, since a switch on a null String throws. Only "0" to "3" are
         // recognised; anything else maps to -1.

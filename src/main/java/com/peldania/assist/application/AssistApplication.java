@@ -1,6 +1,6 @@
 package com.peldania.assist.application;
 
-import a.b.g.a.i.a_2;
+import android.support.text.emoji.bundled.BundledEmojiCompatConfig;
 
 import android.app.Application;
 import android.content.Context;
@@ -13,10 +13,10 @@ import com.peldania.assist.data.DatabaseHelper;
 import com.peldania.assist.f.AppRealmMigration;
 import com.peldania.assist.utils.SecretKeyStore;
 
-import e.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
-import io.realm.t;
-import io.realm.w;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.security.SecureRandom;
 
@@ -31,11 +31,11 @@ public class AssistApplication extends Application {
     }
 
     private void initLibraries() {
-        a.b.g.a.a_2.a(new a_2(this));
+        android.support.text.emoji.EmojiCompat.a(new BundledEmojiCompatConfig(this));
     }
 
     private void initCrashReporting() {
-        c_2.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
     }
 
     private void initMapbox() {
@@ -43,23 +43,23 @@ public class AssistApplication extends Application {
     }
 
     private void initRealm() {
-        t.b(this);
-        t.b(buildRealmConfiguration());
+        Realm.init(this);
+        Realm.setDefaultConfiguration(buildRealmConfiguration());
     }
 
     private w buildRealmConfiguration() {
         byte[] key = getEncryptionKey();
 
-        w.a_2 config = new w.a_2();
-        config.a("assists-realm");
-        config.a(1L);
-        config.a(key);
+        RealmConfiguration.Builder config = new RealmConfiguration.Builder();
+        config.name("assists-realm");
+        config.schemaVersion(1L);
+        config.encryptionKey(key);
         // getExternalFilesDir can return null when shared storage is not available.
-        config.a(getExternalFilesDir(null));
-        config.a(new AppRealmMigration());
-        config.b();
+        config.directory(getExternalFilesDir(null));
+        config.migration(new AppRealmMigration());
+        config.deleteRealmIfMigrationNeeded();
 
-        return config.a();
+        return config.build();
     }
 
     // Returns the stored Realm encryption key, creating and storing a new one on first use.
@@ -82,7 +82,7 @@ public class AssistApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.b.f.a_2.c(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override

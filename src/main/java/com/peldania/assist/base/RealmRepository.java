@@ -1,19 +1,19 @@
 package com.peldania.assist.base;
 
-import io.realm.t;
+import io.realm.Realm;
 
 public abstract class RealmRepository {
 
-    protected t realm;
+    protected Realm realm;
 
     /**
-     * The no-argument form calls t.A() itself; the other keeps the instance given.
+     * The no-argument form calls Realm.A() itself; the other keeps the instance given.
      */
     public RealmRepository() {
-        realm = t.A();
+        realm = Realm.getDefaultInstance();
     }
 
-    public RealmRepository(t realm) {
+    public RealmRepository(Realm realm) {
         this.realm = realm;
     }
 

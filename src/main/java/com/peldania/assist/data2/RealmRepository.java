@@ -1,6 +1,6 @@
 package com.peldania.assist.data2;
 
-import io.realm.t;
+import io.realm.Realm;
 
 /**
  * Represents the base class of repositories that have to access the persistence layer.
@@ -12,11 +12,11 @@ public class RealmRepository {
 	 * Subclasses read this field directly; it is assigned before any subclass constructor body
 	 * runs.
 	 */
-	protected t realm;
+	protected Realm realm;
 
 	{
 		// An instance initializer, so every repository constructed gets this assignment, whichever
 		// constructor is used.
-		realm = t.A();
+		realm = Realm.getDefaultInstance();
 	}
 }

@@ -25,8 +25,8 @@ public class AlertDialogs {
     public static SweetAlertDialog showMessageRes(Context context, int titleRes, int messageRes) {
 
         SweetAlertDialog pDialog = new SweetAlertDialog(context);
-        pDialog.e(context.getString(titleRes));
-        pDialog.c(context.getString(messageRes));
+        pDialog.setTitleText(context.getString(titleRes));
+        pDialog.setContentText(context.getString(messageRes));
         pDialog.setCancelable(true);
 
         return pDialog;
@@ -39,10 +39,10 @@ public class AlertDialogs {
     public static SweetAlertDialog showOkDialog(final Context context, String title, String message) {
 
         final SweetAlertDialog pDialog = new SweetAlertDialog(context);
-        pDialog.e(title);
-        pDialog.c(message);
+        pDialog.setTitleText(title);
+        pDialog.setContentText(message);
         pDialog.setCancelable(true);
-        pDialog.a(R.string.dialog_button_ok, new SweetAlertDialog.OnSweetClickListener() {
+        pDialog.setConfirmButton(R.string.dialog_button_ok, new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 pDialog.dismiss();
@@ -58,8 +58,8 @@ public class AlertDialogs {
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 5);
         // parseColor takes the #RRGGBB form and throws IllegalArgumentException on a malformed
         // string.
-        pDialog.b().a(Color.parseColor("#A5DC86"));
-        pDialog.e(message);
+        pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        pDialog.setTitleText(message);
         pDialog.setCancelable(false);
 
         return pDialog;
@@ -85,8 +85,8 @@ public class AlertDialogs {
     public static SweetAlertDialog showInfo(Context context, String title, String message) {
 
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 1);
-        pDialog.e(title);
-        pDialog.c(message);
+        pDialog.setTitleText(title);
+        pDialog.setContentText(message);
         pDialog.b(AppConstants.DIALOG_CONFIRM_TEXT);
 
         return pDialog;
@@ -97,13 +97,13 @@ public class AlertDialogs {
         LayoutInflater inflater;
         View popupView;
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 1);
-        pDialog.e(title);
+        pDialog.setTitleText(title);
         inflater = LayoutInflater.from(context);
         // With a null root, the layout_* attributes on the layout's root view are ignored.
         popupView = inflater.inflate(R.layout.view_error, null);
         ((TextView) popupView.findViewById(R.id.tvPrimary)).setText(message);
-        pDialog.a(popupView);
-        pDialog.c(message);
+        pDialog.setCustomView(popupView);
+        pDialog.setContentText(message);
         pDialog.b(AppConstants.DIALOG_CONFIRM_TEXT);
 
         return pDialog;
@@ -116,8 +116,8 @@ public class AlertDialogs {
     public static SweetAlertDialog showWarning(Context context, String title, String message) {
 
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 2);
-        pDialog.e(title);
-        pDialog.c(message);
+        pDialog.setTitleText(title);
+        pDialog.setContentText(message);
         // Not cancelable, so back press does not close it and code or a button handler must.
         pDialog.setCancelable(false);
         pDialog.b(AppConstants.DIALOG_CONFIRM_TEXT);
@@ -133,11 +133,11 @@ public class AlertDialogs {
     public static SweetAlertDialog showWarningWithListener(Context context, String title, String message, SweetAlertDialog.OnSweetClickListener listener) {
 
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 2);
-        pDialog.e(title);
-        pDialog.c(message);
+        pDialog.setTitleText(title);
+        pDialog.setContentText(message);
         pDialog.setCancelable(false);
         pDialog.b(AppConstants.DIALOG_CONFIRM_TEXT);
-        pDialog.b(listener);
+        pDialog.setConfirmClickListener(listener);
 
         return pDialog;
 
@@ -149,11 +149,11 @@ public class AlertDialogs {
     public static SweetAlertDialog showChoice(Activity context, String title, String message, String confirm, SweetAlertDialog.OnSweetClickListener confirmListener) {
 
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
-        pDialog.e(title);
+        pDialog.setTitleText(title);
         pDialog.setCancelable(false);
-        pDialog.c(message);
-        pDialog.b(confirm);
-        pDialog.b(confirmListener);
+        pDialog.setContentText(message);
+        pDialog.setConfirmText(confirm);
+        pDialog.setConfirmClickListener(confirmListener);
 
         return pDialog;
     }
@@ -165,17 +165,17 @@ public class AlertDialogs {
     public static SweetAlertDialog showErrorWithAction(Context context, String title, String message, String affirmative, String negative) {
 
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
-        pDialog.e(title);
-        pDialog.a(affirmative);
-        pDialog.b(negative);
+        pDialog.setTitleText(title);
+        pDialog.setCancelText(affirmative);
+        pDialog.setConfirmText(negative);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View popupView = inflater.inflate(R.layout.view_error, null);
 
         ((TextView) popupView.findViewById(R.id.tvPrimary)).setText(message);
-        pDialog.a(popupView);
-        pDialog.a(true);
-        pDialog.a(new SweetAlertDialog.OnSweetClickListener() {
+        pDialog.setCustomView(popupView);
+        pDialog.showCancelButton(true);
+        pDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 sDialog.cancel();
@@ -192,8 +192,8 @@ public class AlertDialogs {
     public static SweetAlertDialog showChoiceDetailed(Activity context, String title, String primary, String secondary, String confirm, SweetAlertDialog.OnSweetClickListener confirmListener) {
 
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
-        pDialog.e(title);
-        pDialog.b(confirm);
+        pDialog.setTitleText(title);
+        pDialog.setConfirmText(confirm);
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_primary_secondary, null);
         TextView tvPrimary = (TextView) view.findViewById(R.id.tvPrimary);
@@ -202,8 +202,8 @@ public class AlertDialogs {
         tvSecondary.setText(secondary);
 
         pDialog.setCancelable(false);
-        pDialog.a(view);
-        pDialog.b(confirmListener);
+        pDialog.setCustomView(view);
+        pDialog.setConfirmClickListener(confirmListener);
 
         return pDialog;
 
@@ -216,19 +216,19 @@ public class AlertDialogs {
     public static SweetAlertDialog showErrorLongWithAction(Context context, String title, String message, String affirmative, String negative, SweetAlertDialog.OnSweetClickListener listener) {
 
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
-        pDialog.e(title);
-        pDialog.a(affirmative);
-        pDialog.b(negative);
+        pDialog.setTitleText(title);
+        pDialog.setCancelText(affirmative);
+        pDialog.setConfirmText(negative);
         LayoutInflater inflater = LayoutInflater.from(context);
         View popupView = inflater.inflate(R.layout.view_error_long, null);
 
         ((TextView) popupView.findViewById(R.id.tvPrimary)).setText(message);
-        pDialog.a(popupView);
-        pDialog.a(true);
+        pDialog.setCustomView(popupView);
+        pDialog.showCancelButton(true);
 
-        pDialog.b(listener);
+        pDialog.setConfirmClickListener(listener);
 
-        pDialog.a(new SweetAlertDialog.OnSweetClickListener() {
+        pDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 sDialog.cancel();

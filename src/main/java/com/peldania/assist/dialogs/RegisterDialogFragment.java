@@ -162,7 +162,7 @@ public class RegisterDialogFragment extends DialogFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.c().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

@@ -39,8 +39,8 @@ import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.widgets.CircleImageView;
 import com.peldania.assist.widgets.ToastHelper;
 
-import h.b_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -177,9 +177,9 @@ public class RescueDialogFragment extends DialogFragment {
     private void loadSupplies() {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<SafeZoneSupply> query = realm.where(SafeZoneSupply.class);
-        query.a("arrangement", Sort.ASCENDING);
+        query.sort("arrangement", Sort.ASCENDING);
 
-        RealmResults<SafeZoneSupply> result = query.b();
+        RealmResults<SafeZoneSupply> result = query.findAll();
         ArrayList<SafeZoneSupply> supplies = new ArrayList<>();
         supplies.addAll(result);
 
@@ -217,12 +217,12 @@ public class RescueDialogFragment extends DialogFragment {
         saved.setSignInId(signInId);
         saved.setRescuerId(sessionManager.getSession().getUserId());
 
-        b_2<BaseAPI> saveRescueCall = apiService.saveRescue(userSession.getAccessToken(), saved);
-        saveRescueCall.a(new NetworkCallback<BaseAPI>() {
+        Call<BaseAPI> saveRescueCall = apiService.saveRescue(userSession.getAccessToken(), saved);
+        saveRescueCall.enqueue(new NetworkCallback<BaseAPI>() {
             @Override
-            public void onSuccess(b_2<BaseAPI> call, l<BaseAPI> response) {
-                if(response.b()) {
-                    BaseAPI baseAPI = response.a();
+            public void onSuccess(Call<BaseAPI> call, Response<BaseAPI> response) {
+                if(response.isSuccessful()) {
+                    BaseAPI baseAPI = response.body();
                     if(baseAPI != null) {
                         switch (baseAPI.getResponseCode()) {
                             case 0:
@@ -233,7 +233,7 @@ public class RescueDialogFragment extends DialogFragment {
 
                             case 1:
                                 AlertDialogs.showInfo(getActivity(), getString(R.string.header_rescue),
-                                        response.c()).show();
+                                        response.message()).show();
                                 break;
 
                             case 2:
@@ -249,12 +249,12 @@ public class RescueDialogFragment extends DialogFragment {
                         return;
                     }
                     AlertDialogs.showInfo(getActivity(), getString(R.string.header_rescue),
-                            response.c()).show();
+                            response.message()).show();
                 }
             }
 
             @Override
-            public void onError(b_2<BaseAPI> call, Throwable t) {
+            public void onError(Call<BaseAPI> call, Throwable t) {
                 if(!isAdded()) {
                     return;
                 }
@@ -315,9 +315,9 @@ public class RescueDialogFragment extends DialogFragment {
             mobileNumber = reportIn.getMobileNo();
 
             RequestCreator picasso = Picasso.get().load(reportIn.getImgPath());
-            picasso.b(R.drawable.ic_no_photo);
-            picasso.c();
-            picasso.a();
+            picasso.placeholder(R.drawable.ic_no_photo);
+            picasso.fit();
+            picasso.centerCrop();
             picasso.into(civProfilePic);
 
             tvEmployeeName.setText(reportIn.getEmpName());

@@ -177,7 +177,7 @@ public class ShareComposerDialogFragment extends DialogFragment {
                         onFacebookResponse(response);
                     }
                 }
-        ).b();
+        ).executeAsync();
     }
 
     private void shareToTwitter() {
@@ -278,10 +278,10 @@ public class ShareComposerDialogFragment extends DialogFragment {
         }
 
         RequestCreator picasso = Picasso.get().load(avatarUrl);
-        picasso.b(R.drawable.ic_no_photo);
-        picasso.a(R.drawable.ic_no_photo);
-        picasso.c();
-        picasso.a();
+        picasso.placeholder(R.drawable.ic_no_photo);
+        picasso.error(R.drawable.ic_no_photo);
+        picasso.fit();
+        picasso.centerCrop();
         picasso.into(civAvatar);
     }
 
@@ -316,12 +316,12 @@ public class ShareComposerDialogFragment extends DialogFragment {
         }
 
         if (response.getError() != null) {
-            if (response.getError().e() == 403) {
+            if (response.getError().getRequestStatusCode() == 403) {
                 AppCacheCleaner.clear(getActivity());
             }
             else {
                 ToastHelper.makeText(getActivity().getApplicationContext(),
-                        response.getError().b(),
+                        response.getError().getErrorMessage(),
                         Toast.LENGTH_LONG
                 ).show();
             }

@@ -150,8 +150,8 @@ public class ShareDialogFragment extends DialogFragment {
       showShareComposer();
     } else {
       LoginManager loginManager = LoginManager.getInstance();
-      loginManager.b(getActivity(), Arrays.asList("public_profile"));
-      loginManager.a(getActivity(), Arrays.asList("publish_actions"));
+      loginManager.logInWithReadPermissions(getActivity(), Arrays.asList("public_profile"));
+      loginManager.logInWithPublishPermissions(getActivity(), Arrays.asList("publish_actions"));
     }
   }
 
@@ -179,10 +179,10 @@ public class ShareDialogFragment extends DialogFragment {
         .a((CharSequence) String.format("%1$s: %2$s",  share.getEmployeeName(), share.getMessage()));
 
     if (!TextUtils.isEmpty(share.getContentUrl())) {
-      share2.a(Uri.parse(share.getContentUrl()));
+      share2.setContentUrl(Uri.parse(share.getContentUrl()));
     }
 
-    getActivity().startActivityForResult(share2.a(), 1001);
+    getActivity().startActivityForResult(share2.getIntent(), 1001);
   }
 
   @Override

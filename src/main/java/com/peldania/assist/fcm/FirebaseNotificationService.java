@@ -35,7 +35,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
     private void sendBroadcastIntent() {
         // Receivers must register this exact action string.
         Intent intent = new Intent("com.peldania.assist.intent.action.NOTIFICATION");
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void updateBadgeCount() {
@@ -96,9 +96,9 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         String channelName = getString(R.string.channel_notification);
 
         NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(this, channelId)
-                .e(icon)
-                .b(title)
-                .setStyle(new NotificationCompat.b_2().a(gcmMessage.getMessage()))
+                .setSmallIcon(icon)
+                .setContentTitle(title)
+                .setStyle(new NotificationCompat.BigTextStyle().a(gcmMessage.getMessage()))
                 .a(gcmMessage.getMessage())
                 .a(1)
                 .a(true)
@@ -119,7 +119,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
             }
         }
 
-        notifyBuilder.d(NotificationManager.IMPORTANCE_LOW);
+        notifyBuilder.setPriority(NotificationManager.IMPORTANCE_LOW);
 
         int id;
 
@@ -130,7 +130,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
 
         gcmMessage.setNotificationId(id);
 
-        mNotifyMgr.notify(gcmMessage.getNotificationId(), notifyBuilder.a());
+        mNotifyMgr.notify(gcmMessage.getNotificationId(), notifyBuilder.build());
         // Called after notify so the new notification can be counted.
         updateBadgeCount();
     }

@@ -34,7 +34,7 @@ public class FirebaseRegistrationIntentService extends IntentService {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 
         try {
-            String token = FirebaseInstanceId.getInstance().b();
+            String token = FirebaseInstanceId.getInstance().getToken();
             saveToken(token);
         } catch (Exception e) {
             // A failure in either fetching or saving the token records it as not sent to the
@@ -44,6 +44,6 @@ public class FirebaseRegistrationIntentService extends IntentService {
 
         // Sent whether or not the token was saved, so receivers cannot treat it as success.
         Intent broadcast = new Intent("com.peldania.assist.intent.action.GCM_REGISTRATION_COMPLETE");
-        LocalBroadcastManager.getInstance(this).a(broadcast);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
     }
 }

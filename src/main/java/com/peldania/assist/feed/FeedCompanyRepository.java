@@ -3,7 +3,7 @@ package com.peldania.assist.feed;
 import com.peldania.assist.data2.RealmRepository;
 import com.peldania.assist.object.FeedCompany;
 
-import io.realm.f0;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +18,7 @@ public class FeedCompanyRepository extends RealmRepository
 	public ArrayList<FeedCompany> getFeedCompanies() {
 		// Results are copied into a plain list below, so the sort never reorders the query
 		// results.
-		f0<FeedCompany> results = realm.c(FeedCompany.class).b();
+		RealmResults<FeedCompany> results = realm.where(FeedCompany.class).findAll();
 
 		ArrayList<FeedCompany> companies = new ArrayList<>();
 		companies.addAll(results);

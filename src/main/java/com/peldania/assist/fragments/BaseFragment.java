@@ -69,15 +69,15 @@ public class BaseFragment extends Fragment {
             if (addToBackStack) {
                 ft.addToBackStack(fTag);
             }
-            ft.b(containerId, f, fTag);
-            ft.a();
-            fm.b();
+            ft.replace(containerId, f, fTag);
+            ft.commit();
+            fm.executePendingTransactions();
         }
     }
 
     protected void goBack() {
         if (getFragmentManager() != null)
-            getFragmentManager().g();
+            getFragmentManager().popBackStack();
     }
 
     @Override

@@ -34,8 +34,8 @@ import com.peldania.assist.network.api.ApiService;
 import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.widgets.ProgressLayout;
 
-import h.b_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,12 +99,12 @@ public class ContactsFragment extends Fragment implements View.OnClickListener,
     }
 
     public void loadContacts() {
-        b_2<ListWrapper<Contact>> call = apiService.getContacts(userSession.getAccessToken());
-        call.a(new NetworkCallback<ListWrapper<Contact>>() {
+        Call<ListWrapper<Contact>> call = apiService.getContacts(userSession.getAccessToken());
+        call.enqueue(new NetworkCallback<ListWrapper<Contact>>() {
 
             @Override
-            public void onSuccess(b_2<ListWrapper<Contact>> call,
-                                  l<ListWrapper<Contact>> response) {
+            public void onSuccess(Call<ListWrapper<Contact>> call,
+                                  Response<ListWrapper<Contact>> response) {
                 // The reply can arrive after the fragment is detached. createHeader calls
                 // getString, which needs an attached fragment.
                 if (!isAdded()) return;
@@ -113,7 +113,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener,
                 // the list shows empty.
                 displayedContacts.clear();
 
-                ListWrapper<Contact> wrapper = response.a();
+                ListWrapper<Contact> wrapper = response.body();
                 if (wrapper != null) {
                     hotlineContacts.clear();
                     hotlineContacts.add(createHeader(R.string.contacts_hotlines));
@@ -151,7 +151,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener,
             }
 
             @Override
-            public void onError(b_2<ListWrapper<Contact>> call, Throwable t) {
+            public void onError(Call<ListWrapper<Contact>> call, Throwable t) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 mProgressLayout.setLoading(false);
                 // The snackbar is only shown while the fragment's view is on screen.

@@ -32,8 +32,8 @@ import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.widgets.ProgressLayout;
 import com.peldania.assist.widgets.RecyclerViewSupport;
 
-import h.b_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,11 +193,11 @@ public class NewsFeedCmdCenterFragment extends Fragment {
         // This is set before the request so that scroll events during the load do not start a
         // second one.
         isLoading = true;
-        b_2<Wrapper<Pagination<CmdCenter>>> call = apiService.getNotifications(userSession.getAccessToken(), ids);
-        call.a(new NetworkCallback<Wrapper<Pagination<CmdCenter>>>() {
+        Call<Wrapper<Pagination<CmdCenter>>> call = apiService.getNotifications(userSession.getAccessToken(), ids);
+        call.enqueue(new NetworkCallback<Wrapper<Pagination<CmdCenter>>>() {
 
             @Override
-            public void onSuccess(b_2<Wrapper<Pagination<CmdCenter>>> call, l<Wrapper<Pagination<CmdCenter>>> response) {
+            public void onSuccess(Call<Wrapper<Pagination<CmdCenter>>> call, Response<Wrapper<Pagination<CmdCenter>>> response) {
                 isLoading = false;
                 mProgressLayout.setLoading(false);
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -206,8 +206,8 @@ public class NewsFeedCmdCenterFragment extends Fragment {
                 // unsuccessful.
                 if (broadcastId == 0 && disasterId == 0) items.clear();
 
-                if (response.b()) {
-                    Wrapper<Pagination<CmdCenter>> wrapper = response.a();
+                if (response.isSuccessful()) {
+                    Wrapper<Pagination<CmdCenter>> wrapper = response.body();
                     if (wrapper != null) {
                         switch (wrapper.getResponseCode()) {
                             // Successful
@@ -243,7 +243,7 @@ public class NewsFeedCmdCenterFragment extends Fragment {
             }
 
             @Override
-            public void onError(b_2<Wrapper<Pagination<CmdCenter>>> call, Throwable t) {
+            public void onError(Call<Wrapper<Pagination<CmdCenter>>> call, Throwable t) {
                 isLoading = false;
                 mProgressLayout.setLoading(false);
                 mSwipeRefreshLayout.setRefreshing(false);

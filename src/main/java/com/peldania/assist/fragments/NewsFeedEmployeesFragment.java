@@ -41,8 +41,8 @@ import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.widgets.ProgressLayout;
 import com.peldania.assist.widgets.RecyclerViewSupport;
 
-import h.b_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -188,7 +188,7 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 		if (snackbar != null) {
 			snackbar.dismiss();
 		}
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 	}
 
@@ -226,7 +226,7 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 				loadFeed(requestIds);
 			}
 		}
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@OnClick(R.id.containerMore)
@@ -238,12 +238,12 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 		Ids incidentIds = new Ids();
 		incidentIds.setReportIncidentId(reportIncidentId);
 		apiService.getIncidentCount(session.getAccessToken(), incidentIds)
-				.a(new NetworkCallback<Wrapper<IncidentCount>>() {
+				.enqueue(new NetworkCallback<Wrapper<IncidentCount>>() {
 					@Override
-					public void onSuccess(b_2<Wrapper<IncidentCount>> call,
-							l<Wrapper<IncidentCount>> response) {
-						if (response.b()) {
-							Wrapper<IncidentCount> wrapper = response.a();
+					public void onSuccess(Call<Wrapper<IncidentCount>> call,
+							Response<Wrapper<IncidentCount>> response) {
+						if (response.isSuccessful()) {
+							Wrapper<IncidentCount> wrapper = response.body();
 							if (wrapper != null) {
 								// 0 = success, 1 = error message, 2 = invalid token
 								switch (wrapper.getResponseCode()) {
@@ -262,7 +262,7 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 					}
 
 					@Override
-					public void onError(b_2<Wrapper<IncidentCount>> call, Throwable throwable) {
+					public void onError(Call<Wrapper<IncidentCount>> call, Throwable throwable) {
 						//DO NOTHING.
 					}
 				});
@@ -364,14 +364,14 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 
 	private void loadCompanies() {
 		isLoading = true;
-		apiService.getCompanies().a(new NetworkCallback<ListWrapper<Company>>() {
+		apiService.getCompanies().enqueue(new NetworkCallback<ListWrapper<Company>>() {
 			@Override
-			public void onSuccess(b_2<ListWrapper<Company>> call,
-					l<ListWrapper<Company>> response) {
+			public void onSuccess(Call<ListWrapper<Company>> call,
+					Response<ListWrapper<Company>> response) {
 				mProgressLayout.setLoading(false);
 				mSwipeRefreshLayout.setRefreshing(false);
-				if (response.b()) {
-					ListWrapper<Company> wrapper = response.a();
+				if (response.isSuccessful()) {
+					ListWrapper<Company> wrapper = response.body();
 					if (wrapper != null) {
 						List<Company> companyList = wrapper.getData();
 						if (companyList != null && !companyList.isEmpty()) {
@@ -415,7 +415,7 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void onError(b_2<ListWrapper<Company>> call, Throwable throwable) {
+			public void onError(Call<ListWrapper<Company>> call, Throwable throwable) {
 				isLoading = false;
 				mProgressLayout.setLoading(false);
 				mSwipeRefreshLayout.setRefreshing(false);
@@ -451,10 +451,10 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 		this.requestIds.setRowId(lastRowId);
 		isLoading = true;
 		apiService.getEmployeeFeeds(session.getAccessToken(), requestIds)
-				.a(new NetworkCallback<Wrapper<Pagination<NewsFeedEmployees>>>() {
+				.enqueue(new NetworkCallback<Wrapper<Pagination<NewsFeedEmployees>>>() {
 					@Override
-					public void onSuccess(b_2<Wrapper<Pagination<NewsFeedEmployees>>> call,
-							l<Wrapper<Pagination<NewsFeedEmployees>>> response) {
+					public void onSuccess(Call<Wrapper<Pagination<NewsFeedEmployees>>> call,
+							Response<Wrapper<Pagination<NewsFeedEmployees>>> response) {
 						mChildProgressLayout.setLoading(false);
 						mSwipeRefreshLayout.setRefreshing(false);
 
@@ -464,8 +464,8 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 							feedItems.clear();
 						}
 
-						if (response.b()) {
-							Wrapper<Pagination<NewsFeedEmployees>> wrapper = response.a();
+						if (response.isSuccessful()) {
+							Wrapper<Pagination<NewsFeedEmployees>> wrapper = response.body();
 							if (wrapper != null) {
 								// 0 = success, 1 = error message, 2 = invalid token
 								switch (wrapper.getResponseCode()) {
@@ -509,7 +509,7 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 					}
 
 					@Override
-					public void onError(b_2<Wrapper<Pagination<NewsFeedEmployees>>> call,
+					public void onError(Call<Wrapper<Pagination<NewsFeedEmployees>>> call,
 							Throwable throwable) {
 						isLoading = false;
 						mChildProgressLayout.setLoading(false);

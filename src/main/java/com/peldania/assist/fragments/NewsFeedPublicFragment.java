@@ -95,10 +95,10 @@ public class NewsFeedPublicFragment extends Fragment implements NewsFeedPublicAd
                     if (wrapper != null) {
                         final List<FeedCompany> companies = wrapper.getData();
 
-                        Realm.getDefaultInstance().a(new Realm.Transaction() {
+                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                realm.a(companies);
+                                realm.copyToRealmOrUpdate(companies);
                                 setupCompanySpinner();
                                 loadTweets();
                             }

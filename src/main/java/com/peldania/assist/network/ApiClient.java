@@ -5,7 +5,8 @@ import com.google.gson.GsonBuilder;
 
 import com.peldania.assist.network.api.ApiService;
 
-import h.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,16 +52,16 @@ public class ApiClient {
                     .setLenient()
                     .create();
 
-            m.b_2 builder = new m.b_2();
+            Retrofit.Builder builder = new Retrofit.Builder();
             // Ends in a slash and the service paths have no leading slash, so "auth/login"
             // resolves to .../mobile/auth/login.
-            builder.a("https://api.relief-portal.example/mobile/");
-            builder.a(h.p.a.a_2.a(gson));
-            builder.a(httpClient);
+            builder.baseUrl(System.getProperty("assist.api.url", "https://api.relief-portal.example/mobile/"));
+            builder.addConverterFactory(GsonConverterFactory.create(gson));
+            builder.client(httpClient);
 
-            m retrofit = builder.a();
+            Retrofit retrofit = builder.build();
 
-            api = retrofit.a(ApiService.class);
+            api = retrofit.create(ApiService.class);
         }
         return instance;
     }

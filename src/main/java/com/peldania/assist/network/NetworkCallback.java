@@ -1,22 +1,22 @@
 package com.peldania.assist.network;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public abstract class NetworkCallback<T> implements d_2<T> {
+public abstract class NetworkCallback<T> implements Callback<T> {
 
     @Override
-    public void a(b_2<T> call, l<T> response) {
-        // Only responses where response.b() is true reach onSuccess; any other response gets no
+    public void onResponse(Call<T> call, Response<T> response) {
+        // Only responses where response.isSuccessful() is true reach onSuccess; any other response gets no
         // callback at all.
-        if (response.b()) {
+        if (response.isSuccessful()) {
             onSuccess(call, response);
         }
     }
 
     @Override
-    public void a(b_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         String message = t.getMessage();
 
         // A throwable with a null message reaches neither callback.
@@ -34,8 +34,8 @@ public abstract class NetworkCallback<T> implements d_2<T> {
         }
     }
 
-    public abstract void onSuccess(b_2<T> call, l<T> response);
+    public abstract void onSuccess(Call<T> call, Response<T> response);
 
-    public abstract void onError(b_2<T> call, Throwable t);
+    public abstract void onError(Call<T> call, Throwable t);
 
 }

@@ -59,7 +59,7 @@ public class LocationHandler implements ResultCallback<LocationSettingsResult> {
     private void buildSettingsRequest(){
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        builder.a(true);
+        builder.setAlwaysShow(true);
         settingsRequest = builder.build();
     }
     private void checkLocationSettings(){
@@ -69,17 +69,17 @@ public class LocationHandler implements ResultCallback<LocationSettingsResult> {
     }
     private void createLocationRequest(){
         locationRequest = new LocationRequest();
-        locationRequest.i(10000);
-        locationRequest.h(5000);
-        locationRequest.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     /**
      * Does nothing before start(), while apiClient is still null.
      */
     public void disconnect(){
-        if (apiClient != null && apiClient.g()) {
-            apiClient.d();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 
@@ -107,7 +107,7 @@ public class LocationHandler implements ResultCallback<LocationSettingsResult> {
 
     public void stop(){
         if (apiClient != null) {
-            apiClient.c();
+            apiClient.connect();
         }
     }
 
@@ -117,11 +117,11 @@ public class LocationHandler implements ResultCallback<LocationSettingsResult> {
 
         // Only SUCCESS and RESOLUTION_REQUIRED reach the listener. Other codes, such as
         // SETTINGS_CHANGE_UNAVAILABLE, produce no callback.
-        switch (status.y()) {
+        switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.SUCCESS:
                 // SUCCESS is forwarded only when apiClient.g() is true. Otherwise the result is
                 // dropped.
-                if(apiClient.g()){
+                if(apiClient.isConnected()){
                     callback.onLocationSettingsSatisfied();
                 }
                 break;

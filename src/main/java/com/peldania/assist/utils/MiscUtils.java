@@ -60,7 +60,7 @@ public class MiscUtils {
         callIntent.setData(Uri.parse(phone));
 
         // Without CALL_PHONE granted, the method returns silently and the caller gets no signal.
-        if (a.b.i.a.b_2.a(context,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -82,13 +82,13 @@ public class MiscUtils {
         gcm.setOsType(2);
         gcm.setRegistrationId(token);
         apiService.registerDeviceKey(gcm)
-                .a(new NetworkCallback<Wrapper<Boolean>>() {
+                .enqueue(new NetworkCallback<Wrapper<Boolean>>() {
                     @Override
-                    public void onSuccess(h.b_2<Wrapper<Boolean>> h_call,
-                                          h.l<Wrapper<Boolean>> Response) {
+                    public void onSuccess(retrofit2.Call<Wrapper<Boolean>> h_call,
+                                          retrofit2.Response<Wrapper<Boolean>> Response) {
 
-                        if (Response.b()) {
-                            Wrapper<Boolean> wrapper = Response.a();
+                        if (Response.isSuccessful()) {
+                            Wrapper<Boolean> wrapper = Response.body();
                             if (wrapper != null) {
                                 if (wrapper.getData()) {
                                     prefs.edit().putBoolean("gcm_sent_token_to_server", true).apply();
@@ -98,7 +98,7 @@ public class MiscUtils {
                     }
 
                     @Override
-                    public void onError(h.b_2<Wrapper<Boolean>> h_call, Throwable t) {
+                    public void onError(retrofit2.Call<Wrapper<Boolean>> h_call, Throwable t) {
                     }
                 });
     }

@@ -29,7 +29,7 @@ public class PermissionRequester {
     private String[] filterUngranted(String[] permissions) {
         List<String> array = new ArrayList<>();
         for (String permission:permissions) {
-            if (a.b.i.a.b_2.a(context, permission) != PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
                 array.add(permission);
         }
         if (!array.isEmpty()) {
@@ -66,7 +66,7 @@ public class PermissionRequester {
             for (String permission:permissions) {
                 boolean shouldProvideRationale = ((Activity)context)
                         .shouldShowRequestPermissionRationale(permission);
-                boolean isPermissionGranted = a.b.i.a.b_2.a(context, permission)
+                boolean isPermissionGranted = android.support.v4.content.ContextCompat.checkSelfPermission(context, permission)
                         == PackageManager.PERMISSION_GRANTED;
                 if (!shouldProvideRationale && !isPermissionGranted) {
                     callback.onDeniedPermanently();

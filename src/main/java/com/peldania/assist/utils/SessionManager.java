@@ -105,13 +105,13 @@ public class SessionManager {
                 activity.getString(R.string.dialog_title_token_invalidate),
                 activity.getString(R.string.dialog_message_token_invalidate));
         dialog.setCancelable(false);
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
 
                 dialog.dismiss();
 
-                EventBus.getDefault().a(new Placeholder());
+                EventBus.getDefault().post(new Placeholder());
 
                 // The session is cleared before the account sign-outs and the cache clear. The
                 // login screen starts only after all of them.

@@ -337,7 +337,7 @@ public class DashboardActivity extends BaseActivity
                 }
                 break;
             case R.id.abNotification: {
-                bottomNavigationViewEx.b(0);
+                bottomNavigationViewEx.setCurrentItem(0);
 
                 // Command-center ids take priority. Report-incident ids are marked read only when
                 // no command-center ids are pending. Integer.parseInt throws NumberFormatException
@@ -392,12 +392,12 @@ public class DashboardActivity extends BaseActivity
 
         int selectedItem = bottomNavigationViewEx.getCurrentItem();
 
-        BottomNavigationItemView itemView = bottomNavigationViewEx.a(currentItem);
+        BottomNavigationItemView itemView = bottomNavigationViewEx.getBottomNavigationItemView(currentItem);
         itemView.setTag(tag);
 
         // Reselecting the current item leaves previousTitle unchanged.
         if (currentItem != selectedItem) {
-            BottomNavigationItemView unTag = bottomNavigationViewEx.a(selectedItem);
+            BottomNavigationItemView unTag = bottomNavigationViewEx.getBottomNavigationItemView(selectedItem);
 
             if (unTag != null) {
                 previousTitle = (String) unTag.getTag();
@@ -473,7 +473,7 @@ public class DashboardActivity extends BaseActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSafeZoneHotLine(ToggleConfig toggleConfig) {
-        bottomNavigationViewEx.b(2);
+        bottomNavigationViewEx.setCurrentItem(2);
     }
 
     @Override
@@ -540,11 +540,11 @@ public class DashboardActivity extends BaseActivity
     }
 
     private void setupBottomNavigation() {
-        bottomNavigationViewEx.a(false);
+        bottomNavigationViewEx.enableAnimation(false);
         bottomNavigationViewEx.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         bottomNavigationViewEx.setItemHorizontalTranslationEnabled(false);
         bottomNavigationViewEx.setOnNavigationItemSelectedListener(this);
-        bottomNavigationViewEx.b(0);
+        bottomNavigationViewEx.setCurrentItem(0);
     }
 
     private void setupViews() {
@@ -766,11 +766,11 @@ public class DashboardActivity extends BaseActivity
 
     public void markNotificationsRead(final NotifMarkRead notifData) {
         apiService.markNotificationRead(userSession6.getAccessToken(), notifData)
-                .a(new NetworkCallback<BaseAPI>() {
+                .enqueue(new NetworkCallback<BaseAPI>() {
                     @Override
-                    public void onSuccess(h.b_2<BaseAPI> call, h.l<BaseAPI> response) {
-                        if (response.b()) {
-                            BaseAPI data = response.a();
+                    public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
+                        if (response.isSuccessful()) {
+                            BaseAPI data = response.body();
 
                             if (data != null) {
                                 switch (data.getResponseCode()) {
@@ -814,7 +814,7 @@ public class DashboardActivity extends BaseActivity
                     }
 
                     @Override
-                    public void onError(h.b_2<BaseAPI> call, Throwable t) {
+                    public void onError(retrofit2.Call<BaseAPI> call, Throwable t) {
                     }
                 });
     }
@@ -829,7 +829,7 @@ public class DashboardActivity extends BaseActivity
                 StatusBarNotification[] notifications = notificationmanager.getActiveNotifications();
 
                 if (notifications != null) {
-                    f.a.a.c_2.a(this, notifications.length);
+                    me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, notifications.length);
                 }
             }
         }
@@ -895,13 +895,13 @@ public class DashboardActivity extends BaseActivity
 
     private void fetchNotifications() {
         apiService.getNotificationCount(userSession6.getAccessToken(), userIds)
-                .a(new NetworkCallback<Wrapper<Notification>>() {
+                .enqueue(new NetworkCallback<Wrapper<Notification>>() {
                     @Override
-                    public void onSuccess(h.b_2<Wrapper<Notification>> call, h.l<Wrapper<Notification>> response) {
+                    public void onSuccess(retrofit2.Call<Wrapper<Notification>> call, retrofit2.Response<Wrapper<Notification>> response) {
                         Wrapper<Notification> data;
 
-                        if (response.b()) {
-                            data = response.a();
+                        if (response.isSuccessful()) {
+                            data = response.body();
 
                             if (data != null) {
                                 switch (data.getResponseCode()) {
@@ -927,7 +927,7 @@ public class DashboardActivity extends BaseActivity
                     }
 
                     @Override
-                    public void onError(h.b_2<Wrapper<Notification>> call, Throwable t) {
+                    public void onError(retrofit2.Call<Wrapper<Notification>> call, Throwable t) {
                     }
                 });
     }

@@ -172,7 +172,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
     public void onUpdateSuccess() {
         loadingDialog.dismiss();
         SweetAlertDialog alert = AlertDialogs.showWarning(this,"Updating Profile", getString(R.string.update_profile_success));
-        alert.b(new SweetAlertDialog.OnSweetClickListener() {
+        alert.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
@@ -282,19 +282,19 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
             case R.id.abBack:
                 if (hasUnsavedChanges()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.a(R.string.dialog_profile_update_discard);
-                    builder.b(R.string.dialog_button_discard, new DialogInterface.OnClickListener() {
+                    builder.setMessage(R.string.dialog_profile_update_discard);
+                    builder.setPositiveButton(R.string.dialog_button_discard, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             finish();
                         }
                     });
-                    builder.a(android.R.string.cancel,
+                    builder.setNegativeButton(android.R.string.cancel,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
 
                                 }
                             });
-                    builder.c();
+                    builder.show();
                 } else {
                     finish();
                 }
@@ -1078,12 +1078,12 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
     private void fetchEmployeeInfo() {
         Ids body = new Ids();
         body.setUserId(getIntent().getStringExtra("user_id"));
-        h.b_2<ListWrapper<EmployeeInfo>> call = profileApi.getEmployeeInfo(getIntent().getStringExtra("token"), body);
-        call.a(new NetworkCallback<ListWrapper<EmployeeInfo>>() {
+        retrofit2.Call<ListWrapper<EmployeeInfo>> call = profileApi.getEmployeeInfo(getIntent().getStringExtra("token"), body);
+        call.enqueue(new NetworkCallback<ListWrapper<EmployeeInfo>>() {
             @Override
-            public void onSuccess(h.b_2<ListWrapper<EmployeeInfo>> call, h.l<ListWrapper<EmployeeInfo>> response) {
-                if (response.b()) {
-                    ListWrapper<EmployeeInfo> wrapper = response.a();
+            public void onSuccess(retrofit2.Call<ListWrapper<EmployeeInfo>> call, retrofit2.Response<ListWrapper<EmployeeInfo>> response) {
+                if (response.isSuccessful()) {
+                    ListWrapper<EmployeeInfo> wrapper = response.body();
                     if (wrapper != null) {
                         switch (wrapper.getResponseCode()) {
                             case 0:
@@ -1102,7 +1102,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(h.b_2<ListWrapper<EmployeeInfo>> call, Throwable error) {
+            public void onError(retrofit2.Call<ListWrapper<EmployeeInfo>> call, Throwable error) {
                 String message = error.getLocalizedMessage();
                 showErrorDialog(message);
             }
@@ -1121,7 +1121,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
     private void showErrorDialog(String message) {
         loadingDialog.dismiss();
         SweetAlertDialog alert = AlertDialogs.showInfo(this, "Updating Profile", message);
-        alert.b(new SweetAlertDialog.OnSweetClickListener() {
+        alert.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();

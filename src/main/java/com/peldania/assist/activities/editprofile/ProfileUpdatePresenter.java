@@ -9,8 +9,8 @@ import com.peldania.assist.http.models.request.UpdateEmployeeInfo;
 import com.peldania.assist.http.models.response.EmployeeInfo;
 import com.peldania.assist.network.NetworkCallback;
 
-import h.b_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sends profile updates through the inherited api and reports the outcome to view. Results arrive
@@ -28,11 +28,11 @@ public class ProfileUpdatePresenter extends BaseRepository implements ProfileUpd
      */
     public void updateEmployeeInfo(String employeeId, UpdateEmployeeInfo updateEmployeeInfo) {
         api.updateEmployeeInfo(employeeId, updateEmployeeInfo)
-                .a(new NetworkCallback<Wrapper<EmployeeInfo>>() {
+                .enqueue(new NetworkCallback<Wrapper<EmployeeInfo>>() {
                     @Override
-                    public void onResponse(b_2<Wrapper<EmployeeInfo>> call, l<Wrapper<EmployeeInfo>> response) {
-                        if (response.b()) {
-                            BaseAPI baseAPI = response.a();
+                    public void onResponse(Call<Wrapper<EmployeeInfo>> call, Response<Wrapper<EmployeeInfo>> response) {
+                        if (response.isSuccessful()) {
+                            BaseAPI baseAPI = response.body();
 
                             if (baseAPI != null) {
                                 // Code 0 means success. Code 1 carries per-field error text in the
@@ -47,7 +47,7 @@ public class ProfileUpdatePresenter extends BaseRepository implements ProfileUpd
                                         // For code 1 the EmployeeInfo getters hold error messages
                                         // rather than field values, as buildErrorMessage reads
                                         // them.
-                                        EmployeeInfo employeeInfo = response.a().getData();
+                                        EmployeeInfo employeeInfo = response.body().getData();
 
                                         view.showError(buildErrorMessage(employeeInfo).toString());
 
@@ -62,7 +62,7 @@ public class ProfileUpdatePresenter extends BaseRepository implements ProfileUpd
                         } else {
                             // In this branch the message shown comes from the system part of the
                             // body, when a body exists.
-                            BaseAPI baseAPI = response.a();
+                            BaseAPI baseAPI = response.body();
                             if(baseAPI != null) {
                                 view.showError(baseAPI.getSystem().getMessage());
                             } else {
@@ -72,7 +72,7 @@ public class ProfileUpdatePresenter extends BaseRepository implements ProfileUpd
                     }
 
                     @Override
-                    public void onFailure(b_2<Wrapper<EmployeeInfo>> call, Throwable t) {
+                    public void onFailure(Call<Wrapper<EmployeeInfo>> call, Throwable t) {
                         // Every failure reaching this method gets the same fixed message. The
                         // Throwable is not used.
                         view.showError("Error encountered. Please try again.");

@@ -7,9 +7,9 @@ import com.peldania.assist.http.models.base.Wrapper;
 import com.peldania.assist.http.models.response.SafeZoneCategorySupply;
 import com.peldania.assist.object.City;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.realm.Realm;
 
@@ -61,22 +61,22 @@ class FilterCityPresenterImpl extends BaseRepository implements FilterCityPresen
     @Override
     public void syncSafeZone() {
         view.showLoading();
-        api.getSafeZoneCategorySupply().a(new d_2<Wrapper<SafeZoneCategorySupply>>() {
+        api.getAllLists().enqueue(new Callback<Wrapper<SafeZoneCategorySupply>>() {
             @Override
-            public void a(b_2<Wrapper<SafeZoneCategorySupply>> call, l<Wrapper<SafeZoneCategorySupply>> response) {
+            public void onResponse(Call<Wrapper<SafeZoneCategorySupply>> call, Response<Wrapper<SafeZoneCategorySupply>> response) {
 
-                if (response.b()) {
-                    final Wrapper<SafeZoneCategorySupply> supplyWrapper = response.a();
+                if (response.isSuccessful()) {
+                    final Wrapper<SafeZoneCategorySupply> supplyWrapper = response.body();
                     if (supplyWrapper != null) {
                         final SafeZoneCategorySupply supply = supplyWrapper.getData();
 
                         //Save to Realm
-                        Realm.getDefaultInstance().a(new Realm.Transaction() {
+                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                realm.a(supply.getSafeZoneCategories());
-                                realm.a(supply.getSafeZoneSupplies());
-                                realm.a(supply.getSafezoneCities());
+                                realm.copyToRealmOrUpdate(supply.getSafeZoneCategories());
+                                realm.copyToRealmOrUpdate(supply.getSafeZoneSupplies());
+                                realm.copyToRealmOrUpdate(supply.getSafezoneCities());
 
                             }
                         });
@@ -87,7 +87,7 @@ class FilterCityPresenterImpl extends BaseRepository implements FilterCityPresen
             }
 
             @Override
-            public void a(b_2<Wrapper<SafeZoneCategorySupply>> call, Throwable t) {
+            public void onFailure(Call<Wrapper<SafeZoneCategorySupply>> call, Throwable t) {
                 view.showError(t.getMessage());
             }
         });

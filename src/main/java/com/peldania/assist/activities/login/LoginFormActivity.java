@@ -98,14 +98,14 @@ public class LoginFormActivity extends BaseActivity
 
         Login login = new Login(userName, userPassword);
         attachScreenSize(login);
-        apiService.login(login).a(new NetworkCallback<Wrapper<UserSession>>() {
+        apiService.login(login).enqueue(new NetworkCallback<Wrapper<UserSession>>() {
             @Override
-            public void onSuccess(h.b_2<Wrapper<UserSession>> call, h.l<Wrapper<UserSession>> response) {
+            public void onSuccess(retrofit2.Call<Wrapper<UserSession>> call, retrofit2.Response<Wrapper<UserSession>> response) {
                 // Skipped when the activity is finishing.
                 if (!isFinishing())
                     progressDialog.dismiss();
-                if (response.b()) {
-                    final Wrapper<UserSession> resetModel = response.a();
+                if (response.isSuccessful()) {
+                    final Wrapper<UserSession> resetModel = response.body();
                     if (resetModel != null) {
                         if (resetModel.isSuccess()) {
                             userSession = resetModel.getData();
@@ -133,13 +133,13 @@ public class LoginFormActivity extends BaseActivity
                     }
                 }else{
                     AlertDialogs.showInfo(LoginFormActivity.this,
-                            getString(R.string.header_log_in), response.c())
+                            getString(R.string.header_log_in), response.message())
                             .show();
                 }
             }
 
             @Override
-            public void onError(h.b_2<Wrapper<UserSession>> call, Throwable throwable) {
+            public void onError(retrofit2.Call<Wrapper<UserSession>> call, Throwable throwable) {
                 if (!isFinishing())
                     progressDialog.dismiss();
                 AlertDialogs.showInfo(LoginFormActivity.this,
@@ -160,22 +160,22 @@ public class LoginFormActivity extends BaseActivity
     private void loadSafeZoneData(){
         // Shown here and left up through the login call, which dismisses it.
         progressDialog.show();
-        apiService.getAllLists().a(new NetworkCallback<Wrapper<SafeZoneCategorySupply>>() {
+        apiService.getAllLists().enqueue(new NetworkCallback<Wrapper<SafeZoneCategorySupply>>() {
             @Override
-            public void onSuccess(h.b_2<Wrapper<SafeZoneCategorySupply>> call,
-                                  h.l<Wrapper<SafeZoneCategorySupply>> response) {
-                if (response.b()) {
-                    final Wrapper<SafeZoneCategorySupply> safeZoneCategorySupplyWrapper = response.a();
+            public void onSuccess(retrofit2.Call<Wrapper<SafeZoneCategorySupply>> call,
+                                  retrofit2.Response<Wrapper<SafeZoneCategorySupply>> response) {
+                if (response.isSuccessful()) {
+                    final Wrapper<SafeZoneCategorySupply> safeZoneCategorySupplyWrapper = response.body();
                     if (safeZoneCategorySupplyWrapper != null) {
                         final SafeZoneCategorySupply safeZoneCategorySupply = safeZoneCategorySupplyWrapper.getData();
                         if (safeZoneCategorySupply != null) {
                             // All three lists are written in one transaction before login starts.
-                            Realm.getDefaultInstance().a(new Realm.Transaction() {
+                            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    realm.a(safeZoneCategorySupply.getSafeZoneCategories());
-                                    realm.a(safeZoneCategorySupply.getSafeZoneSupplies());
-                                    realm.a(safeZoneCategorySupply.getSafezoneCities());
+                                    realm.copyToRealmOrUpdate(safeZoneCategorySupply.getSafeZoneCategories());
+                                    realm.copyToRealmOrUpdate(safeZoneCategorySupply.getSafeZoneSupplies());
+                                    realm.copyToRealmOrUpdate(safeZoneCategorySupply.getSafezoneCities());
                                 }
                             });
                             startLocationTracking();
@@ -191,7 +191,7 @@ public class LoginFormActivity extends BaseActivity
             }
 
             @Override
-            public void onError(h.b_2<Wrapper<SafeZoneCategorySupply>> call, Throwable throwable) {
+            public void onError(retrofit2.Call<Wrapper<SafeZoneCategorySupply>> call, Throwable throwable) {
                 showToast(throwable.getMessage());
                 // Unlike onSuccess, this dismisses even while finishing, guarded only by the null
                 // check.
@@ -362,12 +362,12 @@ public class LoginFormActivity extends BaseActivity
      */
     @Override
     public void checkPermissions(UserSession userSession) {
-        int READ_EXTERNAL_STORAGE = a.b.i.a.b_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int WRITE_EXTERNAL_STORAGE = a.b.i.a.b_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int READ_PHONE_STATE = a.b.i.a.b_2.a(this, "android.permission.READ_PHONE_STATE");
-        int ACCESS_COARSE_LOCATION = a.b.i.a.b_2.a(this, "android.permission.ACCESS_COARSE_LOCATION");
-        int ACCESS_FINE_LOCATION = a.b.i.a.b_2.a(this, "android.permission.ACCESS_FINE_LOCATION");
-        int CALL_PHONE = a.b.i.a.b_2.a(this, "android.permission.CALL_PHONE");
+        int READ_EXTERNAL_STORAGE = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int WRITE_EXTERNAL_STORAGE = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int READ_PHONE_STATE = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
+        int ACCESS_COARSE_LOCATION = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
+        int ACCESS_FINE_LOCATION = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+        int CALL_PHONE = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE");
         permissionPresenter.checkAndRequestPermissions(READ_EXTERNAL_STORAGE,
                 WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE, ACCESS_COARSE_LOCATION,
                 ACCESS_FINE_LOCATION, CALL_PHONE);

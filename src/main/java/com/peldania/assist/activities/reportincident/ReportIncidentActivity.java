@@ -62,7 +62,6 @@ import com.peldania.assist.widgets.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import io.realm.internal.f_2;
 
 import java.io.IOException;
 
@@ -379,7 +378,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                 this,
                 getString(R.string.header_report_incident),
                 getString(R.string.dialog_message_report_incident_success));
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 // Google+ sharing runs only after the user confirms success and before the
@@ -393,7 +392,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                 }
 
                 finish();
-                EventBus.getDefault().a(new FlagConfig(true));
+                EventBus.getDefault().post(new FlagConfig(true));
             }
         });
 
@@ -541,7 +540,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                     roundedBitmapDrawable1.setCornerRadius(10.0F);
                     ivShowReportIncidentImage.setImageDrawable(roundedBitmapDrawable1);
                     showImagePreview(true);
-                } catch (f_2 | IOException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -570,9 +569,9 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ReportIncidentActivity.this);
 
-        builder.b(view);
-        builder.a(false);
-        chooserDialog = builder.a();
+        builder.setView(view);
+        builder.setCancelable(false);
+        chooserDialog = builder.create();
 
         TextView tvTitle = (TextView) view.findViewById(R.id.tvPrimary);
         tvTitle.setText(getResources().getString(R.string.message_decision_show_camera_or_gallery));
@@ -625,8 +624,8 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
     public void onRemoveCapturedImageClick() {
         AlertDialog.Builder builder = new AlertDialog.Builder(ReportIncidentActivity.this);
 
-        builder.a(R.string.message_confirm_photo_discard);
-        builder.b(R.string.dialog_button_discard, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.message_confirm_photo_discard);
+        builder.setPositiveButton(R.string.dialog_button_discard, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Clearing the bitmap and hiding the preview sends the next submission down the
@@ -635,14 +634,14 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                 showImagePreview(false);
             }
         });
-        builder.a(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //do nothing
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     @OnClick(R.id.llReportToAdminOnly)
@@ -699,9 +698,9 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
         // Not cancelable, so the user must press one of the two buttons and the box is always
         // unchecked.
         dialog.setCancelable(false);
-        dialog.b(getString(R.string.dialog_btn_activate_accounts));
-        dialog.a(getString(R.string.dialog_btn_ok));
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmText(getString(R.string.dialog_btn_activate_accounts));
+        dialog.setCancelText(getString(R.string.dialog_btn_ok));
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 // Both buttons uncheck the box, so a network can only stay selected when its
@@ -712,7 +711,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                 dialog.dismiss();
             }
         });
-        dialog.a(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 chb.setChecked(false);

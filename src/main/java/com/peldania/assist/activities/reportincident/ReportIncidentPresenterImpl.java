@@ -90,7 +90,7 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
   private void buildSettingsRequest() {
     LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
     builder.addLocationRequest(locationRequest);
-    builder.a(true);
+    builder.setAlwaysShow(true);
     settingsRequest = builder.build();
   }
 
@@ -105,9 +105,9 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
 
   private void createLocationRequest() {
     locationRequest = new LocationRequest();
-    locationRequest.i(10000L);
-    locationRequest.h(5000L);
-    locationRequest.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
+    locationRequest.setInterval(10000L);
+    locationRequest.setFastestInterval(5000L);
+    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
   }
 
   /**
@@ -145,12 +145,12 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
 
   @Override
   public void connect() {
-    googleApiClient.c();
+    googleApiClient.connect();
   }
 
   @Override
   public boolean isConnected() {
-    return googleApiClient.g();
+    return googleApiClient.isConnected();
   }
 
   @Override
@@ -241,8 +241,8 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
   public void submitReport(String location, String message, boolean adminOnly, String imageUrl) {
     // The parameter location shadows the field, so the field is reached as this.location. A device
     // fix takes priority over the latLng set through setLatLng.
-    double longitude = this.location == null ? latLng.d : this.location.getLongitude();
-    double latitude = this.location == null ? latLng.c : this.location.getLatitude();
+    double longitude = this.location == null ? latLng.longitude : this.location.getLongitude();
+    double latitude = this.location == null ? latLng.latitude : this.location.getLatitude();
     view.showProgress();
     ReportIncident param = new ReportIncident();
     param.setUserId(session.getUserId());
@@ -334,7 +334,7 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
 
   @Override
   public void disconnect() {
-    googleApiClient.d();
+    googleApiClient.disconnect();
   }
 
   @Override
@@ -354,12 +354,12 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
           public void onCompleted(GraphResponse response) {
             handleFacebookResponse(response);
           }
-        }).b();
+        }).executeAsync();
   }
 
   private void handleFacebookResponse(GraphResponse response) {
     // Only the value 403 leads to handleFacebookAuthError. Any other response is dropped.
-    if (response.a() != null && response.a().e() == 403) {
+    if (response.getError() != null && response.getError().getRequestStatusCode() == 403) {
       view.handleFacebookAuthError();
     }
   }

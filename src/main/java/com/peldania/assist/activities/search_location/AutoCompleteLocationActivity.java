@@ -98,8 +98,8 @@ public class AutoCompleteLocationActivity extends BaseActivity implements View.O
         // enableAutoManage ties the client's connect and disconnect to this activity's lifecycle.
         googleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, 0, this)
-                .a(Places.c)
-                .a(Places.d)
+                .a(Places.GEO_DATA_API)
+                .a(Places.PLACE_DETECTION_API)
                 .build();
 
         setupActionBar();
@@ -125,7 +125,7 @@ public class AutoCompleteLocationActivity extends BaseActivity implements View.O
             @Override
             public void onResult(PlaceLikelihoodBuffer likelyPlaces) {
 
-                if (likelyPlaces.getStatus().C()) {
+                if (likelyPlaces.getStatus().isSuccess()) {
                     // The list is cleared only on success; on failure the previous nearby places
                     // stay.
                     nearbyPlaces.clear();
@@ -147,7 +147,7 @@ public class AutoCompleteLocationActivity extends BaseActivity implements View.O
                 mProgressLayout.setLoading(false);
                 nearbyAdapter.notifyDataSetChanged();
                 lvNearby.setEmptyView(tvNoPlaces);
-                likelyPlaces.a();
+                likelyPlaces.release();
             }
         });
     }

@@ -9,8 +9,8 @@ import com.peldania.assist.object.places.AutocompleteResponse;
 import com.peldania.assist.object.places.DetailsResponse;
 import com.peldania.assist.object.places.Prediction;
 
-import h.b_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +43,12 @@ class PlacesPresenterImpl implements PlacesPresenter {
         String url = "https://maps.googleapis.com/maps/api/place/details/json?placeid=" + placeID +
                 "&key=" + apiKey;
 
-        repository.fetchUrlText(url).a(new NetworkCallback<DetailsResponse>() {
+        repository.fetchUrlText(url).enqueue(new NetworkCallback<DetailsResponse>() {
 
             @Override
-            public void onSuccess(b_2<DetailsResponse> call, l<DetailsResponse> response) {
-                if (response.b()) {
-                    response.a().getResult().getGeometry();
+            public void onSuccess(Call<DetailsResponse> call, Response<DetailsResponse> response) {
+                if (response.isSuccessful()) {
+                    response.body().getResult().getGeometry();
                     // A successful details result is not handled; this branch always throws.
                     throw null;
                 } else {
@@ -58,7 +58,7 @@ class PlacesPresenterImpl implements PlacesPresenter {
             }
 
             @Override
-            public void onError(b_2<DetailsResponse> call, Throwable error) {
+            public void onError(Call<DetailsResponse> call, Throwable error) {
                 view.onError("There was an error. Please try again later.");
             }
         });
@@ -72,15 +72,15 @@ class PlacesPresenterImpl implements PlacesPresenter {
         String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?key=" + apiKey +
                 "&location=14.549707, 121.050831&components=country:ph&input=" + Uri.encode(input);
 
-        repository.fetchUrlDetails(url).a(new NetworkCallback<AutocompleteResponse>() {
+        repository.fetchUrlDetails(url).enqueue(new NetworkCallback<AutocompleteResponse>() {
             @Override
-            public void onSuccess(b_2<AutocompleteResponse> call, l<AutocompleteResponse> response) {
-                if (response.b()) {
+            public void onSuccess(Call<AutocompleteResponse> call, Response<AutocompleteResponse> response) {
+                if (response.isSuccessful()) {
 
-                    if (response.a() != null) {
+                    if (response.body() != null) {
                         // Each response replaces the stored list; with overlapping requests,
                         // whichever arrives last wins.
-                        predictions = response.a().getPredictions();
+                        predictions = response.body().getPredictions();
                         view.showPredictions(predictions);
                     } else {
                         view.onError("There was an error. Please try again later.");
@@ -90,7 +90,7 @@ class PlacesPresenterImpl implements PlacesPresenter {
             }
 
             @Override
-            public void onError(b_2<AutocompleteResponse> call, Throwable error) {
+            public void onError(Call<AutocompleteResponse> call, Throwable error) {
                 view.onError("There was an error. Please try again later.");
             }
         });

@@ -349,7 +349,7 @@ public class AssistMapFragment extends BaseFragment implements
             // When expansionLayout.a() is true, the target is moved 0.0008 degrees south (about
             // 0.0008 × 111 km ≈ 89 m). That places the user's point above the screen centre.
             mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
-                    .target(new LatLng(expansionLayout.a() ? userLocation.getLatitude() - 0.0008 : userLocation.getLatitude(), userLocation.getLongitude()))
+                    .target(new LatLng(expansionLayout.isExpanded() ? userLocation.getLatitude() - 0.0008 : userLocation.getLatitude(), userLocation.getLongitude()))
                     .zoom(16)
                     .build()));
         }
@@ -459,7 +459,7 @@ public class AssistMapFragment extends BaseFragment implements
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        showToast("onConnectionFailed : " + connectionResult.z());
+        showToast("onConnectionFailed : " + connectionResult.getErrorMessage());
     }
 
     @Override
@@ -862,12 +862,12 @@ public class AssistMapFragment extends BaseFragment implements
                 }
 
                 // Keep the zones within 10000 m and order them by distance
-                d.e.a.c.a_2 sorted = d.e.a.a_2.a(safeZones);
+                com.wagnerandade.coollection.query.Query sorted = com.wagnerandade.coollection.Coollection.from(safeZones);
 
-                sorted.a("getDistanceInMeters", d.e.a.a_2.a(Integer.valueOf(10000)));
-                sorted.a("getDistanceInMeters");
+                sorted.where("getDistanceInMeters", com.wagnerandade.coollection.Coollection.lessThan(Integer.valueOf(10000)));
+                sorted.orderBy("getDistanceInMeters");
 
-                List<SafeZoneResponse> list = sorted.a();
+                List<SafeZoneResponse> list = sorted.all();
 
                 SafeZoneListAdapter adapter = new SafeZoneListAdapter(getActivity(), list, this, isFromCityFilter);
                 rvList.setAdapter(adapter);

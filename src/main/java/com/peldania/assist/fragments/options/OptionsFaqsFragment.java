@@ -30,8 +30,8 @@ import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.widgets.ProgressLayout;
 import com.peldania.assist.widgets.ToastHelper;
 
-import h.b_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -86,9 +86,9 @@ public class OptionsFaqsFragment extends AbstractTabFragment implements AdapterV
     }
 
     private void loadFaqs() {
-        apiService.getFaqs(session.getAccessToken()).a(new NetworkCallback<ListWrapper<Faq>>() {
+        apiService.getFaqs(session.getAccessToken()).enqueue(new NetworkCallback<ListWrapper<Faq>>() {
             @Override
-            public void onResponse(b_2<ListWrapper<Faq>> call, l<ListWrapper<Faq>> response) {
+            public void onResponse(Call<ListWrapper<Faq>> call, Response<ListWrapper<Faq>> response) {
                 // Both spinners stop first, so they stop whatever the response holds.
                 mProgressLayout.setLoading(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -97,8 +97,8 @@ public class OptionsFaqsFragment extends AbstractTabFragment implements AdapterV
                 // or non-zero code leaves the list empty and the empty text visible.
                 faqs.clear();
 
-                if (response.b()) {
-                    ListWrapper<Faq> wrapper = response.a();
+                if (response.isSuccessful()) {
+                    ListWrapper<Faq> wrapper = response.body();
 
                     if (wrapper != null) {
                         int responseCode = wrapper.getResponseCode();
@@ -125,7 +125,7 @@ public class OptionsFaqsFragment extends AbstractTabFragment implements AdapterV
             }
 
             @Override
-            public void onFailure(b_2<ListWrapper<Faq>> call, Throwable t) {
+            public void onFailure(Call<ListWrapper<Faq>> call, Throwable t) {
                 mProgressLayout.setLoading(false);
                 swipeRefreshLayout.setRefreshing(false);
 

@@ -40,8 +40,8 @@ import com.peldania.assist.utils.social.AccountUtils;
 import com.peldania.assist.utils.social.AppCacheCleaner;
 import com.peldania.assist.widgets.CircleImageView;
 
-import h.b_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,14 +96,14 @@ public class OptionsFragment extends Fragment {
 
         // Only this listener runs the logout steps. The dialog's other button just closes the
         // dialog.
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 dialog.dismiss();
 
                 // Sent before clearSession. The handler onCallRemoveFcmTokenEvent below reads the
                 // user id from session to unregister the device.
-                EventBus.getDefault().a(new Placeholder());
+                EventBus.getDefault().post(new Placeholder());
 
                 sessionManager.clearSession();
                 AccountUtils.logout(getActivity());
@@ -159,7 +159,7 @@ public class OptionsFragment extends Fragment {
 
     public void postFcmToken() {
         if (fcmToken != null) {
-            EventBus.getDefault().a(new TokenHolder(fcmToken));
+            EventBus.getDefault().post(new TokenHolder(fcmToken));
         }
     }
 
@@ -178,14 +178,14 @@ public class OptionsFragment extends Fragment {
         // logout never waits on or reacts to this call.
         gcm.setRegistrationId("");
 
-        apiService.registerDeviceKey(gcm).a(new NetworkCallback<Wrapper<Boolean>>() {
+        apiService.registerDeviceKey(gcm).enqueue(new NetworkCallback<Wrapper<Boolean>>() {
             @Override
-            public void onResponse(b_2<Wrapper<Boolean>> call, l<Wrapper<Boolean>> response) {
+            public void onResponse(Call<Wrapper<Boolean>> call, Response<Wrapper<Boolean>> response) {
 
             }
 
             @Override
-            public void onFailure(b_2<Wrapper<Boolean>> call, Throwable t) {
+            public void onFailure(Call<Wrapper<Boolean>> call, Throwable t) {
 
             }
         });
@@ -261,11 +261,11 @@ public class OptionsFragment extends Fragment {
                 fragment = preExisting;
             }
 
-            ft.b(R.id.flContainer, fragment, tag);
-            ft.a(tag);
-            ft.a();
+            ft.replace(R.id.flContainer, fragment, tag);
+            ft.addToBackStack(tag);
+            ft.commit();
 
-            getChildFragmentManager().b();
+            getChildFragmentManager().executePendingTransactions();
         }
     }
 
@@ -294,10 +294,10 @@ public class OptionsFragment extends Fragment {
         // The profile image URL comes from the session read above. ic_no_photo is the drawable
         // passed for the image request.
         RequestCreator requestCreator = Picasso.get().load(session.getImageUrl());
-        requestCreator.b(R.drawable.ic_no_photo);
-        requestCreator.c();
-        requestCreator.a();
-        requestCreator.a(civProfilePic);
+        requestCreator.placeholder(R.drawable.ic_no_photo);
+        requestCreator.fit();
+        requestCreator.centerCrop();
+        requestCreator.into(civProfilePic);
 
         tvProfileName.setText(session.getEmployeeName());
         tvDepartment.setText(session.getDepartment());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.TypedValue;
@@ -438,20 +438,20 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		// Sent as decimal strings, e.g. status 3 becomes "3".
 		ids.setStatus(String.valueOf(status));
 		ids.setLevel(String.valueOf(level));
-		apiService.getSupervisorUpdates(session.getAccessToken(), ids).a(
+		apiService.getSupervisorUpdates(session.getAccessToken(), ids).enqueue(
 				new NetworkCallback<ListWrapper<SupervisorUpdateList>>() {
 
 
 					@Override
-					public void handleResponse(h.b_2<ListWrapper<SupervisorUpdateList>> call,
-							h.l<ListWrapper<SupervisorUpdateList>> response) {
+					public void handleResponse(retrofit2.Call<ListWrapper<SupervisorUpdateList>> call,
+							retrofit2.Response<ListWrapper<SupervisorUpdateList>> response) {
 						// Runs before the clear, so it tests the previous result for emptiness.
 						updateEmptyState(null);
 						// Cleared before the code check, so any result other than code 0 leaves
 						// the list empty.
 						supervisors.clear();
-						if (response.b()) {
-							ListWrapper<SupervisorUpdateList> body = response.a();
+						if (response.isSuccessful()) {
+							ListWrapper<SupervisorUpdateList> body = response.body();
 							if (body != null) {
 								// Code 0 fills the list, 1 shows the no-sign-in text, and 2 clears
 								// the session. Other codes show an empty list and leave the count
@@ -481,18 +481,18 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 						// Runs on every response so the adapter always reflects the cleared or
 						// refilled list.
 						supervisorAdapter.notifyDataSetChanged();
-						if (mSwipeRefreshLayout.b()) {
+						if (mSwipeRefreshLayout.isRefreshing()) {
 							mSwipeRefreshLayout.setRefreshing(false);
 						}
 						mProgressLayout.setLoading(false);
 					}
 
 					@Override
-					public void handleFailure(h.b_2<ListWrapper<SupervisorUpdateList>> call, Throwable t) {
+					public void handleFailure(retrofit2.Call<ListWrapper<SupervisorUpdateList>> call, Throwable t) {
 						mProgressLayout.setLoading(false);
 						updateEmptyState(t.getLocalizedMessage());
 						supervisorAdapter.notifyDataSetChanged();
-						if (mSwipeRefreshLayout.b()) {
+						if (mSwipeRefreshLayout.isRefreshing()) {
 							mSwipeRefreshLayout.setRefreshing(false);
 						}
 					}
@@ -519,16 +519,16 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		ids.setUserId(id);
 		ids.setCheckInId(type);
 		progressDialog.show();
-		apiService.getSignInInfo(session.getAccessToken(), ids).a(new NetworkCallback<ListWrapper<SignInInfo>>() {
+		apiService.getSignInInfo(session.getAccessToken(), ids).enqueue(new NetworkCallback<ListWrapper<SignInInfo>>() {
 
 			@Override
-			public void handleResponse(h.b_2<ListWrapper<SignInInfo>> call,
-					h.l<ListWrapper<SignInInfo>> response) {
+			public void handleResponse(retrofit2.Call<ListWrapper<SignInInfo>> call,
+					retrofit2.Response<ListWrapper<SignInInfo>> response) {
 				// Dismissed first on every path so the loading dialog never stays open.
 				progressDialog.dismiss();
 
-				if (response.b()) {
-					ListWrapper<SignInInfo> body = response.a();
+				if (response.isSuccessful()) {
+					ListWrapper<SignInInfo> body = response.body();
 					if (body != null) {
 						switch(body.getResponseCode()) {
 							case 0:
@@ -553,7 +553,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 			}
 
 			@Override
-			public void handleFailure(h.b_2<ListWrapper<SignInInfo>> call, Throwable t) {
+			public void handleFailure(retrofit2.Call<ListWrapper<SignInInfo>> call, Throwable t) {
 				progressDialog.dismiss();
 				// The fragment may be detached by the time the call fails. Showing the dialog
 				// needs an attached activity.
@@ -570,14 +570,14 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 	 * Pages are blank fragments and only drive the tabs. c applies the level for its position and
 	 * reloads. a() gives the page count and a(int) the title, both from titles.
 	 */
-	private class TabPagerAdapter extends m {
+	private class TabPagerAdapter extends FragmentPagerAdapter {
 
 		TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment c(int position) {
+		public Fragment getItem(int position) {
 			switch (position) {
 				case 0:
 					levelFilter = 0;
@@ -603,12 +603,12 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return titles.length;
 		}
 
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 
 			return titles[position];
 		}

@@ -30,7 +30,7 @@ import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.utils.UiUtils;
 import com.peldania.assist.widgets.ProgressLayout;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,11 +77,11 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
         EventParams params = new EventParams(eventId, userId);
         // The loading state is cleared at the end of both callbacks, whatever the response code,
         // so the screen does not stay loading.
-        api.getEventDetails(session.getAccessToken(), params).a(new NetworkCallback<Wrapper<EventDetails>>() {
+        api.getEventDetails(session.getAccessToken(), params).enqueue(new NetworkCallback<Wrapper<EventDetails>>() {
             @Override
-            public void onSuccess(b_2<Wrapper<EventDetails>> call, h.l<Wrapper<EventDetails>> response) {
-                if (response.b()) {
-                    Wrapper<EventDetails> wrapper = response.a();
+            public void onSuccess(Call<Wrapper<EventDetails>> call, retrofit2.Response<Wrapper<EventDetails>> response) {
+                if (response.isSuccessful()) {
+                    Wrapper<EventDetails> wrapper = response.body();
 
                     if (wrapper != null) {
                         switch (wrapper.getResponseCode()) {
@@ -124,7 +124,7 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(b_2<Wrapper<EventDetails>> call, Throwable t) {
+            public void onError(Call<Wrapper<EventDetails>> call, Throwable t) {
                 mProgressLayout.setLoading(false);
             }
         });
@@ -148,13 +148,13 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
 
         Volunteer volunteer = new Volunteer(eventId, userId, selectedSkillIds);
 
-        api.volunteer(session.getAccessToken(), volunteer).a(new NetworkCallback<BaseAPI>() {
+        api.volunteer(session.getAccessToken(), volunteer).enqueue(new NetworkCallback<BaseAPI>() {
             @Override
-            public void onSuccess(b_2<BaseAPI> call, h.l<BaseAPI> response) {
+            public void onSuccess(Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
                 loadingDialog.dismiss();
 
-                if (response.b()) {
-                    switch (response.a().getResponseCode()) {
+                if (response.isSuccessful()) {
+                    switch (response.body().getResponseCode()) {
                         // success
                         case 0:
                             // The fragment may have been detached while the request was running,
@@ -181,14 +181,14 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
                             break;
                     }
                 } else {
-                    String message = response.c();
+                    String message = response.message();
 
                     AlertDialogs.showInfo(getActivity(), getString(R.string.volunteer_title), message).show();
                 }
             }
 
             @Override
-            public void onError(b_2<BaseAPI> call, Throwable t) {
+            public void onError(Call<BaseAPI> call, Throwable t) {
                 loadingDialog.dismiss();
 
                 AlertDialogs.showInfo(getActivity(), getString(R.string.volunteer_title), t.getLocalizedMessage()).show();

@@ -26,7 +26,7 @@ import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.widgets.ProgressLayout;
 import com.peldania.assist.widgets.ToastHelper;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,15 +56,15 @@ public class OptionsVolunteerFragment extends AbstractTabFragment {
      * Loads list of events from API.
      */
     private void loadEvents() {
-        api.getEvents(session.getAccessToken()).a(new NetworkCallback<ListWrapper<Event>>() {
+        api.getEvents(session.getAccessToken()).enqueue(new NetworkCallback<ListWrapper<Event>>() {
             @Override
-            public void onSuccess(b_2<ListWrapper<Event>> call, h.l<ListWrapper<Event>> response) {
+            public void onSuccess(Call<ListWrapper<Event>> call, retrofit2.Response<ListWrapper<Event>> response) {
                 // A null error never counts as "no connection", so any response hides
                 // mNoConnection while the list is still empty.
                 updateEmptyState(null);
 
-                if (response.b()) {
-                    ListWrapper<Event> wrapper = response.a();
+                if (response.isSuccessful()) {
+                    ListWrapper<Event> wrapper = response.body();
 
                     if (wrapper != null) {
                         List<Event> events = wrapper.getData();
@@ -107,7 +107,7 @@ public class OptionsVolunteerFragment extends AbstractTabFragment {
             }
 
             @Override
-            public void onError(b_2<ListWrapper<Event>> call, Throwable t) {
+            public void onError(Call<ListWrapper<Event>> call, Throwable t) {
                 updateEmptyState(t.getLocalizedMessage());
 
                 mProgressLayout.setLoading(false);

@@ -32,7 +32,7 @@ public abstract class AbstractTabFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -46,6 +46,6 @@ public abstract class AbstractTabFragment extends BaseFragment {
         // The parent fragment must be an OptionsTabFragment, or the cast below throws.
         super.onViewCreated(view, savedInstanceState);
         ((OptionsTabFragment)getParentFragment()).setOptionsTitle(getTabTitle());
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 }

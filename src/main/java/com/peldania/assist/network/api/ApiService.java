@@ -51,14 +51,14 @@ import com.peldania.assist.object.FeedCompany;
 import com.peldania.assist.object.places.AutocompleteResponse;
 import com.peldania.assist.object.places.DetailsResponse;
 
-import h.b_2;
-import h.q.a_2;
-import h.q.e_2;
-import h.q.h_2;
-import h.q.j;
-import h.q.m;
-import h.q.o;
-import h.q.v;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
 
 import okhttp3.MultipartBody;
 
@@ -69,239 +69,239 @@ import okhttp3.MultipartBody;
  */
 public interface ApiService {
 
-    @m("common/city_list")
-    b_2<ListWrapper<City>> getCityList();
+    @POST("common/city_list")
+    Call<ListWrapper<City>> getCityList();
 
     /**
      * Ids is reused as the body for many calls. Which id it carries differs by endpoint, as the
      * parameter names show (userId, employeeId).
      */
-    @m("checkin/disaster_list")
-    b_2<ListWrapper<DisasterList>> getDisasterList(
-            @h_2("Authorization") String token,
-            @a_2 Ids request
+    @POST("checkin/disaster_list")
+    Call<ListWrapper<DisasterList>> getDisasterList(
+            @Header("Authorization") String token,
+            @Body Ids request
     );
 
     /**
      * Login and the registration calls that follow take no token.
      */
-    @m("auth/login")
-    b_2<Wrapper<UserSession>> login(@a_2 Login request);
+    @POST("auth/login")
+    Call<Wrapper<UserSession>> login(@Body Login request);
 
-    @m("register/verify-account")
-    b_2<Wrapper<Ids>> verifyAccount(@a_2 VerifyAccount request);
+    @POST("register/verify-account")
+    Call<Wrapper<Ids>> verifyAccount(@Body VerifyAccount request);
 
-    @m("register/finalize")
-    b_2<BaseAPI> finalizeRegistration(@a_2 Registration request);
+    @POST("register/finalize")
+    Call<BaseAPI> finalizeRegistration(@Body Registration request);
 
-    @m("employee/info")
-    b_2<ListWrapper<EmployeeInfo>> getEmployeeInfo(
-            @h_2("Authorization") String token,
-            @a_2 Ids userId
+    @POST("employee/info")
+    Call<ListWrapper<EmployeeInfo>> getEmployeeInfo(
+            @Header("Authorization") String token,
+            @Body Ids userId
     );
 
-    @m("employee/get_check_ins")
-    b_2<ListWrapper<CheckIns>> getCheckIns(
-            @h_2("Authorization") String token,
-            @a_2 Ids userId
+    @POST("employee/get_check_ins")
+    Call<ListWrapper<CheckIns>> getCheckIns(
+            @Header("Authorization") String token,
+            @Body Ids userId
     );
 
-    @m("reportin/view")
-    b_2<ListWrapper<SignInInfo>> getSignInInfo(
-            @h_2("Authorization") String token,
-            @a_2 Ids employeeId
+    @POST("reportin/view")
+    Call<ListWrapper<SignInInfo>> getSignInInfo(
+            @Header("Authorization") String token,
+            @Body Ids employeeId
     );
 
-    @m("contact/list")
-    b_2<ListWrapper<Contact>> getContacts(
-            @h_2("Authorization") String token
+    @POST("contact/list")
+    Call<ListWrapper<Contact>> getContacts(
+            @Header("Authorization") String token
     );
 
-    @m("resources")
-    b_2<ListWrapper<Faq>> getFaqs(
-            @h_2("Authorization") String token
+    @POST("resources")
+    Call<ListWrapper<Faq>> getFaqs(
+            @Header("Authorization") String token
     );
 
-    @m("employee/update_info")
-    b_2<Wrapper<EmployeeInfo>> updateEmployeeInfo(
-            @h_2("Authorization") String token,
-            @a_2 UpdateEmployeeInfo info
+    @POST("employee/update_info")
+    Call<Wrapper<EmployeeInfo>> updateEmployeeInfo(
+            @Header("Authorization") String token,
+            @Body UpdateEmployeeInfo info
     );
 
     /**
      * Results arrive one page at a time inside Pagination, as with getNotifications and
      * getReplies.
      */
-    @m("newsfeed/employees")
-    b_2<Wrapper<Pagination<NewsFeedEmployees>>> getEmployeeFeeds(
-            @h_2("Authorization") String token,
-            @a_2 Ids request
+    @POST("newsfeed/employees")
+    Call<Wrapper<Pagination<NewsFeedEmployees>>> getEmployeeFeeds(
+            @Header("Authorization") String token,
+            @Body Ids request
     );
 
-    @m("incident/confirm")
-    b_2<BaseAPI> confirmIncident(
-            @h_2("Authorization") String token,
-            @a_2 IncidentConfirm request
+    @POST("incident/confirm")
+    Call<BaseAPI> confirmIncident(
+            @Header("Authorization") String token,
+            @Body IncidentConfirm request
     );
 
     /**
      * This call and the next three all take no token.
      */
-    @m("company/get_company")
-    b_2<ListWrapper<Company>> getCompanies();
+    @POST("company/get_company")
+    Call<ListWrapper<Company>> getCompanies();
 
-    @m("newsfeed/get_twitter_official_feeds")
-    b_2<ListWrapper<FeedCompany>> getTwitterOfficialFeeds();
+    @POST("newsfeed/get_twitter_official_feeds")
+    Call<ListWrapper<FeedCompany>> getTwitterOfficialFeeds();
 
-    @m("newsfeed/get_twitter_feeds")
-    b_2<ListWrapper<Tweet>> getTwitterFeeds(@a_2 FilterFeed request);
+    @POST("newsfeed/get_twitter_feeds")
+    Call<ListWrapper<Tweet>> getTwitterFeeds(@Body FilterFeed request);
 
-    @m("devicekey/register")
-    b_2<Wrapper<Boolean>> registerDeviceKey(@a_2 Gcm request);
+    @POST("devicekey/register")
+    Call<Wrapper<Boolean>> registerDeviceKey(@Body Gcm request);
 
     /**
      * The file goes as a single MultipartBody.Part, so the caller sets its form name, file name
      * and media type.
      */
-    @m("image/upload")
-    @j
-    b_2<Wrapper<ReportIncidentImageResponse>> uploadImage(
-            @h_2("Authorization") String token,
-            @o MultipartBody.Part file
+    @POST("image/upload")
+    @Multipart
+    Call<Wrapper<ReportIncidentImageResponse>> uploadImage(
+            @Header("Authorization") String token,
+            @Part MultipartBody.Part file
     );
 
-    @m("incident/report")
-    b_2<BaseAPI> reportIncident(
-            @h_2("Authorization") String token,
-            @a_2 ReportIncident request
+    @POST("incident/report")
+    Call<BaseAPI> reportIncident(
+            @Header("Authorization") String token,
+            @Body ReportIncident request
     );
 
     /**
      * Both password-reset calls take no token.
      */
-    @m("forgotpass")
-    b_2<Wrapper<Ids>> forgotPassword(@a_2 ForgotPassword request);
+    @POST("forgotpass")
+    Call<Wrapper<Ids>> forgotPassword(@Body ForgotPassword request);
 
-    @m("forgotpass/update")
-    b_2<BaseAPI> updatePassword(@a_2 ChangePass request);
+    @POST("forgotpass/update")
+    Call<BaseAPI> updatePassword(@Body ChangePass request);
 
     /**
      * Returns the same type as getSafeZoneCategories but takes no token.
      */
-    @m("common/all_lists")
-    b_2<Wrapper<SafeZoneCategorySupply>> getAllLists();
+    @POST("common/all_lists")
+    Call<Wrapper<SafeZoneCategorySupply>> getAllLists();
 
-    @m("rescue/get-rescues")
-    b_2<ListWrapper<RescueCity>> getRescues(
-            @h_2("Authorization") String token,
-            @a_2 Ids request
+    @POST("rescue/get-rescues")
+    Call<ListWrapper<RescueCity>> getRescues(
+            @Header("Authorization") String token,
+            @Body Ids request
     );
 
-    @m("safezone/provinces")
-    b_2<ListWrapper<Province>> getProvinces(
-            @h_2("Authorization") String token
+    @POST("safezone/provinces")
+    Call<ListWrapper<Province>> getProvinces(
+            @Header("Authorization") String token
     );
 
     /**
      * Unlike the other safezone calls, this one takes no token.
      */
-    @m("safezone/nominate")
-    b_2<BaseAPI> nominateSafeZone(@a_2 SafeZoneRequest request);
+    @POST("safezone/nominate")
+    Call<BaseAPI> nominateSafeZone(@Body SafeZoneRequest request);
 
-    @m("checkin/save")
-    b_2<BaseAPI> saveCheckIn(
-            @h_2("Authorization") String token,
-            @a_2 SignIn signIn
+    @POST("checkin/save")
+    Call<BaseAPI> saveCheckIn(
+            @Header("Authorization") String token,
+            @Body SignIn signIn
     );
 
-    @m("notification/read")
-    b_2<BaseAPI> markNotificationRead(
-            @h_2("Authorization") String token,
-            @a_2 NotifMarkRead id
+    @POST("notification/read")
+    Call<BaseAPI> markNotificationRead(
+            @Header("Authorization") String token,
+            @Body NotifMarkRead id
     );
 
-    @m("notification/get_notif")
-    b_2<Wrapper<Pagination<CmdCenter>>> getNotifications(
-            @h_2("Authorization") String token,
-            @a_2 Ids request
+    @POST("notification/get_notif")
+    Call<Wrapper<Pagination<CmdCenter>>> getNotifications(
+            @Header("Authorization") String token,
+            @Body Ids request
     );
 
-    @m("safezone/categories_and_items")
-    b_2<Wrapper<SafeZoneCategorySupply>> getSafeZoneCategories(
-            @h_2("Authorization") String token
+    @POST("safezone/categories_and_items")
+    Call<Wrapper<SafeZoneCategorySupply>> getSafeZoneCategories(
+            @Header("Authorization") String token
     );
 
-    @m("safezone/proximity")
-    b_2<ListWrapper<SafeZoneResponse>> getSafeZoneProximity(
-            @h_2("Authorization") String token
+    @POST("safezone/proximity")
+    Call<ListWrapper<SafeZoneResponse>> getSafeZoneProximity(
+            @Header("Authorization") String token
     );
 
-    @m("rescue/saved")
-    b_2<BaseAPI> saveRescue(
-            @h_2("Authorization") String token,
-            @a_2 Saved request
+    @POST("rescue/saved")
+    Call<BaseAPI> saveRescue(
+            @Header("Authorization") String token,
+            @Body Saved request
     );
 
     /**
      * The parameter named id is a whole EventParams body, not a bare id; the same holds for
      * Volunteer in volunteer.
      */
-    @m("event/view")
-    b_2<Wrapper<EventDetails>> getEventDetails(
-            @h_2("Authorization") String token,
-            @a_2 EventParams id
+    @POST("event/view")
+    Call<Wrapper<EventDetails>> getEventDetails(
+            @Header("Authorization") String token,
+            @Body EventParams id
     );
 
-    @m("event/volunteer")
-    b_2<BaseAPI> volunteer(
-            @h_2("Authorization") String token,
-            @a_2 Volunteer id
+    @POST("event/volunteer")
+    Call<BaseAPI> volunteer(
+            @Header("Authorization") String token,
+            @Body Volunteer id
     );
 
-    @m("newsfeed/get-confirm-and-reply-count")
-    b_2<Wrapper<IncidentCount>> getIncidentCount(
-            @h_2("Authorization") String token,
-            @a_2 Ids request
+    @POST("newsfeed/get-confirm-and-reply-count")
+    Call<Wrapper<IncidentCount>> getIncidentCount(
+            @Header("Authorization") String token,
+            @Body Ids request
     );
 
-    @m("newsfeed/get-replies")
-    b_2<Wrapper<Pagination<Reply>>> getReplies(
-            @h_2("Authorization") String token,
-            @a_2 RepliesPagination reports
+    @POST("newsfeed/get-replies")
+    Call<Wrapper<Pagination<Reply>>> getReplies(
+            @Header("Authorization") String token,
+            @Body RepliesPagination reports
     );
 
-    @m("incident/reply")
-    b_2<BaseAPI> replyToIncident(
-            @h_2("Authorization") String token,
-            @a_2 IncidentReply request
+    @POST("incident/reply")
+    Call<BaseAPI> replyToIncident(
+            @Header("Authorization") String token,
+            @Body IncidentReply request
     );
 
     /**
      * Has no path of its own; fullUrl gives the whole address. The reply is read as
      * DetailsResponse, so choose between this call and the next by return type, not by name.
      */
-    @e_2
-    b_2<DetailsResponse> fetchUrlText(@v String fullUrl);
+    @GET
+    Call<DetailsResponse> fetchUrlText(@Url String fullUrl);
 
     /**
      * The reply is read as AutocompleteResponse.
      */
-    @e_2
-    b_2<AutocompleteResponse> fetchUrlDetails(@v String fullUrl);
+    @GET
+    Call<AutocompleteResponse> fetchUrlDetails(@Url String fullUrl);
 
     /**
      * Returns a single Notification inside Wrapper, not a Pagination as getNotifications does.
      */
-    @m("notification/get_count")
-    b_2<Wrapper<Notification>> getNotificationCount(@h_2("Authorization") String token, @a_2 Ids request);
+    @POST("notification/get_count")
+    Call<Wrapper<Notification>> getNotificationCount(@Header("Authorization") String token, @Body Ids request);
 
-    @m("company/get-direct-reports")
-    b_2<ListWrapper<SupervisorUpdateList>> getSupervisorUpdates(@h_2("Authorization") String token, @a_2 Ids request);
+    @POST("company/get-direct-reports")
+    Call<ListWrapper<SupervisorUpdateList>> getSupervisorUpdates(@Header("Authorization") String token, @Body Ids request);
 
-    @m("rescue/emp_per_location")
-    b_2<ListWrapper<Rescue>> getRescueLocations(@h_2("Authorization") String token, @a_2 Ids request);
+    @POST("rescue/emp_per_location")
+    Call<ListWrapper<Rescue>> getRescueLocations(@Header("Authorization") String token, @Body Ids request);
 
-    @m("event/list")
-    b_2<ListWrapper<Event>> getEvents(@h_2("Authorization") String token);
+    @POST("event/list")
+    Call<ListWrapper<Event>> getEvents(@Header("Authorization") String token);
 
 }

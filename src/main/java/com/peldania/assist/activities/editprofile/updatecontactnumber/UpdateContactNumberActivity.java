@@ -184,7 +184,7 @@ public class UpdateContactNumberActivity extends BaseActivity implements View.On
             wrapperView.setPadding(dpToPx(15), dpToPx(6), dpToPx(15), dpToPx(6));
 
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.c(clPrimaryContactNumber);
+            constraintSet.clone(clPrimaryContactNumber);
 
             ImageView btnRemove = new ImageView(this);
             btnRemove.setId(View.generateViewId());
@@ -192,17 +192,17 @@ public class UpdateContactNumberActivity extends BaseActivity implements View.On
             btnRemove.setLayoutParams(new ConstraintLayout.LayoutParams(0, 0));
             btnRemove.setPadding(0, dpToPx(4), 0, dpToPx(4));
             wrapperView.addView(btnRemove);
-            constraintSet.b(btnRemove.getId(), 0.31f);
-            constraintSet.a(btnRemove.getId(), 0.7f);
-            constraintSet.a(wrapperView);
+            constraintSet.constrainPercentWidth(btnRemove.getId(), 0.31f);
+            constraintSet.constrainPercentHeight(btnRemove.getId(), 0.7f);
+            constraintSet.applyTo(wrapperView);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) btnRemove.getLayoutParams();
-            params.q = ConstraintLayout.LayoutParams.PARENT_ID;
-            params.h = ConstraintLayout.LayoutParams.PARENT_ID;
-            params.k = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             btnRemove.setLayoutParams(params);
 
             constraintSet = new ConstraintSet();
-            constraintSet.c(clPrimaryContactNumber);
+            constraintSet.clone(clPrimaryContactNumber);
 
             final EditText et = new EditText(this);
             et.setId(View.generateViewId());
@@ -233,31 +233,31 @@ public class UpdateContactNumberActivity extends BaseActivity implements View.On
             et.setSingleLine();
             wrapperView.addView(et);
             et.setText(contactNumber);
-            constraintSet.b(et.getId(), 0.62f);
-            constraintSet.a(et.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
-            constraintSet.a(wrapperView);
+            constraintSet.constrainPercentWidth(et.getId(), 0.62f);
+            constraintSet.constrainHeight(et.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            constraintSet.applyTo(wrapperView);
             params = (ConstraintLayout.LayoutParams) et.getLayoutParams();
-            params.p = btnRemove.getId();
-            params.h = ConstraintLayout.LayoutParams.PARENT_ID;
-            params.k = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.startToEnd = btnRemove.getId();
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             et.setLayoutParams(params);
 
             constraintSet = new ConstraintSet();
-            constraintSet.c(clPrimaryContactNumber);
+            constraintSet.clone(clPrimaryContactNumber);
 
             final ImageView clearButton = new ImageView(this);
             clearButton.setId(View.generateViewId());
             clearButton.setImageResource(R.drawable.ic_edit_clear);
             clearButton.setPadding(0, dpToPx(8), 0, dpToPx(8));
             wrapperView.addView(clearButton);
-            constraintSet.a(clearButton.getId(), 0.7f);
-            constraintSet.b(clearButton.getId(), 0.08f);
-            constraintSet.a(clearButton.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
-            constraintSet.a(wrapperView);
+            constraintSet.constrainPercentHeight(clearButton.getId(), 0.7f);
+            constraintSet.constrainPercentWidth(clearButton.getId(), 0.08f);
+            constraintSet.constrainHeight(clearButton.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            constraintSet.applyTo(wrapperView);
             params = (ConstraintLayout.LayoutParams) clearButton.getLayoutParams();
-            params.s = ConstraintLayout.LayoutParams.PARENT_ID;
-            params.h = ConstraintLayout.LayoutParams.PARENT_ID;
-            params.k = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             clearButton.setLayoutParams(params);
 
             parent.addView(wrapperView);

@@ -179,11 +179,11 @@ public class UpdateProfileGenericListActivity extends BaseActivity
   private void setupActionBar() {
     setListVisible(true);
 
-    d.e.a.c.a_2 query = d.e.a.a_2.a(items);
-    query.a("getItemNameLowercase", d.e.a.a_2.a((Object) selectedValue.toLowerCase()));
+    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(items);
+    query.where("getItemNameLowercase", com.wagnerandade.coollection.Coollection.eq((Object) selectedValue.toLowerCase()));
     // indexOf gives -1 when the query result is not in items. In that case the adapter marks no
     // row and nothing is preselected.
-    int selectedPosition = items.indexOf(query.b());
+    int selectedPosition = items.indexOf(query.first());
 
     rvList.setAdapter(
         new FilterUpdateProfileGenericListAdapter(this, items, this, selectedPosition));
@@ -205,9 +205,9 @@ public class UpdateProfileGenericListActivity extends BaseActivity
 
   @Override public void showCities(ArrayList<City> cities) {
     setListVisible(true);
-    d.e.a.c.a_2 query = d.e.a.a_2.a(cities);
-    query.a("getNameToLowerCase", d.e.a.a_2.a((Object) selectedValue.toLowerCase()));
-    int selectedPosition = cities.indexOf(query.b());
+    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(cities);
+    query.where("getNameToLowerCase", com.wagnerandade.coollection.Coollection.eq((Object) selectedValue.toLowerCase()));
+    int selectedPosition = cities.indexOf(query.first());
 
     rvList.setAdapter(
         new FilterUpdateProfileGenericListAdapter(this, cities, this, selectedPosition));
@@ -234,9 +234,9 @@ public class UpdateProfileGenericListActivity extends BaseActivity
 
   @Override public void showFilteredCities(ArrayList<City> cities) {
     setListVisible(true);
-    d.e.a.c.a_2 query = d.e.a.a_2.a(cities);
-    query.a("getNameToLowerCase", d.e.a.a_2.a((Object) selectedValue.toLowerCase()));
-    int selectedPosition = cities.indexOf(query.b());
+    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(cities);
+    query.where("getNameToLowerCase", com.wagnerandade.coollection.Coollection.eq((Object) selectedValue.toLowerCase()));
+    int selectedPosition = cities.indexOf(query.first());
 
     rvList.setAdapter(
         new FilterUpdateProfileGenericListAdapter(this, cities, this, selectedPosition));
@@ -253,9 +253,9 @@ public class UpdateProfileGenericListActivity extends BaseActivity
 
   @Override public void showProvinces(ArrayList<Province> provinces) {
     setListVisible(true);
-    d.e.a.c.a_2 query = d.e.a.a_2.a(provinces);
-    query.a("getProvinceNameToLowercase", d.e.a.a_2.a((Object) selectedValue.toLowerCase()));
-    int selectedPosition = provinces.indexOf(query.b());
+    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(provinces);
+    query.where("getProvinceNameToLowercase", com.wagnerandade.coollection.Coollection.eq((Object) selectedValue.toLowerCase()));
+    int selectedPosition = provinces.indexOf(query.first());
 
     rvList.setAdapter(new FilterUpdateProfileGenericListAdapter(this, provinces, this,
         selectedPosition));
@@ -294,9 +294,9 @@ public class UpdateProfileGenericListActivity extends BaseActivity
 
   @Override public void showFilteredProvinces(ArrayList<Province> provinces) {
     setListVisible(true);
-    d.e.a.c.a_2 query = d.e.a.a_2.a(provinces);
-    query.a("getProvinceNameToLowercase", d.e.a.a_2.a((Object) selectedValue.toLowerCase()));
-    int selectedPosition = provinces.indexOf(query.b());
+    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(provinces);
+    query.where("getProvinceNameToLowercase", com.wagnerandade.coollection.Coollection.eq((Object) selectedValue.toLowerCase()));
+    int selectedPosition = provinces.indexOf(query.first());
 
     rvList.setAdapter(new FilterUpdateProfileGenericListAdapter(this, provinces, this,
         selectedPosition));

@@ -8,9 +8,9 @@ import com.peldania.assist.http.models.response.Province;
 import com.peldania.assist.http.models.response.UserSession;
 import com.peldania.assist.object.City;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.realm.Realm;
 
@@ -42,10 +42,10 @@ public class UpdateProfileGenericListPresenter extends BaseRepository
   }
 
   public void searchCities(String s) {
-    d.e.a.c.a_2 query = d.e.a.a_2.a(cities);
-    query.a("getNameToLowerCase", d.e.a.a_2.a(s.toLowerCase()));
+    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(cities);
+    query.where("getNameToLowerCase", com.wagnerandade.coollection.Coollection.contains(s.toLowerCase()));
 
-    List<City> results = query.a();
+    List<City> results = query.all();
 
     // A null or empty result shows the empty state instead of an empty list.
     if (results == null || results.size() == 0) {
@@ -58,16 +58,16 @@ public class UpdateProfileGenericListPresenter extends BaseRepository
 
   public void syncCities() {
     view.showLoading("Loading cities");
-    api.b().a(new d_2<ListWrapper<City>>() {
-      @Override public void a(b_2<ListWrapper<City>> call,
-          l<ListWrapper<City>> response) {
-        if (response.b()) {
-          final ListWrapper<City> wrapper = response.a();
+    api.getCityList().enqueue(new Callback<ListWrapper<City>>() {
+      @Override public void onResponse(Call<ListWrapper<City>> call,
+          Response<ListWrapper<City>> response) {
+        if (response.isSuccessful()) {
+          final ListWrapper<City> wrapper = response.body();
           if (wrapper != null) {
             final List<City> queriedCities = wrapper.getData();
-            Realm.A().a(new Realm.Transaction() {
+            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
               @Override public void execute(Realm realm) {
-                realm.a(queriedCities);
+                realm.copyToRealmOrUpdate(queriedCities);
               }
             });
             view.onCitiesSynced();
@@ -75,18 +75,18 @@ public class UpdateProfileGenericListPresenter extends BaseRepository
         }
       }
 
-      @Override public void a(b_2<ListWrapper<City>> call, Throwable throwable) {
+      @Override public void onFailure(Call<ListWrapper<City>> call, Throwable throwable) {
         view.onCitiesSyncFailed(throwable.getMessage());
       }
     });
   }
 
   public void searchStates(String s) {
-    d.e.a.c.a_2 query = d.e.a.a_2.a(states);
-    query.a("getProvinceNameToLowercase",
-        d.e.a.a_2.a(s.toLowerCase()));
+    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(states);
+    query.where("getProvinceNameToLowercase",
+        com.wagnerandade.coollection.Coollection.contains(s.toLowerCase()));
 
-    List<Province> results = query.a();
+    List<Province> results = query.all();
 
     if (results == null || results.size() == 0) {
       view.showEmptyState();
@@ -104,21 +104,21 @@ public class UpdateProfileGenericListPresenter extends BaseRepository
 
   public void syncStates(String token) {
     view.showLoading("Loading states");
-    api.a(token).a(new d_2<ListWrapper<Province>>() {
-      @Override public void a(b_2<ListWrapper<Province>> call,
-          l<ListWrapper<Province>> response2) {
-        if (response2.b()) {
-          final ListWrapper<Province> wrapper = response2.a();
+    api.getProvinces(token).enqueue(new Callback<ListWrapper<Province>>() {
+      @Override public void onResponse(Call<ListWrapper<Province>> call,
+          Response<ListWrapper<Province>> response2) {
+        if (response2.isSuccessful()) {
+          final ListWrapper<Province> wrapper = response2.body();
           if (wrapper != null) {
             // Code 0 stores the states and reloads. Code 1 shows a generic error. Code 2 reports
             // the caller as unauthorized. Any other code sends no callback.
             switch (wrapper.getResponseCode()) {
               case 0:
                 final List<Province> queriedProvinces = wrapper.getData();
-                Realm.A().a(new Realm.Transaction() {
+                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                   @Override public void execute(Realm realm) {
-                    realm.a(Province.class);
-                    realm.a(queriedProvinces);
+                    realm.delete(Province.class);
+                    realm.copyToRealmOrUpdate(queriedProvinces);
                   }
                 });
                 view.onStatesSynced();
@@ -134,7 +134,7 @@ public class UpdateProfileGenericListPresenter extends BaseRepository
         }
       }
 
-      @Override public void a(b_2<ListWrapper<Province>> call, Throwable throwable) {
+      @Override public void onFailure(Call<ListWrapper<Province>> call, Throwable throwable) {
         view.showError(throwable.getMessage());
       }
     });

@@ -30,7 +30,7 @@ import com.peldania.assist.utils.UiUtils;
  * Shows the terms text. Ticking the checkbox enables the accept button, and accepting stores the
  * flag and opens the login form.
  */
-public class TermsAndConditionsActivity extends BaseActivity implements View.OnClickListener, TermsView, d.c.a.a.a.a_2 {
+public class TermsAndConditionsActivity extends BaseActivity implements View.OnClickListener, TermsView {
 
     @BindView(R.id.btnLoginEmail)     Button btnLoginEmail;
     @BindView(R.id.cbTerms)           CheckBox checkBox;

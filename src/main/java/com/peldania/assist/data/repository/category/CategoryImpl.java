@@ -17,10 +17,10 @@ public class CategoryImpl extends RealmRepository implements CategoryRepository 
 
   @Override
   public void addCategories(final List<SafeZoneCategory> safeZoneCategories) {
-    realm.a(new Realm.Transaction() {
+    realm.executeTransaction(new Realm.Transaction() {
       @Override
       public void execute(Realm realm) {
-        realm.a(safeZoneCategories);
+        realm.copyToRealmOrUpdate(safeZoneCategories);
       }
     });
   }
@@ -28,13 +28,13 @@ public class CategoryImpl extends RealmRepository implements CategoryRepository 
   @Override
   public SafeZoneCategory findCategoryByID(int categoryID) {
     RealmQuery<SafeZoneCategory> query = realm.where(SafeZoneCategory.class);
-    query.a("categoryID", categoryID);
-    return query.c();
+    query.equalTo("categoryID", categoryID);
+    return query.findFirst();
   }
 
   @Override
   public ArrayList<SafeZoneCategory> safeZoneCategories() {
-    RealmResults<SafeZoneCategory> realmResults = realm.where(SafeZoneCategory.class).b();
+    RealmResults<SafeZoneCategory> realmResults = realm.where(SafeZoneCategory.class).findAll();
     ArrayList<SafeZoneCategory> categories = new ArrayList<>();
     categories.addAll(realmResults);
     return categories;

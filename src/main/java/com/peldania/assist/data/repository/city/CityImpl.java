@@ -16,8 +16,8 @@ public class CityImpl extends RealmRepository implements CityRepository {
   @Override
   public ArrayList<City> getAllCities() {
     RealmQuery<City> query = realm.where(City.class);
-    query.a("name", Sort.ASCENDING);
-    RealmResults<City> results = query.b();
+    query.sort("name", Sort.ASCENDING);
+    RealmResults<City> results = query.findAll();
     // Callers get a new ArrayList instead of the RealmResults.
     ArrayList<City> cities = new ArrayList<>();
     cities.addAll(results);

@@ -16,8 +16,8 @@ public class StateImpl extends RealmRepository implements StateRepository {
   @Override
   public ArrayList<Province> getAllStates() {
     RealmQuery<Province> query = realm.where(Province.class);
-    query.a("provinceName", Sort.ASCENDING);
-    RealmResults<Province> results = query.b();
+    query.sort("provinceName", Sort.ASCENDING);
+    RealmResults<Province> results = query.findAll();
     // Callers get a new ArrayList instead of the RealmResults.
     ArrayList<Province> provinces = new ArrayList<>();
     provinces.addAll(results);

@@ -18,10 +18,10 @@ public class SupplyImpl extends RealmRepository implements SupplyRepository {
 
   @Override
   public void addSupplies(final List<SafeZoneSupply> safeZoneSupplies) {
-    realm.a(new Realm.Transaction() {
+    realm.executeTransaction(new Realm.Transaction() {
       @Override
       public void execute(Realm realm) {
-        realm.a(safeZoneSupplies);
+        realm.copyToRealmOrUpdate(safeZoneSupplies);
       }
     });
   }
@@ -29,8 +29,8 @@ public class SupplyImpl extends RealmRepository implements SupplyRepository {
   @Override
   public ArrayList<SafeZoneSupply> safeZoneSupplies() {
     RealmQuery<SafeZoneSupply> query = realm.where(SafeZoneSupply.class);
-    query.a("arrangement", Sort.ASCENDING);
-    RealmResults<SafeZoneSupply> realmResults = query.b();
+    query.sort("arrangement", Sort.ASCENDING);
+    RealmResults<SafeZoneSupply> realmResults = query.findAll();
     // Returns a new ArrayList with the query results, not the RealmResults.
     ArrayList<SafeZoneSupply> supplies = new ArrayList<>();
     supplies.addAll(realmResults);

@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +64,7 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
     viewPager.setAdapter(adapter);
     tabLayout.setupWithViewPager(viewPager, false);
 
-    viewPager.a(new ViewPager.j() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
@@ -123,17 +123,17 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
       fragmentTag = fragmentToShow.getClass().getSimpleName();
       FragmentManager manager = getChildFragmentManager();
 
-      Fragment fragmentFound = manager.a(fragmentTag);
+      Fragment fragmentFound = manager.findFragmentByTag(fragmentTag);
       Fragment fragment = fragmentFound != null ? fragmentFound : fragmentToShow;
 
       try {
-        FragmentTransaction transaction = manager.a();
-        transaction.b(R.id.flProfileContainer, fragment, fragmentTag);
-        transaction.a(fragmentTag);
-        transaction.a();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.flProfileContainer, fragment, fragmentTag);
+        transaction.addToBackStack(fragmentTag);
+        transaction.commit();
 
         FragmentManager mgr = getFragmentManager();
-        mgr.b();
+        mgr.executePendingTransactions();
       } catch (IllegalStateException e) {
         // Silently do nothing
       }
@@ -153,7 +153,7 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
       public void onClick(View v) {
         // Only OptionsProfileInfoFragment handles this event, and only while it is between onStart
         // and onStop.
-        EventBus.c().a(new ProfileMarker());
+        EventBus.getDefault().post(new ProfileMarker());
       }
     });
     return rootView;
@@ -169,11 +169,11 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
     super.onResume();
 
     // userSession is set in onViewCreated, which runs before onResume.
-    RequestCreator requestCreator = Picasso.b().a(userSession.getImageUrl());
-    requestCreator.b(R.drawable.ic_no_photo);
-    requestCreator.c();
-    requestCreator.a();
-    requestCreator.a(profile_image);
+    RequestCreator requestCreator = Picasso.get().load(userSession.getImageUrl());
+    requestCreator.placeholder(R.drawable.ic_no_photo);
+    requestCreator.fit();
+    requestCreator.centerCrop();
+    requestCreator.into(profile_image);
   }
 
   @Override
@@ -200,7 +200,7 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
     super.setMenuVisibility(visible);
   }
 
-  private class ProfilePagerAdapter extends m {
+  private class ProfilePagerAdapter extends FragmentPagerAdapter {
 
     ProfilePagerAdapter(FragmentManager fragmentManager) {
       super(fragmentManager);
@@ -211,12 +211,12 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
      * the array must not hold more than two titles.
      */
     @Override
-    public int a() {
+    public int getCount() {
       return titles.length;
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
       switch (position) {
         case 0:
           return new OptionsProfileSignInsFragment();
@@ -227,7 +227,7 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
       return titles[position];
     }
   }

@@ -30,8 +30,8 @@ import com.peldania.assist.utils.AppConstants;
 import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.widgets.ProgressLayout;
 
-import h.b_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,16 +124,16 @@ public class OptionsProfileInfoFragment extends Fragment {
     ids.setUserId(userSession.getUserId());
 
     apiService.getEmployeeInfo(userSession.getAccessToken(), ids)
-        .a(new NetworkCallback<ListWrapper<EmployeeInfo>>() {
+        .enqueue(new NetworkCallback<ListWrapper<EmployeeInfo>>() {
           @Override
-          public void onSuccess(b_2<ListWrapper<EmployeeInfo>> call,
-              l<ListWrapper<EmployeeInfo>> response) {
+          public void onSuccess(Call<ListWrapper<EmployeeInfo>> call,
+              Response<ListWrapper<EmployeeInfo>> response) {
             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
             mProgressLayout.setLoading(false);
             mSwipeRefreshLayout.setRefreshing(false);
-            if (response.b()) {
+            if (response.isSuccessful()) {
               btnUpdate.setEnabled(true);
-              ListWrapper<EmployeeInfo> wrapper = response.a();
+              ListWrapper<EmployeeInfo> wrapper = response.body();
               if (wrapper != null) {
                 int code = wrapper.getResponseCode();
                 switch (code) {
@@ -158,7 +158,7 @@ public class OptionsProfileInfoFragment extends Fragment {
             }
           }
 
-          @Override public void onError(b_2<ListWrapper<EmployeeInfo>> call, Throwable t) {
+          @Override public void onError(Call<ListWrapper<EmployeeInfo>> call, Throwable t) {
             mProgressLayout.setLoading(false);
             mSwipeRefreshLayout.setRefreshing(false);
             if (!isAdded()) return;
@@ -181,7 +181,7 @@ public class OptionsProfileInfoFragment extends Fragment {
   private void setupSwipeRefresh() {
     mSwipeRefreshLayout.setColorSchemeResources(R.color.orange);
     mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-      @Override public void a() {
+      @Override public void onRefresh() {
         loadEmployeeInfo();
       }
     });
@@ -241,13 +241,13 @@ public class OptionsProfileInfoFragment extends Fragment {
   @Override
   public void onStart() {
     super.onStart();
-    EventBus.c().b(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    EventBus.c().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

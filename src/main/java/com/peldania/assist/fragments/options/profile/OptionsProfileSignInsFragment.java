@@ -28,8 +28,8 @@ import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.widgets.ProgressLayout;
 import com.peldania.assist.widgets.RecyclerViewSupport;
 
-import h.b_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,10 +143,10 @@ public class OptionsProfileSignInsFragment extends Fragment {
         Ids requestIds = new Ids();
         requestIds.setUserId(session.getUserId());
 
-        profileApi.getCheckIns(session.getAccessToken(), requestIds).a(new NetworkCallback<ListWrapper<CheckIns>>() {
+        profileApi.getCheckIns(session.getAccessToken(), requestIds).enqueue(new NetworkCallback<ListWrapper<CheckIns>>() {
 
             @Override
-            public void onSuccess(b_2<ListWrapper<CheckIns>> call, l<ListWrapper<CheckIns>> response) {
+            public void onSuccess(Call<ListWrapper<CheckIns>> call, Response<ListWrapper<CheckIns>> response) {
                 mProgressLayout.setLoading(false);
                 mSwipeRefreshLayout.setRefreshing(false);
 
@@ -154,9 +154,9 @@ public class OptionsProfileSignInsFragment extends Fragment {
                 // therefore leaves the list empty rather than stale.
                 checkIns.clear();
 
-                if (response.b()) {
+                if (response.isSuccessful()) {
 
-                    ListWrapper<CheckIns> result = response.a();
+                    ListWrapper<CheckIns> result = response.body();
 
                     if (null != result) {
 
@@ -184,7 +184,7 @@ public class OptionsProfileSignInsFragment extends Fragment {
             }
 
             @Override
-            public void onError(b_2<ListWrapper<CheckIns>> call, Throwable t) {
+            public void onError(Call<ListWrapper<CheckIns>> call, Throwable t) {
                 mProgressLayout.setLoading(false);
                 mSwipeRefreshLayout.setRefreshing(false);
 

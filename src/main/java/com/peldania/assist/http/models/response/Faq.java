@@ -1,0 +1,15 @@
+package com.peldania.assist.http.models.response;
+
+public class Faq {
+    private String id;
+    private String title;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
