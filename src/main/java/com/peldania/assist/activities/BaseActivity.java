@@ -166,11 +166,19 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 
 	@Override
-	public void onNetworkAvailable() {
+	public void onConnected() {
+		dismissSnackbar();
 	}
 
 	@Override
-	public void onNetworkLost() {
+	public void onDisconnected() {
+		showNoConnection();
+	}
+
+	public void showNoConnection() {
+	}
+
+	public void dismissSnackbar() {
 	}
 
 	@Subscribe

@@ -52,7 +52,7 @@ public class SettingsChangePassActivity extends BaseActivity {
 
         // The session's user id string must parse as an integer; it is sent with every change
         // request.
-        userId = Integer.parseInt(SessionManager.getInstance(getApplicationContext()).getUser().getUserId());
+        userId = Integer.parseInt(SessionManager.getInstance(getApplicationContext()).getSession().getUserId());
 
         progressDialog = AlertDialogs.createProgressDialog(this, R.string.loading_please_wait);
 

@@ -820,7 +820,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         boolean needHelp = disaster.getNeedHelp() == 1;
         cbNeedHelp.setChecked(needHelp);
         mCheckList.setVisibility(needHelp ? View.VISIBLE : View.GONE);
-        spnStatus.setSelection(ThreatLevel.getStatusPosition(disaster.getStatus()));
+        spnStatus.setSelection(ThreatLevel.fromPosition(disaster.getStatus()).ordinal());
         // Set after cbNeedHelp because unchecking that box resets the companion count to "0".
         etNoOfCompanions.setText(String.valueOf(disaster.getNumberOfPersons()));
 

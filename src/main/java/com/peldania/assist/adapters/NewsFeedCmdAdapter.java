@@ -98,7 +98,7 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // type must not be null, because getLabel and the colour getters are called on it
             // after both branches.
-            AlertType type = AlertType.fromMessageType(cmdCenter.getMessageType());
+            AlertType type = AlertType.fromId(cmdCenter.getMessageType());
 
             if (type == AlertType.DisasterAlert || type == AlertType.DisasterClosure) {
                 viewHolder.tvDisasterName.setText(cmdCenter.getDisasterName());
@@ -149,8 +149,8 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
 
-            viewHolder.tvNewsFeedType.setText(type.getLabel());
-            viewHolder.tvNewsFeedType.setBackgroundColor(getColor(type.getBackgroundColor()));
+            viewHolder.tvNewsFeedType.setText(type.getTitle());
+            viewHolder.tvNewsFeedType.setBackgroundColor(getColor(type.getColor()));
             viewHolder.tvNewsFeedType.setTextColor(getColor(type.getTextColor()));
 
         }

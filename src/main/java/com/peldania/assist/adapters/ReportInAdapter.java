@@ -53,10 +53,10 @@ public class ReportInAdapter extends RecyclerView.Adapter<ReportInAdapter.ViewHo
 
         // Label and both colors come from one ThreatLevel, so they always agree with the check-in
         // status.
-        ThreatLevel threatType =  ThreatLevel.fromStatus(checkIn.getStatus());
-        holder.tvStatusType.setText(threatType.getLabel());
-        holder.tvStatusType.setBackgroundColor(resolveColor(threatType.getBackgroundColorRes()));
-        holder.tvStatusType.setTextColor(resolveColor(threatType.getTextColorRes()));
+        ThreatLevel threatType =  ThreatLevel.fromId(checkIn.getStatus());
+        holder.tvStatusType.setText(threatType.getTitle());
+        holder.tvStatusType.setBackgroundColor(resolveColor(threatType.getBgColor()));
+        holder.tvStatusType.setTextColor(resolveColor(threatType.getTextColor()));
 
         holder.tvDisasterName.setText(checkIn.getDisasterName());
         holder.tvDisasterType.setText(checkIn.getType());

@@ -31,7 +31,7 @@ public class AssistApplication extends Application {
     }
 
     private void initLibraries() {
-        android.support.text.emoji.EmojiCompat.a(new BundledEmojiCompatConfig(this));
+        android.support.text.emoji.EmojiCompat.init(new BundledEmojiCompatConfig(this));
     }
 
     private void initCrashReporting() {

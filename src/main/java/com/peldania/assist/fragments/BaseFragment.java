@@ -23,7 +23,7 @@ public class BaseFragment extends Fragment {
         try {
             fragment = clazz.newInstance();
             fragment.setArguments(args);
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
         return fragment;

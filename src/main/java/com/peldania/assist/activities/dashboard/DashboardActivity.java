@@ -533,7 +533,7 @@ public class DashboardActivity extends BaseActivity
         // The server's sign-in status is applied only in disaster mode. Otherwise the status is
         // forced to None.
         if (disasterMode) {
-            setStatus(ThreatLevel.fromValue(ordinal));
+            setStatus(ThreatLevel.fromPosition(ordinal));
         } else {
             setStatus(ThreatLevel.None);
         }

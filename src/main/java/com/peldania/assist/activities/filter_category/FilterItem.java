@@ -42,13 +42,13 @@ public class FilterItem {
         id = supply.getSuppliesID();
         type = SafeZoneKind.Supply;
         // Stores the icon value that FilterItemView loads as an image resource.
-        count = SafeZoneMarker.getIcon(id, type);
+        count = SafeZoneMarker.iconFor(id, type);
     }
 
     void setCategory(SafeZoneCategory category) {
         name = category.getName();
         id = category.getCategoryID();
         type = SafeZoneKind.Category;
-        count = SafeZoneMarker.getIcon(id, type);
+        count = SafeZoneMarker.iconFor(id, type);
     }
 }

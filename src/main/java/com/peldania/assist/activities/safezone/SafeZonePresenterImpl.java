@@ -34,7 +34,7 @@ class SafeZonePresenterImpl implements SafeZonePresenter {
             int categoryID = safeZone.getCategoryID();
             SafeZoneCategory category = categoryRepository.findCategoryByID(categoryID);
             // The image depends on both the category ID and whether the zone is company-owned.
-            int shelterResourcce = ShelterType.getImageResource(categoryID, companyOwned);
+            int shelterResourcce = ShelterType.squareIconFor(categoryID, companyOwned);
 
             view.showSafeZone(shelterResourcce, safeZone, category);
 

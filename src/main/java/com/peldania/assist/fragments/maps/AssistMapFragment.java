@@ -738,7 +738,7 @@ public class AssistMapFragment extends BaseFragment implements
             for (SafeZoneResponse safeZone : safeZones) {
 
                 // The icon depends on both the category ID and the ownership flag.
-                icon = iconFactory.fromResource(ShelterType.getMarkerIcon(safeZone.getCategoryID(), safeZone.isAyalaOwned()));
+                icon = iconFactory.fromResource(ShelterType.iconFor(safeZone.getCategoryID(), safeZone.isAyalaOwned()));
 
                 markerOptions = new MarkerOptions()
                         .position(new LatLng(safeZone.getLatitude(), safeZone.getLongitude()))

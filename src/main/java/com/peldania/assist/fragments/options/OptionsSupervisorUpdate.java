@@ -469,7 +469,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 										break;
 
 									case 2:
-										sessionManager.clearSession(getActivity());
+										sessionManager.showTokenInvalidDialog(getActivity());
 										break;
 								}
 
@@ -545,7 +545,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 								break;
 
 							case 2:
-								sessionManager.clearSession(getActivity());
+								sessionManager.showTokenInvalidDialog(getActivity());
 								break;
 						}
 					}
