@@ -1,0 +1,17 @@
+// Stand-in for the Mapbox Maps SDK: a marker's image.
+package com.mapbox.mapboxsdk.annotations;
+
+import android.graphics.Bitmap;
+
+public class Icon {
+
+    private final Bitmap bitmap;
+
+    Icon(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

@@ -1,0 +1,177 @@
+// Stand-in for the Realm database (its native core cannot load here): an in-memory store with real queries, sorting and transactions.
+package io.realm;
+
+import android.content.Context;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Rows live per Realm file path (directory + name) for the life of the process, so every instance
+ * of one configuration sees the same data. Stored rows are copies of what was written; queries
+ * hand out the stored objects, and an update by key writes into them.
+ */
+public class Realm {
+
+    static Context applicationContext;
+    private static RealmConfiguration defaultConfiguration;
+    private static final Map<String, Store> STORES = new HashMap<>();
+
+    private final Store store;
+
+    private Realm(Store store) {
+        this.store = store;
+    }
+
+    public static synchronized void init(Context context) {
+        applicationContext = context.getApplicationContext();
+        defaultConfiguration = new RealmConfiguration.Builder().build();
+    }
+
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
+        if (configuration == null) {
+            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+        }
+        defaultConfiguration = configuration;
+    }
+
+    public static synchronized Realm getDefaultInstance() {
+        if (defaultConfiguration == null) {
+            throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+        }
+        Store store = STORES.get(defaultConfiguration.path);
+        if (store == null) {
+            store = new Store();
+            STORES.put(defaultConfiguration.path, store);
+        }
+        return new Realm(store);
+    }
+
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(this, clazz);
+    }
+
+    /**
+     * Runs the transaction; if it throws, every table gets back the rows it had (a row updated in
+     * place keeps its new values) and the error goes on.
+     */
+    public void executeTransaction(Transaction transaction) {
+        synchronized (store) {
+            if (store.backup != null) {
+                throw new IllegalStateException("The Realm is already in a write transaction");
+            }
+            store.backup = new HashMap<>();
+            for (Map.Entry<Class<?>, List<RealmObject>> table : store.tables.entrySet()) {
+                store.backup.put(table.getKey(), new ArrayList<>(table.getValue()));
+            }
+            try {
+                transaction.execute(this);
+            } catch (RuntimeException | Error e) {
+                store.tables.clear();
+                store.tables.putAll(store.backup);
+                throw e;
+            } finally {
+                store.backup = null;
+            }
+        }
+    }
+
+    /**
+     * Stores a copy of each object. A row whose "id" equals the object's is updated in place
+     * instead (no model has a @PrimaryKey; "id" stands for it); a model without "id" is appended.
+     */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
+        List<E> managed = new ArrayList<>();
+        for (E object : objects) {
+            if (object == null) {
+                throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
+            }
+            List<RealmObject> rows = table(object.getClass(), true);
+            Field key = field(object.getClass(), "id", false);
+            E row = null;
+            for (int i = 0; key != null && row == null && i < rows.size(); i++) {
+                if (Objects.equals(read(key, rows.get(i)), read(key, object))) {
+                    row = (E) rows.get(i);
+                }
+            }
+            if (row == null) {
+                try {
+                    row = (E) object.getClass().getDeclaredConstructor().newInstance();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException(e);
+                }
+                rows.add(row);
+            }
+            for (Class<?> c = object.getClass(); c != RealmObject.class; c = c.getSuperclass()) {
+                for (Field f : c.getDeclaredFields()) {
+                    if ((f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) == 0) {
+                        f.setAccessible(true);
+                        try {
+                            f.set(row, f.get(object));
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            }
+            managed.add(row);
+        }
+        return managed;
+    }
+
+    public void delete(Class<? extends RealmObject> clazz) {
+        table(clazz, true).clear();
+    }
+
+    /** The class's rows; for a write, only inside a transaction. */
+    List<RealmObject> table(Class<?> clazz, boolean write) {
+        if (write && store.backup == null) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+        List<RealmObject> rows = store.tables.get(clazz);
+        if (rows == null) {
+            rows = new ArrayList<>();
+            store.tables.put(clazz, rows);
+        }
+        return rows;
+    }
+
+    static Field field(Class<?> clazz, String name, boolean required) {
+        for (Class<?> c = clazz; c != RealmObject.class; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        if (required) {
+            throw new IllegalArgumentException("Invalid field name: '" + name + "' in " + clazz.getSimpleName());
+        }
+        return null;
+    }
+
+    static Object read(Field field, Object row) {
+        try {
+            return field.get(row);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
+    private static final class Store {
+        final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
+        Map<Class<?>, List<RealmObject>> backup;
+    }
+}

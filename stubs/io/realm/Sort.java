@@ -1,0 +1,7 @@
+// Stand-in for the Realm database: the sort order of a query.
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
