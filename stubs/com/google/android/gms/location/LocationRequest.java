@@ -1,0 +1,33 @@
+// Stand-in for Play services' LocationRequest: how often and how precisely fixes are wanted.
+package com.google.android.gms.location;
+
+/** It becomes an Android LocationRequest (the priorities have the same numbers) for LocationManager. */
+public class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    private long interval = 3600000;
+    private long fastestInterval = 600000;
+    private int priority = 102;
+
+    public LocationRequest setInterval(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    public LocationRequest setFastestInterval(long millis) {
+        fastestInterval = millis;
+        return this;
+    }
+
+    public LocationRequest setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    android.location.LocationRequest toAndroid() {
+        return new android.location.LocationRequest.Builder(interval)
+                .setMinUpdateIntervalMillis(fastestInterval)
+                .setQuality(priority)
+                .build();
+    }
+}

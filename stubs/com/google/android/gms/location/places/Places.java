@@ -1,0 +1,11 @@
+// Stand-in for the legacy Places API of Play services, answered by Android's Geocoder (no network).
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.common.api.Api;
+
+public final class Places {
+    public static final Api<Void> GEO_DATA_API = new Api<>();
+    public static final Api<Void> PLACE_DETECTION_API = new Api<>();
+    public static final GeoDataApi GeoDataApi = new GeoDataApi();
+    public static final PlaceDetectionApi PlaceDetectionApi = new PlaceDetectionApi();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Maps LatLng value class (the served maps library needs AndroidX).
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

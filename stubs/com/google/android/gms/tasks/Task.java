@@ -1,0 +1,22 @@
+// Stand-in for Play services' Task: complete when made; listeners run later on the main looper.
+package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class Task<TResult> {
+    private final TResult result;
+
+    public Task(TResult result) {
+        this.result = result;
+    }
+
+    public TResult getResult() {
+        return result;
+    }
+
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
+        return this;
+    }
+}
