@@ -47,7 +47,7 @@ public class AssistApplication extends Application {
         Realm.setDefaultConfiguration(buildRealmConfiguration());
     }
 
-    private w buildRealmConfiguration() {
+    private RealmConfiguration buildRealmConfiguration() {
         byte[] key = getEncryptionKey();
 
         RealmConfiguration.Builder config = new RealmConfiguration.Builder();

@@ -98,7 +98,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
         NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(icon)
                 .setContentTitle(title)
-                .setStyle(new NotificationCompat.BigTextStyle().a(gcmMessage.getMessage()))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(gcmMessage.getMessage()))
                 .a(gcmMessage.getMessage())
                 .a(1)
                 .a(true)
