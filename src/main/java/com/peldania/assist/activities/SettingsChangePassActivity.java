@@ -52,7 +52,7 @@ public class SettingsChangePassActivity extends BaseActivity {
 
         // The session's user id string must parse as an integer; it is sent with every change
         // request.
-        userId = Integer.parseInt(SessionManager.getInstance(getApplicationContext()).getUser().getUserId());
+        userId = Integer.parseInt(SessionManager.getInstance(getApplicationContext()).getSession().getUserId());
 
         progressDialog = AlertDialogs.createProgressDialog(this, R.string.loading_please_wait);
 
@@ -106,7 +106,7 @@ public class SettingsChangePassActivity extends BaseActivity {
                             R.string.header_change_pass,
                             R.string.dialog_message_change_password);
 
-                        sweetAlertDialog.b(new SweetAlertDialog.OnSweetClickListener() {
+                        sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 // Confirming closes the dialog and then this screen.

@@ -86,10 +86,10 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // requested.
             RequestCreator requestCreator = Picasso.get()
                     .load(R.drawable.ic_no_photo);
-            requestCreator.b(R.drawable.ic_no_photo);
-            requestCreator.a(R.drawable.ic_no_photo);
-            requestCreator.c();
-            requestCreator.a();
+            requestCreator.placeholder(R.drawable.ic_no_photo);
+            requestCreator.error(R.drawable.ic_no_photo);
+            requestCreator.fit();
+            requestCreator.centerCrop();
             requestCreator.into(viewHolder.civPhoto);
 
             viewHolder.tvName.setText(cmdCenter.getUserName());
@@ -98,7 +98,7 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // type must not be null, because getLabel and the colour getters are called on it
             // after both branches.
-            AlertType type = AlertType.fromMessageType(cmdCenter.getMessageType());
+            AlertType type = AlertType.fromId(cmdCenter.getMessageType());
 
             if (type == AlertType.DisasterAlert || type == AlertType.DisasterClosure) {
                 viewHolder.tvDisasterName.setText(cmdCenter.getDisasterName());
@@ -118,9 +118,9 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     requestCreator = Picasso.get()
                             .load(cmdCenter.getIncidentPhotoThumbnail());
-                    requestCreator.b(R.drawable.ic_image_placeholder);
-                    requestCreator.a(R.drawable.ic_image_placeholder);
-                    requestCreator.c();
+                    requestCreator.placeholder(R.drawable.ic_image_placeholder);
+                    requestCreator.error(R.drawable.ic_image_placeholder);
+                    requestCreator.fit();
                     requestCreator.into(viewHolder.ivDisasterPhoto);
 
                 } else {
@@ -138,10 +138,10 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     requestCreator = Picasso.get()
                             .load(cmdCenter.getIncidentPhotoThumbnail());
-                    requestCreator.b(R.drawable.ic_image_placeholder);
-                    requestCreator.a(R.drawable.ic_image_placeholder);
-                    requestCreator.c();
-                    requestCreator.c();
+                    requestCreator.placeholder(R.drawable.ic_image_placeholder);
+                    requestCreator.error(R.drawable.ic_image_placeholder);
+                    requestCreator.fit();
+                    requestCreator.fit();
                     requestCreator.into(viewHolder.ivAdvisoryPhoto);
 
                 } else {
@@ -149,8 +149,8 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
 
-            viewHolder.tvNewsFeedType.setText(type.getLabel());
-            viewHolder.tvNewsFeedType.setBackgroundColor(getColor(type.getBackgroundColor()));
+            viewHolder.tvNewsFeedType.setText(type.getTitle());
+            viewHolder.tvNewsFeedType.setBackgroundColor(getColor(type.getColor()));
             viewHolder.tvNewsFeedType.setTextColor(getColor(type.getTextColor()));
 
         }
@@ -185,7 +185,7 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private int getColor(int resId) {
-        return a.b.i.a.b_2.a(context, resId);
+        return android.support.v4.content.ContextCompat.getColor(context, resId);
     }
 
     /**

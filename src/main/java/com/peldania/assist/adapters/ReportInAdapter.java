@@ -38,10 +38,10 @@ public class ReportInAdapter extends RecyclerView.Adapter<ReportInAdapter.ViewHo
         CheckIns checkIn = checkIns.get(position);
 
         Picasso.get().load(checkIn.getPhoto())
-                .b(R.drawable.ic_no_photo)
-                .a(R.drawable.ic_no_photo)
-                .c()
-                .a()
+                .placeholder(R.drawable.ic_no_photo)
+                .error(R.drawable.ic_no_photo)
+                .fit()
+                .centerCrop()
                 .into(holder.civPhoto);
         holder.tvName.setText(checkIn.getEmpName());
         holder.tvTimeAgo.setText(checkIn.getDateTimeAgo());
@@ -53,10 +53,10 @@ public class ReportInAdapter extends RecyclerView.Adapter<ReportInAdapter.ViewHo
 
         // Label and both colors come from one ThreatLevel, so they always agree with the check-in
         // status.
-        ThreatLevel threatType =  ThreatLevel.fromStatus(checkIn.getStatus());
-        holder.tvStatusType.setText(threatType.getLabel());
-        holder.tvStatusType.setBackgroundColor(resolveColor(threatType.getBackgroundColorRes()));
-        holder.tvStatusType.setTextColor(resolveColor(threatType.getTextColorRes()));
+        ThreatLevel threatType =  ThreatLevel.fromId(checkIn.getStatus());
+        holder.tvStatusType.setText(threatType.getTitle());
+        holder.tvStatusType.setBackgroundColor(resolveColor(threatType.getBgColor()));
+        holder.tvStatusType.setTextColor(resolveColor(threatType.getTextColor()));
 
         holder.tvDisasterName.setText(checkIn.getDisasterName());
         holder.tvDisasterType.setText(checkIn.getType());

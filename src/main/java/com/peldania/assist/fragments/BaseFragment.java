@@ -23,7 +23,7 @@ public class BaseFragment extends Fragment {
         try {
             fragment = clazz.newInstance();
             fragment.setArguments(args);
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
         return fragment;
@@ -69,15 +69,15 @@ public class BaseFragment extends Fragment {
             if (addToBackStack) {
                 ft.addToBackStack(fTag);
             }
-            ft.b(containerId, f, fTag);
-            ft.a();
-            fm.b();
+            ft.replace(containerId, f, fTag);
+            ft.commit();
+            fm.executePendingTransactions();
         }
     }
 
     protected void goBack() {
         if (getFragmentManager() != null)
-            getFragmentManager().g();
+            getFragmentManager().popBackStack();
     }
 
     @Override
