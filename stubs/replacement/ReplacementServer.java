@@ -189,10 +189,10 @@ public class ReplacementServer implements HttpHandler {
         return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
-    /** Uploaded bytes, or a seeded picture rendered as a plain 96-px square of its colour. */
+    /** Uploaded bytes, or a seeded picture (also as a Twitter _normal avatar) rendered as a plain 96-px square of its colour. */
     private void image(HttpExchange ex, String name) throws IOException {
         byte[] b = uploads.get(name);
-        String colour = s(db.getAsJsonObject("pictures"), name);
+        String colour = s(db.getAsJsonObject("pictures"), name.replace("_normal.", "."));
         if (b == null && !colour.isEmpty()) {
             BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
             int[] px = new int[96 * 96];
@@ -748,7 +748,7 @@ public class ReplacementServer implements HttpHandler {
         String form = "application/x-www-form-urlencoded";
         if (p.equals("oauth/request_token")) {
             String token = "rt" + UUID.randomUUID().toString().replace("-", ""), secret = UUID.randomUUID().toString();
-            requests.add(token, o("secret", secret, "callback", oauth.getOrDefault("oauth_callback", "oob")));
+            requests.add(token, o("secret", secret, "callback", oauth.getOrDefault("oauth_callback", q.getOrDefault("oauth_callback", "oob"))));
             send(ex, 200, form, "oauth_token=" + token + "&oauth_token_secret=" + secret + "&oauth_callback_confirmed=true");
         } else if (p.equals("oauth/authorize") || p.equals("oauth/authenticate")) {
             // The account of seed.json's twitter_account approves at once; the page sends the browser to the callback.
@@ -843,8 +843,10 @@ public class ReplacementServer implements HttpHandler {
     private JsonObject twitterUser(JsonObject u) {
         int count = 0;
         for (JsonObject t : rows("tweets")) if (s(t, "user").equals(s(u, "id"))) count++;
+        // Twitter names the 48-px avatar <original>_normal.<ext>; twitter4j derives the original from it.
+        String avatar = img(s(u, "img_path")).replaceFirst("(\\.\\w+)$", "_normal$1");
         return o("id", n(u, "id"), "id_str", s(u, "id"), "name", s(u, "name"), "screen_name", s(u, "screen_name"),
-                "profile_image_url", img(s(u, "img_path")), "profile_image_url_https", img(s(u, "img_path")),
+                "profile_image_url", avatar, "profile_image_url_https", avatar,
                 "created_at", twitterDate(n(u, "created")), "statuses_count", count, "followers_count", 0, "friends_count", 0,
                 "description", "", "location", "", "protected", false, "verified", false, "lang", "en");
     }

@@ -1,0 +1,56 @@
+package com.peldania.assist.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import replacement.ReplacementServer;
+
+/**
+ * The replacement server for tests: one per class loader (so one per Robolectric sandbox, like
+ * the app's ApiClient), on a free port.
+ */
+public final class TestServer {
+
+    private static ReplacementServer server;
+
+    private TestServer() {
+    }
+
+    /** Starts the server on first use, points the assist.* properties at it and re-seeds its state. */
+    public static synchronized ReplacementServer get() {
+        if (server == null) {
+            try {
+                server = ReplacementServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("assist.api.url", server.url() + "mobile/");
+        System.setProperty("assist.places.url", server.url() + "maps/api/place/");
+        System.setProperty("assist.twitter.url", server.url() + "twitter/");
+        server.reset();
+        return server;
+    }
+
+    /**
+     * Runs what other threads post to the main looper (Retrofit callbacks, ...), with short
+     * real-time waits, until done holds; fails after 5 s.
+     */
+    public static void pumpUntil(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("Condition not met within 5 s");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
