@@ -22,10 +22,12 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -84,9 +86,9 @@ public class ReplacementServer implements HttpHandler {
             t.setDaemon(true);
             return t;
         }));
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         reset();
         http.start();
-        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     /** http://127.0.0.1:P/ */
@@ -186,7 +188,7 @@ public class ReplacementServer implements HttpHandler {
     }
 
     private static String encode(String s) {
-        return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     /** Uploaded bytes, or a seeded picture (also as a Twitter _normal avatar) rendered as a plain 96-px square of its colour. */
@@ -876,7 +878,7 @@ public class ReplacementServer implements HttpHandler {
     /** Newest first: collections are kept in ascending id order. */
     private List<JsonObject> reversed(String coll) {
         List<JsonObject> r = rows(coll);
-        java.util.Collections.reverse(r);
+        Collections.reverse(r);
         return r;
     }
 
