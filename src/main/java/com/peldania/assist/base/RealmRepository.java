@@ -7,7 +7,7 @@ public abstract class RealmRepository {
     protected Realm realm;
 
     /**
-     * The no-argument form calls Realm.A() itself; the other keeps the instance given.
+     * The no-argument form calls Realm.getDefaultInstance() itself; the other keeps the instance given.
      */
     public RealmRepository() {
         realm = Realm.getDefaultInstance();

@@ -63,7 +63,8 @@ public class NetworkCallbackTest {
                 outcome[0] = t.getMessage();
             }
         });
-        TestServer.pumpUntil(() -> outcome[0] != null);
+        long end = System.currentTimeMillis() + 3000;
+        TestServer.pumpUntil(() -> outcome[0] != null || System.currentTimeMillis() > end);
         return outcome[0];
     }
 
@@ -81,6 +82,6 @@ public class NetworkCallbackTest {
     @Test
     public void failuresAreMappedToTheUsersTexts() {
         assertEquals("Network error please check your internet connection.", call("/drop"));
-        assertEquals("Oops! Something went wrong. Please try again later.", call("/200/[]"));
+        assertEquals("Oops! Something went wrong. Please try again later.", call("/200/1"));
     }
 }

@@ -25,6 +25,8 @@ public final class TwitterSessionUtils {
 
     private TwitterSessionUtils(AccessToken accessToken) {
         String url = System.getProperty("assist.twitter.url", "https://api.twitter.com/");
+        // RequestToken.getAuthorizationURL() reads only twitter4j's global configuration.
+        System.setProperty("twitter4j.oauth.authorizationURL", url + "oauth/authorize");
         AsyncTwitterFactory factory = new AsyncTwitterFactory(new ConfigurationBuilder()
                 .setOAuthConsumerKey(CONSUMER_KEY)
                 .setOAuthConsumerSecret(CONSUMER_SECRET)
