@@ -127,7 +127,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         mProgressBar.setVisibility(View.VISIBLE);
         apiService.getCompanies().enqueue(new NetworkCallback<ListWrapper<Company>>() {
 
-            @Override public void onResponse(Call<ListWrapper<Company>> call, Response<ListWrapper<Company>> response) {
+            @Override public void onSuccess(Call<ListWrapper<Company>> call, Response<ListWrapper<Company>> response) {
                 loadingCompanies = false;
                 // The list is cleared on every response, including the branch where response.b()
                 // is false, so an earlier result never survives a reload.
@@ -167,7 +167,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-            @Override public void onFailure(Call<ListWrapper<Company>> call, Throwable t) {
+            @Override public void onError(Call<ListWrapper<Company>> call, Throwable t) {
                 loadingCompanies = false;
                 tvCompanyHint.setText(getString(R.string.hint_register_error_companies));
                 mLoadCompany.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 etMobileNo.getText().toString());
         progressDialog.show();
         apiService.verifyAccount(account).enqueue(new NetworkCallback<Wrapper<Ids>>() {
-            @Override public void onResponse(Call<Wrapper<Ids>> call, Response<Wrapper<Ids>> response) {
+            @Override public void onSuccess(Call<Wrapper<Ids>> call, Response<Wrapper<Ids>> response) {
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
                     BaseAPI api = response.body();
@@ -245,7 +245,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-            @Override public void onFailure(Call<Wrapper<Ids>> call, Throwable t) {
+            @Override public void onError(Call<Wrapper<Ids>> call, Throwable t) {
                 progressDialog.dismiss();
                 AlertDialogs.showInfo(RegistrationActivity.this, getString(R.string.header_registration), t.getLocalizedMessage()).show();
                 btnRegister.setClickable(true);

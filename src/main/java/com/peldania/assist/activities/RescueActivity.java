@@ -88,7 +88,7 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
         apiService.getRescues(session.getAccessToken(), ids).enqueue(new NetworkCallback<ListWrapper<RescueCity>>() {
             
             @Override
-            public void onResponse(Call<ListWrapper<RescueCity>> call, Response<ListWrapper<RescueCity>> response) {
+            public void onSuccess(Call<ListWrapper<RescueCity>> call, Response<ListWrapper<RescueCity>> response) {
                 // Hides the empty text and the no-connection view while the list is empty.
                 // setEmptyView(tvEmpty) below brings the empty text back once a wrapper has been
                 // handled.
@@ -126,7 +126,7 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
                         cityAdapter.notifyDataSetChanged();
                         lvRescue.setEmptyView(tvEmpty);
                     } else {
-                        handleEmptyResponse();
+                        lvRescue.setEmptyView(tvEmpty);
                         String msg = "onResponse: " + response.message();
                     }
                 }
@@ -136,7 +136,7 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(Call<ListWrapper<RescueCity>> call, Throwable t) {
+            public void onError(Call<ListWrapper<RescueCity>> call, Throwable t) {
                 showEmptyState(t.getLocalizedMessage());
                 lvRescue.setEmptyView(tvEmpty);
                 mProgressLayout.setLoading(false);

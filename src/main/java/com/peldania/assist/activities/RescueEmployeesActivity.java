@@ -380,7 +380,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                                     break;
                             }
                         } else {
-                            handleEmptyResponse();
+                            updateEmptyState(null);
                             String mMessage = "onResponse: " + response.message();
                         }
                     }

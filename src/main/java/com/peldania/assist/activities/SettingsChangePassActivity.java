@@ -48,13 +48,13 @@ public class SettingsChangePassActivity extends BaseActivity {
         setTitle(getString(R.string.header_change_pass));
         setActionBarButtons(false, true);
 
-        api = ApiClient.getInstance().getApiService();
+        api = ApiClient.getInstance().getApi();
 
         // The session's user id string must parse as an integer; it is sent with every change
         // request.
         userId = Integer.parseInt(SessionManager.getInstance(getApplicationContext()).getSession().getUserId());
 
-        progressDialog = AlertDialogs.createProgressDialog(this, R.string.loading_please_wait);
+        progressDialog = AlertDialogs.showSuccessRes(this, R.string.loading_please_wait);
 
         ButterKnife.bind(this);
 
@@ -95,13 +95,13 @@ public class SettingsChangePassActivity extends BaseActivity {
                     // Any other code in a successful HTTP response is treated as a changed
                     // password.
                     if (response.body().getResponseCode() == 1) {
-                        AlertDialogs.createMessageDialog(
+                        AlertDialogs.showOkDialog(
                             SettingsChangePassActivity.this,
                             getString(R.string.header_change_pass),
                             response.body().getSystem().getMessage())
                                 .show();
                     } else {
-                        final SweetAlertDialog sweetAlertDialog = AlertDialogs.createSuccessDialog(
+                        final SweetAlertDialog sweetAlertDialog = AlertDialogs.showMessageRes(
                             SettingsChangePassActivity.this,
                             R.string.header_change_pass,
                             R.string.dialog_message_change_password);
@@ -120,7 +120,7 @@ public class SettingsChangePassActivity extends BaseActivity {
                     }
                 } else {
                     // Non-2xx HTTP status: the status message is shown.
-                    AlertDialogs.createMessageDialog(
+                    AlertDialogs.showOkDialog(
                         SettingsChangePassActivity.this,
                         getString(R.string.header_change_pass),
                         response.message())
@@ -133,7 +133,7 @@ public class SettingsChangePassActivity extends BaseActivity {
                 progressDialog.dismiss();
 
                 // Network or conversion failure: the throwable's message is shown.
-                AlertDialogs.createMessageDialog(SettingsChangePassActivity.this, getString(R.string.header_change_pass), t.getLocalizedMessage()).show();
+                AlertDialogs.showOkDialog(SettingsChangePassActivity.this, getString(R.string.header_change_pass), t.getLocalizedMessage()).show();
             }
         });
     }

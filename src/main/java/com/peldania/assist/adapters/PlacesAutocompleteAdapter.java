@@ -99,11 +99,11 @@ public class PlacesAutocompleteAdapter
 
             AutocompletePredictionBuffer autocompletePredictions =
                   (AutocompletePredictionBuffer) Places.GeoDataApi
-                        .a(apiClient,
+                        .getAutocompletePredictions(apiClient,
                               constraint.toString(),
                               bounds,
                               placeFilter)
-                        .a(60L, TimeUnit.SECONDS);
+                        .await(60L, TimeUnit.SECONDS);
 
             Status status = autocompletePredictions.getStatus();
             // When status.C() is false, the buffer's a() is called and null is returned. Callers

@@ -87,7 +87,7 @@ public class AlertDialogs {
         SweetAlertDialog pDialog = new SweetAlertDialog(context, 1);
         pDialog.setTitleText(title);
         pDialog.setContentText(message);
-        pDialog.b(AppConstants.DIALOG_CONFIRM_TEXT);
+        pDialog.setConfirmText(AppConstants.DIALOG_CONFIRM_TEXT);
 
         return pDialog;
     }
@@ -104,7 +104,7 @@ public class AlertDialogs {
         ((TextView) popupView.findViewById(R.id.tvPrimary)).setText(message);
         pDialog.setCustomView(popupView);
         pDialog.setContentText(message);
-        pDialog.b(AppConstants.DIALOG_CONFIRM_TEXT);
+        pDialog.setConfirmText(AppConstants.DIALOG_CONFIRM_TEXT);
 
         return pDialog;
     }
@@ -120,7 +120,7 @@ public class AlertDialogs {
         pDialog.setContentText(message);
         // Not cancelable, so back press does not close it and code or a button handler must.
         pDialog.setCancelable(false);
-        pDialog.b(AppConstants.DIALOG_CONFIRM_TEXT);
+        pDialog.setConfirmText(AppConstants.DIALOG_CONFIRM_TEXT);
 
         return pDialog;
     }
@@ -136,7 +136,7 @@ public class AlertDialogs {
         pDialog.setTitleText(title);
         pDialog.setContentText(message);
         pDialog.setCancelable(false);
-        pDialog.b(AppConstants.DIALOG_CONFIRM_TEXT);
+        pDialog.setConfirmText(AppConstants.DIALOG_CONFIRM_TEXT);
         pDialog.setConfirmClickListener(listener);
 
         return pDialog;

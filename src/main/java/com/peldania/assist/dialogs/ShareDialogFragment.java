@@ -175,8 +175,8 @@ public class ShareDialogFragment extends DialogFragment {
   private void shareToGooglePlus() {
     PlusShare.Builder share2 = new PlusShare
         .Builder(getActivity())
-        .a("text/plain")
-        .a((CharSequence) String.format("%1$s: %2$s",  share.getEmployeeName(), share.getMessage()));
+        .setType("text/plain")
+        .setText((CharSequence) String.format("%1$s: %2$s",  share.getEmployeeName(), share.getMessage()));
 
     if (!TextUtils.isEmpty(share.getContentUrl())) {
       share2.setContentUrl(Uri.parse(share.getContentUrl()));

@@ -99,11 +99,11 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
                 .setSmallIcon(icon)
                 .setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(gcmMessage.getMessage()))
-                .a(gcmMessage.getMessage())
-                .a(1)
-                .a(true)
-                .a(contentIntent)
-                .c(3);
+                .setContentText(gcmMessage.getMessage())
+                .setVisibility(1)
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent)
+                .setDefaults(3);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel whose id already exists does not change its importance once the

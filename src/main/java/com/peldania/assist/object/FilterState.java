@@ -86,6 +86,24 @@ public class FilterState {
     }
 
     /**
+     * True when this non-empty selection picks nothing the other one leaves out, so applying it to
+     * the other's result gives the same zones as applying it from scratch. A city-only filter
+     * (no selections) is narrowed by any non-empty selection.
+     */
+    public boolean isNarrowerThan(FilterState filter) {
+        if (first == null || second == null || isEmpty()) return false;
+        return filter.first == null
+                || (within(first, filter.first) && within(second, filter.second));
+    }
+
+    private static boolean within(int[] ids, int[] others) {
+        for (int id : ids) {
+            if (id != 0 && Arrays.stream(others).noneMatch(other -> other == id)) return false;
+        }
+        return true;
+    }
+
+    /**
      * Status is ignored. Two null arrays count as equal.
      */
     public boolean sameAs(FilterState filter) {

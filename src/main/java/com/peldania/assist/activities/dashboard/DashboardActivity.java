@@ -188,12 +188,12 @@ public class DashboardActivity extends BaseActivity
         // again, so each retry re-requests all six permissions from scratch.
         permissionHelper = new PermissionRequester(this, 10001, new PermissionRequester.PermissionCallback() {
             @Override
-            public void requestPermissions(String[] permissions, int requestCode) {
+            public void askPermissions(String[] permissions, int requestCode) {
                 DashboardActivity.this.requestPermissions(permissions, requestCode);
             }
 
             @Override
-            public void onShowRationale() {
+            public void onDenied() {
                 // The field is overwritten below, so any dialog still showing is closed first.
                 // This keeps only one permissions dialog on screen.
                 if (permissionDialog != null && permissionDialog.isShowing()) {
@@ -216,7 +216,7 @@ public class DashboardActivity extends BaseActivity
             }
 
             @Override
-            public void onPermanentlyDenied() {
+            public void onDeniedPermanently() {
                 if (permissionDialog != null && permissionDialog.isShowing()) {
                     permissionDialog.dismiss();
                 }
@@ -343,12 +343,12 @@ public class DashboardActivity extends BaseActivity
                 // no command-center ids are pending. Integer.parseInt throws NumberFormatException
                 // if the session user id is null or not numeric.
                 if (notificationCmdIds != null && !notificationCmdIds.isEmpty()) {
-                    NotifMarkRead notifData = new NotifMarkRead(Integer.parseInt(userSession6.getUserId()), notificationCmdIds, new ArrayList<String>(), new ArrayList<String>());
+                    NotifMarkRead notifData = new NotifMarkRead(Integer.parseInt(userSession6.getUserId()), notificationCmdIds, new ArrayList<String>(), new ArrayList<Integer>());
 
                     markNotificationsRead(notifData);
                     sendNewsFeedCommand(NewsFeedFragment.Section.CMD_CENTER);
                 } else if (reportIncidentIds != null && !reportIncidentIds.isEmpty()) {
-                    NotifMarkRead notifData = new NotifMarkRead(Integer.parseInt(userSession6.getUserId()), new ArrayList<String>(), reportIncidentIds, new ArrayList<String>());
+                    NotifMarkRead notifData = new NotifMarkRead(Integer.parseInt(userSession6.getUserId()), new ArrayList<String>(), reportIncidentIds, new ArrayList<Integer>());
 
                     markNotificationsRead(notifData);
                     sendNewsFeedCommand(NewsFeedFragment.Section.EMPLOYEES);
@@ -477,7 +477,7 @@ public class DashboardActivity extends BaseActivity
     }
 
     @Override
-    public void onServiceReady() {
+    public void onLocationSettingsSatisfied() {
         // Do nothing
     }
 
@@ -576,7 +576,7 @@ public class DashboardActivity extends BaseActivity
             startActivity(intent);
         } else {
             setStatus(ThreatLevel.None);
-            AlertDialogs.showInfo(this, R.string.dialog_title_sign_in, R.string.dialog_message_no_disaster).show();
+            AlertDialogs.showInfoRes(this, R.string.dialog_title_sign_in, R.string.dialog_message_no_disaster).show();
         }
     }
 
@@ -725,7 +725,7 @@ public class DashboardActivity extends BaseActivity
             startService(registerServiceIntent);
 
             locationClient = new LocationHandler(this, this, this);
-            locationClient.setCallback(this);
+            locationClient.start(this);
         }
     }
 
@@ -878,13 +878,13 @@ public class DashboardActivity extends BaseActivity
     }
 
     @Override
-    public void onLocationIntent(Intent intent) {
+    public void onIntentReceived(Intent intent) {
         // Every location intent triggers another notification poll.
         fetchNotifications();
     }
 
     @Override
-    public void resolveLocationStatus(Status status) {
+    public void onResolutionRequired(Status status) {
         try {
             // The resolution result returns with code 10002 and is routed to the safe-zone map.
             status.startResolutionForResult(this, 10002);

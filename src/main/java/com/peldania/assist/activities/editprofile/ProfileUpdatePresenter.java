@@ -30,7 +30,7 @@ public class ProfileUpdatePresenter extends BaseRepository implements ProfileUpd
         api.updateEmployeeInfo(employeeId, updateEmployeeInfo)
                 .enqueue(new NetworkCallback<Wrapper<EmployeeInfo>>() {
                     @Override
-                    public void onResponse(Call<Wrapper<EmployeeInfo>> call, Response<Wrapper<EmployeeInfo>> response) {
+                    public void onSuccess(Call<Wrapper<EmployeeInfo>> call, Response<Wrapper<EmployeeInfo>> response) {
                         if (response.isSuccessful()) {
                             BaseAPI baseAPI = response.body();
 
@@ -72,7 +72,7 @@ public class ProfileUpdatePresenter extends BaseRepository implements ProfileUpd
                     }
 
                     @Override
-                    public void onFailure(Call<Wrapper<EmployeeInfo>> call, Throwable t) {
+                    public void onError(Call<Wrapper<EmployeeInfo>> call, Throwable t) {
                         // Every failure reaching this method gets the same fixed message. The
                         // Throwable is not used.
                         view.showError("Error encountered. Please try again.");

@@ -39,7 +39,7 @@ class FilterCategoryPresenterImpl extends BaseRepository implements FilterCatego
     public void initSelection(int[] cat, int[] sup, int city, boolean isFromStart) {
         this.isFromStart = isFromStart;
         selection = new FilterState(cat, sup);
-        selection.setCity(city);
+        selection.setStatus(city);
     }
 
     @Override
@@ -50,7 +50,7 @@ class FilterCategoryPresenterImpl extends BaseRepository implements FilterCatego
         // A null selection means nothing is preselected. A null id array means all ids are
         // preselected, or none when starting fresh.
         if (selection != null) {
-            int[] supplies1 = selection.getSupplies();
+            int[] supplies1 = selection.getSecond();
             if (supplies1 != null) {
                 for (int a : supplies1)
                     selectedSupplies.add(a);
@@ -93,8 +93,8 @@ class FilterCategoryPresenterImpl extends BaseRepository implements FilterCatego
             }
         }
         // Stores every loaded id, not only the user's picks.
-        selection.setCategories(categories);
-        selection.setSupplies(supplies);
+        selection.setFirst(categories);
+        selection.setSecond(supplies);
     }
 
     @Override
@@ -103,7 +103,7 @@ class FilterCategoryPresenterImpl extends BaseRepository implements FilterCatego
         ArrayList<Integer> selectedCategories = new ArrayList<>();
         ArrayList<FilterItem> filterItems = new ArrayList<>();
         if (selection != null) {
-            int[] cats = selection.getCategories();
+            int[] cats = selection.getFirst();
             if (cats != null) {
                 for (int a : cats)
                     selectedCategories.add(a);

@@ -34,14 +34,14 @@ class LoginPermissionPresenter implements LoginPermissionContract {
                                            int CALL_PHONE) {
         new PermissionRouter(new PermissionRouter.PermissionRequestListener() {
             @Override
-            public void onRequestPermissions(String[] permissions, int requestCode) {
+            public void askPermissions(String[] permissions, int requestCode) {
                 // The router's requestCode is replaced by 10001 so results match the check in
                 // onRequestPermissionsResult.
                 view.askPermissions(permissions, 10001);
             }
 
             @Override
-            public void onPermissionsGranted() {
+            public void onAllGranted() {
                 view.onPermissionsReady(userSession);
             }
         }).requestMissingPermissions(READ_EXTERNAL_STORAGE,

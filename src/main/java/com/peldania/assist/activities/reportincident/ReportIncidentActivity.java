@@ -256,14 +256,14 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                 10001,
                 new PermissionRequester.PermissionCallback() {
                     @Override
-                    public void onRequestPermission(final String[] permissions, int requestCode) {
+                    public void askPermissions(final String[] permissions, int requestCode) {
                         // The chooser is closed before the system permission prompt appears.
                         chooserDialog.cancel();
                         requestPermissions(permissions, requestCode);
                     }
 
                     @Override
-                    public void onRationaleNeeded() {
+                    public void onDenied() {
                         // The flag keeps taps from stacking permission dialogs. It is cleared in
                         // the dialog's button handler before the next step runs.
                         if (isPermissionDialogShowing) {
@@ -293,7 +293,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onPermanentlyDenied() {
+                    public void onDeniedPermanently() {
                         if (isPermissionDialogShowing) {
                             return;
                         }
@@ -319,11 +319,11 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onPermissionGranted() {
+                    public void onAllGranted() {
                         unregisterNetworkReceiver();
                     }
                 });
-        permissionHelper.retry(Manifest.permission.CAMERA);
+        permissionHelper.request(Manifest.permission.CAMERA);
     }
 
     @Override
@@ -417,9 +417,9 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
 
     private void shareToGooglePlus() {
         startActivity(new PlusShare.Builder(this)
-                .a("text/plain")
-                .a((CharSequence) etMessage.getText().toString())
-                .a());
+                .setType("text/plain")
+                .setText((CharSequence) etMessage.getText().toString())
+                .getIntent());
     }
 
     private void shareToSocialNetworks() {
@@ -691,7 +691,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
     }
 
     private void showActivateAccountDialog(final CompoundButton chb) {
-        final SweetAlertDialog dialog = AlertDialogs.showChoiceDetailed(
+        final SweetAlertDialog dialog = AlertDialogs.showMessageRes(
                 ReportIncidentActivity.this,
                 R.string.dialog_title_share,
                 R.string.dialog_message_share);

@@ -253,7 +253,7 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
     param.setMessage(message);
     param.setAdminOnlyTag(adminOnly);
     param.setImageUrlReturned(imageUrl);
-    api.uploadReport(session.getAccessToken(), param).enqueue(new NetworkCallback<BaseAPI>() {
+    api.reportIncident(session.getAccessToken(), param).enqueue(new NetworkCallback<BaseAPI>() {
       @Override
       public void onSuccess(Call<BaseAPI> call, Response<BaseAPI> response) {
         if (!view.isProgressShowing()) {

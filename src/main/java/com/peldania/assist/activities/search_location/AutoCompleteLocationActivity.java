@@ -98,8 +98,8 @@ public class AutoCompleteLocationActivity extends BaseActivity implements View.O
         // enableAutoManage ties the client's connect and disconnect to this activity's lifecycle.
         googleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, 0, this)
-                .a(Places.GEO_DATA_API)
-                .a(Places.PLACE_DETECTION_API)
+                .addApi(Places.GEO_DATA_API)
+                .addApi(Places.PLACE_DETECTION_API)
                 .build();
 
         setupActionBar();
@@ -133,9 +133,9 @@ public class AutoCompleteLocationActivity extends BaseActivity implements View.O
 
                     for (PlaceLikelihood placeLikelihood : likelyPlaces) {
                         String placeName = placeLikelihood.getPlace().getName().toString();
-                        String placeAddress = placeLikelihood.getPlace().w().toString();
-                        double lat = placeLikelihood.getPlace().x().c;
-                        double lng = placeLikelihood.getPlace().x().d;
+                        String placeAddress = placeLikelihood.getPlace().getAddress().toString();
+                        double lat = placeLikelihood.getPlace().getLatLng().latitude;
+                        double lng = placeLikelihood.getPlace().getLatLng().longitude;
                         mNearbyPlaces = new DetailsNearbyPlace(placeName, placeAddress, lat, lng);
 
                         nearbyPlaces.add(mNearbyPlaces);

@@ -161,7 +161,7 @@ public class AssistMapFragment extends BaseFragment implements
 
     private void initGoogleApiClient() {
         locationHelper = new LocationHandler(getContext(), this, this);
-        locationHelper.setLocationListener(this);
+        locationHelper.start(this);
     }
 
     // This starts as true and is replaced by whatever the category filter screen returns.
@@ -327,7 +327,7 @@ public class AssistMapFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLocationPermissionGranted() {
+    public void onLocationSettingsSatisfied() {
         startGoogleLocationUpdates();
     }
 
@@ -609,7 +609,7 @@ public class AssistMapFragment extends BaseFragment implements
         super.onPause();
 
         // Google updates are stopped on pause and are not restarted in onResume. They resume only
-        // through onConnected or onLocationPermissionGranted.
+        // through onConnected or onLocationSettingsSatisfied.
         stopGoogleLocationUpdates();
         mapView.onPause();
     }
@@ -760,11 +760,11 @@ public class AssistMapFragment extends BaseFragment implements
         bundle.putBoolean("isFromStart", isFromStart);
 
         if (filterState != null) {
-            bundle.putIntArray("categories", filterState.getCategories());
-            bundle.putIntArray("supplies", filterState.getSupplies());
+            bundle.putIntArray("categories", filterState.getFirst());
+            bundle.putIntArray("supplies", filterState.getSecond());
             // The city ID is sent only when a filter state exists. Without one, the screen
             // receives only isFromStart.
-            bundle.putInt("city", filterState.getCityId());
+            bundle.putInt("city", filterState.getStatus());
         }
         launchActivityForResult(FilterCategoryActivity.class, REQUEST_FILTER_CATEGORY, bundle);
     }
@@ -787,7 +787,7 @@ public class AssistMapFragment extends BaseFragment implements
     }
 
     @Override
-    public void resolveLocationStatus(Status status) {
+    public void onResolutionRequired(Status status) {
         try {
             status.startResolutionForResult(getActivity(), REQUEST_CHECK_LOCATION_SETTINGS);
         } catch (IntentSender.SendIntentException e) {

@@ -51,7 +51,7 @@ class AssistMapPresenterImpl extends BaseRepository implements
         // Safe zones are requested only after this call returns a non-null body, whatever its
         // code. Categories and supplies are therefore stored before any zone is shown. A network
         // error stops the chain here.
-        api.getCategorySupplies(session.getAccessToken()).enqueue(new NetworkCallback<Wrapper<SafeZoneCategorySupply>>() {
+        api.getSafeZoneCategories(session.getAccessToken()).enqueue(new NetworkCallback<Wrapper<SafeZoneCategorySupply>>() {
             @Override
             public void onSuccess(Call<Wrapper<SafeZoneCategorySupply>> call, Response<Wrapper<SafeZoneCategorySupply>> response) {
 
@@ -102,7 +102,7 @@ class AssistMapPresenterImpl extends BaseRepository implements
 
     private void loadSafeZones() {
 
-        api.getSafeZones(session.getAccessToken()).enqueue(new NetworkCallback<ListWrapper<SafeZoneResponse>>() {
+        api.getSafeZoneProximity(session.getAccessToken()).enqueue(new NetworkCallback<ListWrapper<SafeZoneResponse>>() {
             @Override
             public void onSuccess(Call<ListWrapper<SafeZoneResponse>> call, Response<ListWrapper<SafeZoneResponse>> response) {
 
@@ -199,7 +199,7 @@ class AssistMapPresenterImpl extends BaseRepository implements
             }
 
             // If the new filter reports no city, every zone is shown.
-            if (!selectedFilter.hasCity()) {
+            if (selectedFilter.getStatus() == 0) {
                 filteredZones.addAll(allZones);
             }
 
@@ -227,9 +227,9 @@ class AssistMapPresenterImpl extends BaseRepository implements
      */
     private boolean matchesFilter(SafeZoneResponse zone, FilterState filter) {
         return zone.filterByCategoryAndSupplies(
-                filter.getCategories(),
-                filter.getSupplies(),
-                filter.getOptions()
+                !filter.isEmpty(),
+                filter.getFirst(),
+                filter.getSecond()
         );
     }
 
@@ -253,8 +253,8 @@ class AssistMapPresenterImpl extends BaseRepository implements
 
                 // The chosen city is copied into the narrower filter so it survives the
                 // replacement.
-                if (selectedFilter.hasCity()) {
-                    filter.setCityId(selectedFilter.getCityId());
+                if (selectedFilter.getStatus() != 0) {
+                    filter.setStatus(selectedFilter.getStatus());
                 }
 
                 List<SafeZoneResponse> removedList = new ArrayList<>();
@@ -262,7 +262,7 @@ class AssistMapPresenterImpl extends BaseRepository implements
                 for (SafeZoneResponse zone: filteredZones) {
                     // A city id of 0 means no city restriction. A zone that fails both checks is
                     // added twice, which removeAll handles.
-                    if ((zone.getCityID() != filter.getCityId()) && filter.getCityId() != 0) removedList.add(zone);
+                    if ((zone.getCityID() != filter.getStatus()) && filter.getStatus() != 0) removedList.add(zone);
                     if (!matchesFilter(zone, filter)) removedList.add(zone);
                 }
 

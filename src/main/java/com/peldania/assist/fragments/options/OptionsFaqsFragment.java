@@ -88,7 +88,7 @@ public class OptionsFaqsFragment extends AbstractTabFragment implements AdapterV
     private void loadFaqs() {
         apiService.getFaqs(session.getAccessToken()).enqueue(new NetworkCallback<ListWrapper<Faq>>() {
             @Override
-            public void onResponse(Call<ListWrapper<Faq>> call, Response<ListWrapper<Faq>> response) {
+            public void onSuccess(Call<ListWrapper<Faq>> call, Response<ListWrapper<Faq>> response) {
                 // Both spinners stop first, so they stop whatever the response holds.
                 mProgressLayout.setLoading(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -125,7 +125,7 @@ public class OptionsFaqsFragment extends AbstractTabFragment implements AdapterV
             }
 
             @Override
-            public void onFailure(Call<ListWrapper<Faq>> call, Throwable t) {
+            public void onError(Call<ListWrapper<Faq>> call, Throwable t) {
                 mProgressLayout.setLoading(false);
                 swipeRefreshLayout.setRefreshing(false);
 

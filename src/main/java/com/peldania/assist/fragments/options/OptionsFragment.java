@@ -180,12 +180,12 @@ public class OptionsFragment extends Fragment {
 
         apiService.registerDeviceKey(gcm).enqueue(new NetworkCallback<Wrapper<Boolean>>() {
             @Override
-            public void onResponse(Call<Wrapper<Boolean>> call, Response<Wrapper<Boolean>> response) {
+            public void onSuccess(Call<Wrapper<Boolean>> call, Response<Wrapper<Boolean>> response) {
 
             }
 
             @Override
-            public void onFailure(Call<Wrapper<Boolean>> call, Throwable t) {
+            public void onError(Call<Wrapper<Boolean>> call, Throwable t) {
 
             }
         });

@@ -443,7 +443,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 
 
 					@Override
-					public void handleResponse(retrofit2.Call<ListWrapper<SupervisorUpdateList>> call,
+					public void onSuccess(retrofit2.Call<ListWrapper<SupervisorUpdateList>> call,
 							retrofit2.Response<ListWrapper<SupervisorUpdateList>> response) {
 						// Runs before the clear, so it tests the previous result for emptiness.
 						updateEmptyState(null);
@@ -488,7 +488,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 					}
 
 					@Override
-					public void handleFailure(retrofit2.Call<ListWrapper<SupervisorUpdateList>> call, Throwable t) {
+					public void onError(retrofit2.Call<ListWrapper<SupervisorUpdateList>> call, Throwable t) {
 						mProgressLayout.setLoading(false);
 						updateEmptyState(t.getLocalizedMessage());
 						supervisorAdapter.notifyDataSetChanged();
@@ -522,7 +522,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		apiService.getSignInInfo(session.getAccessToken(), ids).enqueue(new NetworkCallback<ListWrapper<SignInInfo>>() {
 
 			@Override
-			public void handleResponse(retrofit2.Call<ListWrapper<SignInInfo>> call,
+			public void onSuccess(retrofit2.Call<ListWrapper<SignInInfo>> call,
 					retrofit2.Response<ListWrapper<SignInInfo>> response) {
 				// Dismissed first on every path so the loading dialog never stays open.
 				progressDialog.dismiss();
@@ -553,7 +553,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 			}
 
 			@Override
-			public void handleFailure(retrofit2.Call<ListWrapper<SignInInfo>> call, Throwable t) {
+			public void onError(retrofit2.Call<ListWrapper<SignInInfo>> call, Throwable t) {
 				progressDialog.dismiss();
 				// The fragment may be detached by the time the call fails. Showing the dialog
 				// needs an attached activity.
