@@ -5,13 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
-import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.peldania.assist.data.DatabaseHelper;
 import com.peldania.assist.data.repository.city.CityImpl;
 import com.peldania.assist.object.City;
+import com.peldania.assist.utils.SecretKeyStore;
 
 import io.realm.Realm;
 
@@ -34,8 +34,7 @@ public class AssistApplicationTest {
         byte[] key = app.getEncryptionKey();
         assertEquals(64, key.length);
         assertArrayEquals(key, app.getEncryptionKey());
-        assertArrayEquals(key, Base64.decode(PreferenceManager.getDefaultSharedPreferences(app)
-                .getString("assist_secret_key", ""), Base64.DEFAULT));
+        assertArrayEquals(key, Base64.decode(SecretKeyStore.getInstance(app).getSecretKey(), Base64.DEFAULT));
 
         // A Realm write, then the repository's sorted query.
         Gson gson = new Gson();
