@@ -4,7 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.peldania.assist.data.DatabaseHelper;
+import com.peldania.assist.utils.SecretKeyStore;
+import com.peldania.assist.utils.SessionManager;
+import com.peldania.assist.utils.UiUtils;
+import com.peldania.assist.utils.social.TwitterSessionUtils;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import replacement.ReplacementServer;
@@ -20,7 +27,7 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts the server on first use, points the assist.* properties at it and re-seeds its state. */
+    /** Starts the server on first use, points the assist.* properties at it, re-seeds it and forgets the app singletons. */
     public static synchronized ReplacementServer get() {
         if (server == null) {
             try {
@@ -33,7 +40,25 @@ public final class TestServer {
         System.setProperty("assist.places.url", server.url() + "maps/api/place/");
         System.setProperty("assist.twitter.url", server.url() + "twitter/");
         server.reset();
+        forgetAppSingletons();
         return server;
+    }
+
+    /**
+     * The app's singletons keep the first Application they saw, and the click guard the last
+     * click's time; each test has a new Application and clock.
+     */
+    private static void forgetAppSingletons() {
+        for (Class<?> type : new Class<?>[] {SessionManager.class, SecretKeyStore.class, DatabaseHelper.class,
+                TwitterSessionUtils.class, UiUtils.class}) {
+            try {
+                Field field = type.getDeclaredField(type == UiUtils.class ? "lastClickTime" : "instance");
+                field.setAccessible(true);
+                field.set(null, type == UiUtils.class ? (Object) 0L : null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /**
