@@ -101,7 +101,7 @@ public class SettingsChangePassActivity extends BaseActivity {
                             response.body().getSystem().getMessage())
                                 .show();
                     } else {
-                        final SweetAlertDialog sweetAlertDialog = AlertDialogs.showMessageRes(
+                        final SweetAlertDialog sweetAlertDialog = AlertDialogs.showWarningRes(
                             SettingsChangePassActivity.this,
                             R.string.header_change_pass,
                             R.string.dialog_message_change_password);

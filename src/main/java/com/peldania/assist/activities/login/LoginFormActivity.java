@@ -234,9 +234,9 @@ public class LoginFormActivity extends BaseActivity
         sessionManager = SessionManager.getInstance(getApplicationContext());
         registerNetworkReceiver();
 
-        // onBeforeSetup runs only when MiscUtils.checkPlayServices returns true.
+        // The permission check runs only when MiscUtils.checkPlayServices returns true.
         if (MiscUtils.checkPlayServices(this))
-            onBeforeSetup();
+            checkPermissions(userSession);
 
         etPassword.addTextChangedListener(new FieldTextWatcher(etPassword));
     }
