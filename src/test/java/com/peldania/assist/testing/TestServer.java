@@ -10,9 +10,13 @@ import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.utils.UiUtils;
 import com.peldania.assist.utils.social.TwitterSessionUtils;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import replacement.ReplacementServer;
 
@@ -41,6 +45,8 @@ public final class TestServer {
         System.setProperty("assist.twitter.url", server.url() + "twitter/");
         server.reset();
         forgetAppSingletons();
+        // Robolectric doesn't start the manifest's providers; Picasso.get() needs this one.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         return server;
     }
 
