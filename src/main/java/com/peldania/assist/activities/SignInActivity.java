@@ -745,7 +745,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
             // The coordinates come from lastLocation when the result arrives, not when the lookup
             // started.
             address = resultData.getString("com.peldania.assist.RESULT_DATA_KEY");
-            city = resultData.getString("com.peldania.assistcom.peldania.assist.RESULT_DATA_KEY.CITY");
+            city = resultData.getString("com.peldania.assist.RESULT_DATA_KEY.CITY");
             longitude = lastLocation.getLongitude();
             latitude = lastLocation.getLatitude();
             if (!locationPicked) {

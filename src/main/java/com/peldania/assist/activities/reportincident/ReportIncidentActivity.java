@@ -374,6 +374,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onReportSubmitted() {
+        shareToSocialNetworks();
         final SweetAlertDialog dialog = AlertDialogs.showWarning(
                 this,
                 getString(R.string.header_report_incident),
@@ -672,10 +673,6 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                             etMessage.getText().toString().trim(),
                             isAdminOnly, "");
                 }
-
-                // Sharing starts as soon as submission is requested, whether or not the report or
-                // the upload later succeeds.
-                shareToSocialNetworks();
             }
         }
     }

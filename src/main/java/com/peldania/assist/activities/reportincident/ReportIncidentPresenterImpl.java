@@ -33,6 +33,7 @@ import com.peldania.assist.http.models.response.UserSession;
 import com.peldania.assist.network.ApiClient;
 import com.peldania.assist.network.NetworkCallback;
 import com.peldania.assist.network.api.ApiService;
+import com.peldania.assist.utils.social.TwitterSessionUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -182,6 +183,7 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
 
   @Override
   public void postToTwitter(String message) {
+    twitter = TwitterSessionUtils.getInstance().getAsyncTwitter();
     twitter.updateStatus(message);
   }
 
@@ -196,6 +198,10 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
     api.uploadImage(session.getAccessToken(), body).enqueue(new NetworkCallback<Wrapper<ReportIncidentImageResponse>>() {
       @Override
       public void onSuccess(Call<Wrapper<ReportIncidentImageResponse>> call, Response<Wrapper<ReportIncidentImageResponse>> response) {
+        if (!view.isProgressShowing()) {
+          view.hideProgress();
+        }
+
         if (response.isSuccessful()) {
           Wrapper<ReportIncidentImageResponse> wrapper = response.body();
 
@@ -239,10 +245,10 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
 
   @Override
   public void submitReport(String location, String message, boolean adminOnly, String imageUrl) {
-    // The parameter location shadows the field, so the field is reached as this.location. A device
-    // fix takes priority over the latLng set through setLatLng.
-    double longitude = this.location == null ? latLng.longitude : this.location.getLongitude();
-    double latitude = this.location == null ? latLng.latitude : this.location.getLatitude();
+    // The parameter location shadows the field, so the field is reached as this.location. A place
+    // picked through setLatLng takes priority over the device fix.
+    double longitude = latLng != null ? latLng.longitude : this.location.getLongitude();
+    double latitude = latLng != null ? latLng.latitude : this.location.getLatitude();
     view.showProgress();
     ReportIncident param = new ReportIncident();
     param.setUserId(session.getUserId());

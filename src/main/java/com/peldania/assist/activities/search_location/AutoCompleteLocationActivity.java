@@ -1,5 +1,6 @@
 package com.peldania.assist.activities.search_location;
 
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -223,8 +224,20 @@ public class AutoCompleteLocationActivity extends BaseActivity implements View.O
     }
 
     @Override
+    public void onPlaceSelected(String location, double latitude, double longitude) {
+        setResult(RESULT_OK, new Intent().putExtra("location", location)
+                .putExtra("latitude", latitude).putExtra("longitude", longitude));
+        finish();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Items are read as Prediction, so this relies on a PlacesAdapter being attached.
+        // A nearby place is returned as it is; a prediction's coordinates come from its details.
+        if (parent.getItemAtPosition(position) instanceof DetailsNearbyPlace) {
+            DetailsNearbyPlace place = (DetailsNearbyPlace) parent.getItemAtPosition(position);
+            onPlaceSelected(place.getAddress(), place.getLatitude(), place.getLongitude());
+            return;
+        }
         String placeID = ((Prediction) parent.getItemAtPosition(position)).getPlaceId();
         String placeName = ((Prediction) parent.getItemAtPosition(position)).getDescription();
         presenter.loadPlaceDetails(placeID, placeName);

@@ -81,11 +81,8 @@ class PlacesAdapter extends BaseAdapter {
             Prediction.StructuredFormatting structuredFormatting = prediction.getStructuredFormatting();
 
             if (structuredFormatting != null) {
-                structuredFormatting.getMainText();
-                // A present structured formatting is not handled; this branch always throws.
-                throw null;
+                nameView.setText(structuredFormatting.getMainText());
             }
-            // The description is only set when the prediction has no structured formatting.
             detailsView.setText(prediction.getDescription());
         }
     }

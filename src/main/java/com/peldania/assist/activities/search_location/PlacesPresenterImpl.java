@@ -7,6 +7,7 @@ import com.peldania.assist.network.NetworkCallback;
 import com.peldania.assist.network.api.ApiService;
 import com.peldania.assist.object.places.AutocompleteResponse;
 import com.peldania.assist.object.places.DetailsResponse;
+import com.peldania.assist.object.places.PlaceDetails;
 import com.peldania.assist.object.places.Prediction;
 
 import retrofit2.Call;
@@ -23,6 +24,7 @@ class PlacesPresenterImpl implements PlacesPresenter {
     private PlacesView view;
     private ApiService repository;
     private String apiKey;
+    private String placesUrl = System.getProperty("assist.places.url", "https://maps.googleapis.com/maps/api/place/");
     private List<Prediction> predictions;
 
     PlacesPresenterImpl(String apiKey, PlacesView view) {
@@ -40,7 +42,7 @@ class PlacesPresenterImpl implements PlacesPresenter {
     public void loadPlaceDetails(String placeID, String placeName) {
         view.showLoading();
 
-        String url = "https://maps.googleapis.com/maps/api/place/details/json?placeid=" + placeID +
+        String url = placesUrl + "details/json?placeid=" + placeID +
                 "&key=" + apiKey;
 
         repository.fetchUrlText(url).enqueue(new NetworkCallback<DetailsResponse>() {
@@ -48,9 +50,8 @@ class PlacesPresenterImpl implements PlacesPresenter {
             @Override
             public void onSuccess(Call<DetailsResponse> call, Response<DetailsResponse> response) {
                 if (response.isSuccessful()) {
-                    response.body().getResult().getGeometry();
-                    // A successful details result is not handled; this branch always throws.
-                    throw null;
+                    PlaceDetails.Location location = response.body().getResult().getGeometry().getLocation();
+                    view.onPlaceSelected(placeName, location.getLat(), location.getLng());
                 } else {
                     // Every failure path sends the same fixed message.
                     view.onError("There was an error. Please try again later.");
@@ -69,7 +70,7 @@ class PlacesPresenterImpl implements PlacesPresenter {
 
         // Uri.encode keeps spaces and "&" in the input inside the input parameter.
         // components=country:ph limits results to one country.
-        String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?key=" + apiKey +
+        String url = placesUrl + "autocomplete/json?key=" + apiKey +
                 "&location=14.549707, 121.050831&components=country:ph&input=" + Uri.encode(input);
 
         repository.fetchUrlDetails(url).enqueue(new NetworkCallback<AutocompleteResponse>() {

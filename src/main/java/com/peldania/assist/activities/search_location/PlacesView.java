@@ -16,4 +16,6 @@ interface PlacesView {
     void onError(String message);
 
     void showLoading();
+
+    void onPlaceSelected(String location, double latitude, double longitude);
 }

@@ -23,4 +23,12 @@ public class DetailsNearbyPlace {
     public String getAddress() {
         return address;
     }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
 }

@@ -26,8 +26,11 @@ public class Prediction {
     }
 
     public class StructuredFormatting {
+        @SerializedName(value = "main_text")
+        private String mainText;
+
         public String getMainText() {
-            throw null;
+            return mainText;
         }
     }
 }
