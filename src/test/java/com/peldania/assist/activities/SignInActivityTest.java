@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -181,6 +182,11 @@ public class SignInActivityTest {
         assertEquals("Required field", String.valueOf(((EditText) activity.findViewById(R.id.etNoOfCompanions)).getError()));
         TestServer.pumpUntil(() -> true);
         assertEquals(4, server.state().getAsJsonArray("checkins").size());
+
+        click(activity, R.id.ibStatusInfo);
+        Dialog statuses = ShadowDialog.getLatestDialog();
+        tap(statuses.findViewById(R.id.ivCloseDialog));
+        assertFalse(statuses.isShowing());
     }
 
     @Test
