@@ -424,7 +424,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
                 break;
             case REQUEST_SELECT_LOCATION:
                 // A picked location overrides tracking. locationPicked stops later geocoder
-                // results from replacing the label. A missing coordinate defaults to 0, which
+                // results from replacing it. A missing coordinate defaults to 0, which
                 // validation then rejects.
                 if (resultCode == RESULT_OK) {
                     address = data.getStringExtra("location");
@@ -743,12 +743,12 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         @Override
         protected void onReceiveResult(int resultCode, @Nullable Bundle resultData) {
             // The coordinates come from lastLocation when the result arrives, not when the lookup
-            // started.
-            address = resultData.getString("com.peldania.assist.RESULT_DATA_KEY");
-            city = resultData.getString("com.peldania.assist.RESULT_DATA_KEY.CITY");
-            longitude = lastLocation.getLongitude();
-            latitude = lastLocation.getLatitude();
+            // started. A picked place is kept.
             if (!locationPicked) {
+                address = resultData.getString("com.peldania.assist.RESULT_DATA_KEY");
+                city = resultData.getString("com.peldania.assist.RESULT_DATA_KEY.CITY");
+                longitude = lastLocation.getLongitude();
+                latitude = lastLocation.getLatitude();
                 // Result code 0 means the address was found. Any other code shows the search hint.
                 updateLocationLabel(resultCode == 0);
             }

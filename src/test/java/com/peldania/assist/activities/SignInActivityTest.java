@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ import replacement.ReplacementServer;
 public class SignInActivityTest {
 
     private ReplacementServer server;
+    private ActivityController<SignInActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -62,7 +64,8 @@ public class SignInActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class)
                 .putExtra("has_back", pendingDisasters == null).putExtra("is_forced", pendingDisasters != null)
                 .putExtra("disaster_last", 3).putExtra("disaster_id", pendingDisasters);
-        return Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SignInActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static String text(Activity activity, int id) {
@@ -154,11 +157,19 @@ public class SignInActivityTest {
         tap(picker.getDialog().findViewById(R.id.btnDone));
         assertEquals("Typhoon Ester, Rizal Earthquake", text(activity, R.id.tvDisasterName));
 
+        StaticGeocoder.addresses.clear();
+        Device.lookUpAddresses();
+        TestServer.pumpUntil(() -> text(activity, R.id.tvCurrentLocation).equals("Tap to search location"));
         click(activity, R.id.tvCurrentLocation);
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(AutoCompleteLocationActivity.class.getName(), search.getComponent().getClassName());
+        controller.pause().stop().start();
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("location", "Ortigas Center, Pasig")
                 .putExtra("latitude", 14.5869).putExtra("longitude", 121.0614));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Device.lookUpAddresses();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ortigas Center, Pasig", text(activity, R.id.tvCurrentLocation));
         click(activity, R.id.fabSubmit);
         TestServer.pumpUntil(() -> ShadowDialog.getLatestDialog() != null && dialogText().equals("You are signed in. Stay safe."));

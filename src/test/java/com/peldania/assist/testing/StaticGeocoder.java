@@ -12,7 +12,7 @@ import org.robolectric.annotation.Implements;
 /** A Geocoder shadow for tests (Robolectric's keeps addresses per Geocoder): every Geocoder gives the same addresses. */
 @Implements(Geocoder.class)
 public class StaticGeocoder {
-    static final List<Address> addresses = new ArrayList<>();
+    public static final List<Address> addresses = new ArrayList<>();
 
     @Implementation
     protected static boolean isPresent() {
