@@ -3,6 +3,8 @@ package io.realm;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -82,8 +84,9 @@ public class Realm {
     }
 
     /**
-     * Stores a copy of each object. A row whose "id" equals the object's is updated in place
-     * instead (no model has a @PrimaryKey; "id" stands for it); a model without "id" is appended.
+     * Stores a copy of each object. A row whose id equals the object's is updated in place instead
+     * (no model has a @PrimaryKey; the field read from JSON "id" stands for it); a model without
+     * one is appended.
      */
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
@@ -93,7 +96,7 @@ public class Realm {
                 throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
             }
             List<RealmObject> rows = table(object.getClass(), true);
-            Field key = field(object.getClass(), "id", false);
+            Field key = idField(object.getClass());
             E row = null;
             for (int i = 0; key != null && row == null && i < rows.size(); i++) {
                 if (Objects.equals(read(key, rows.get(i)), read(key, object))) {
@@ -140,6 +143,17 @@ public class Realm {
             store.tables.put(clazz, rows);
         }
         return rows;
+    }
+
+    private static Field idField(Class<?> clazz) {
+        for (Field f : clazz.getDeclaredFields()) {
+            SerializedName json = f.getAnnotation(SerializedName.class);
+            if (json != null && json.value().equals("id")) {
+                f.setAccessible(true);
+                return f;
+            }
+        }
+        return field(clazz, "id", false);
     }
 
     static Field field(Class<?> clazz, String name, boolean required) {
