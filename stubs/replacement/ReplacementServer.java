@@ -321,7 +321,7 @@ public class ReplacementServer implements HttpHandler {
                 for (JsonObject d : active(me))
                     if (last(me, s(d, "id")) == null) pending.add(o("id", s(d, "id"), "name", s(d, "name"), "type", s(d, "type"), "is_selected", false));
                 JsonArray cmd = unread(me, "cmd_ctr"), rep = unread(me, "report_incident");
-                return ok(o("count", String.valueOf(cmd.size() + rep.size()), "disaster_mode", pending.size() > 0 ? "1" : "0",
+                return ok(o("count", String.valueOf(cmd.size() + rep.size()), "disaster_mode", active(me).isEmpty() ? "0" : "1",
                         "is_user_deleted", n(me, "deleted"), "last_signin_status", n(last(me, ""), "status"),
                         "cmd_ctr", cmd.deepCopy(), "report_incident", rep.deepCopy(), "disaster", pending), "");
             }

@@ -66,7 +66,7 @@ public class NewsFeedFragment extends BaseFragment implements RadioGroup.OnCheck
             viewPager.setCurrentItem(0, true);
         }else if(section == Section.EMPLOYEES){
                 rbEmployees.setChecked(true);
-                viewPager.setCurrentItem(1, true);
+                viewPager.setCurrentItem(2, true);
         }else{
             rbCmdCenter.setChecked(true);
             viewPager.setCurrentItem(0, true);

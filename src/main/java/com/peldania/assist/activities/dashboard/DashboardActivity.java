@@ -508,7 +508,7 @@ public class DashboardActivity extends BaseActivity
 
     // Pops the back stack of the current tab's child fragments, if any
     private boolean registerNetworkReceiver() {
-        Fragment containerFrag = getSupportFragmentManager().findFragmentById(R.id.containerFrame);
+        Fragment containerFrag = getSupportFragmentManager().findFragmentByTag((String) bottomNavigationViewEx.getBottomNavigationItemView(bottomNavigationViewEx.getCurrentItem()).getTag());
 
         if (containerFrag == null) {
             return false;
@@ -848,7 +848,7 @@ public class DashboardActivity extends BaseActivity
             AlertDialogs.showErrorLongWithAction(DashboardActivity.this,
                     "A disaster has been declared",
                     disaster.getName(),
-                    disaster.getType(),
+                    "Cancel",
                     "Sign In",
                     new SweetAlertDialog.OnSweetClickListener() {
                         @Override
