@@ -211,8 +211,12 @@ public class DashboardActivityTest {
         controller.pause().resume();
         TestServer.pumpUntil(() -> badge().getText().toString().equals("2"));
 
+        // From another tab the bell comes back to the feed.
+        ((BottomNavigationViewEx) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.menuSettings);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.abNotification).performClick();
         TestServer.pumpUntil(() -> unread("cmd_ctr").size() == 0 && badge().getText().toString().equals("1"));
+        assertEquals(activity.getString(R.string.header_newsfeed), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(1, unread("report_incident").size());
         assertTrue(((RadioButton) activity.findViewById(R.id.rbCmdCenter)).isChecked());
         assertTrue(feedPage() instanceof NewsFeedCmdCenterFragment);
