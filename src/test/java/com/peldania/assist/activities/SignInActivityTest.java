@@ -132,7 +132,7 @@ public class SignInActivityTest {
         ids.setUserId("1");
         Notification notification = ApiClient.getInstance().getApi().getNotificationCount(
                 SessionManager.getInstance(activity).getSession().getAccessToken(), ids).execute().body().getData();
-        assertEquals("0", notification.getDisasterMode());
+        assertTrue(notification.getDisasters().stream().noneMatch(disaster -> disaster.getId().equals("1")));
         assertEquals(2, notification.getLastSignInStatus());
 
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
