@@ -394,7 +394,11 @@ public class ReplacementServer implements HttpHandler {
             case "rescue/get-rescues":
             case "rescue/emp_per_location":
             case "rescue/saved": return rescue(p, me, q);
-            case "contact/list": return ok(copy("contacts"), "There are no hotlines yet.");
+            case "contact/list": {
+                JsonArray r = copy("contacts");
+                for (JsonElement c : r) c.getAsJsonObject().addProperty("logo", img(s(c.getAsJsonObject(), "logo")));
+                return ok(r, "There are no hotlines yet.");
+            }
             case "resources": return ok(copy("faqs"), "There are no resources yet.");
             case "safezone/categories_and_items": return ok(o("categories", copy("categories"), "supplies", copy("supplies")), "");
             case "safezone/proximity": return ok(copy("safezones"), "There are no safe zones yet.");

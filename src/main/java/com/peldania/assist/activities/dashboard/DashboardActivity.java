@@ -277,7 +277,7 @@ public class DashboardActivity extends BaseActivity
             DashboardActivity.this.finish();
         } else if (requestCode == 10002) {
             SafeZoneTabFragment fragment = (SafeZoneTabFragment) getSupportFragmentManager().
-                    findFragmentByTag(SafeZoneTabFragment.class.getSimpleName());
+                    findFragmentByTag(getString(R.string.header_safe_zone));
 
             if (fragment == null) {
                 return;
