@@ -2,19 +2,12 @@ package com.peldania.assist.fragments.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.PointF;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.mapbox.mapboxsdk.annotations.Marker;
@@ -29,7 +22,6 @@ import com.peldania.assist.object.SafeZoneSupply;
 import com.peldania.assist.testing.DashboardTabs;
 import com.peldania.assist.testing.TestServer;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -80,13 +72,7 @@ public class AssistMapFragmentTest {
         assertEquals("14.5560,121.0180 z16", camera(tab));
 
         // A tapped marker opens its info window, which opens the zone's details.
-        Marker hospital = tab.map.getMarkers().get(2);
-        PointF at = tab.map.getProjection().toScreenLocation(hospital.getPosition());
-        long now = SystemClock.uptimeMillis();
-        ViewGroup mapView = tab.view.findViewById(R.id.mapView);
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y - 5, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.x, at.y - 5, 0));
-        Intent details = tab.click(R.id.containerInfo);
+        Intent details = tab.openDetails("Makati City General Hospital");
         assertEquals(SafeZoneDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("Makati City General Hospital",
                 new Gson().fromJson(details.getStringExtra("safe_zone"), SafeZoneResponse.class).getName());

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.graphics.PointF;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -98,6 +101,19 @@ public final class SafeZoneTab {
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
         return started == null ? null : started.intent;
+    }
+
+    /** Taps the zone's marker, then its info window; returns the screen that starts. */
+    public Intent openDetails(String zone) {
+        for (Marker marker : map.getMarkers()) {
+            if (!marker.getTitle().equals(zone)) continue;
+            PointF at = map.getProjection().toScreenLocation(marker.getPosition());
+            long now = SystemClock.uptimeMillis();
+            View mapView = view.findViewById(R.id.mapView);
+            mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y - 5, 0));
+            mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.x, at.y - 5, 0));
+        }
+        return click(R.id.containerInfo);
     }
 
     /** The started screen finishes with RESULT_OK and this data. */
