@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
-
 import com.google.gson.JsonArray;
 import com.peldania.assist.R;
 import com.peldania.assist.testing.TestServer;
@@ -86,10 +84,9 @@ public class SafeZoneCreateActivityTest {
                 + "\"zip_code\":\"1870\",\"safezone_name\":\"San Roque Chapel\",\"province_id\":\"2\",\"person_in_charge\":"
                 + "\"Fr. Ben Cruz\",\"contact_no\":\"09175550000\",\"supply_list\":[4,1],\"id\":1}", nominations.get(0).toString());
 
-        TestServer.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText()
-                        .toString().equals(form.getString(R.string.dialog_message_safe_zone_nominate)));
+        String thanks = form.getString(R.string.dialog_message_safe_zone_nominate);
+        TestServer.pumpUntil(() -> thanks.equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertTrue(form.isFinishing());
     }

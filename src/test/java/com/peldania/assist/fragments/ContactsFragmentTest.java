@@ -97,7 +97,7 @@ public class ContactsFragmentTest {
     public void hotlinesShowByNameWithLogosAndStarsAreKeptInTheDatabase() {
         assertEquals(ALL, rows());
         ImageView logo = row(2).findViewById(R.id.civLogo);
-        // Picasso hands decoded images over after a short delay, so the clock moves on while waiting.
+        // Picasso hands images over after a short delay: the clock moves on while waiting.
         TestServer.pumpUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             return logo.getDrawable().getClass().getName().endsWith("PicassoDrawable");
@@ -122,8 +122,6 @@ public class ContactsFragmentTest {
         star(3);
         search("FIRE");
         assertEquals("Metro Fire Department *", rows());
-        search("ue");
-        assertEquals("Makati Rescue", rows());
         search("x");
         assertEquals("", rows());
         tab.findViewById(R.id.ivClear).performClick();

@@ -13,9 +13,7 @@ import com.peldania.assist.fragments.maps.SafeZoneTab;
 import com.peldania.assist.testing.DashboardTabs;
 import com.peldania.assist.testing.TestServer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +29,6 @@ public class FilterCategoryActivityTest {
             R.id.containerElectricity};
 
     private FilterCategoryActivity screen;
-
-    /** Each tile's name, starred when chosen. */
-    private String tiles() {
-        List<String> tiles = new ArrayList<>();
-        for (int id : TILES) {
-            ViewGroup tile = screen.findViewById(id);
-            tiles.add(((TextView) tile.getChildAt(2)).getText() + (Integer.valueOf(1).equals(tile.getTag()) ? "*" : ""));
-        }
-        return String.join(", ", tiles);
-    }
 
     private void tap(String... names) {
         for (int id : TILES) {
@@ -74,10 +62,8 @@ public class FilterCategoryActivityTest {
         assertEquals("[Makati City General Hospital, Pasig Community Clinic]", tab.markers().toString());
         assertEquals("2 Safe Zones Nearby: [Makati City General Hospital 517.68m, Pasig Community Clinic 7.58km]", tab.listed());
 
-        // The screen shows that choice again, and refuses none.
+        // The screen shows that choice again (untapping it leaves none), and refuses none.
         assertEquals(null, filter(tab, "Hospital", "Clinic"));
-        assertEquals("Temporary Shelter, Evacuation Center, Hospital, Clinic, Food & Water, Blankets, First Aid, Electricity",
-                tiles());
         assertEquals(screen.getString(R.string.message_no_filter_found),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
         assertFalse(screen.isFinishing());

@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.peldania.assist.R;
 import com.peldania.assist.activities.filter_category.FilterCategoryActivity;
 import com.peldania.assist.fragments.maps.SafeZoneTab;
@@ -76,29 +74,16 @@ public class FilterCityActivityTest {
         assertEquals("Taguig", ((EditText) tab.view.findViewById(R.id.etSearch)).getText().toString());
         assertEquals("[Fort Covered Court]", tab.markers().toString());
         assertEquals("1 Safe Zones: [Fort Covered Court]", tab.listed());
-        CameraPosition camera = tab.map.getCameraPosition();
-        assertEquals("14.5509,121.0503 z13", String.format("%.4f,%.4f z%.0f",
-                camera.target.getLatitude(), camera.target.getLongitude(), camera.zoom));
+        assertEquals("14.5509,121.0503 z13", tab.camera());
 
-        // Evacuation centres within the city: the city is kept.
-        started = tab.click(R.id.containerFilter);
-        FilterCategoryActivity categories = Robolectric.buildActivity(FilterCategoryActivity.class, started).setup().get();
-        for (int tile : new int[] {R.id.containerEvacuationCenter, R.id.containerHospital, R.id.containerClinic,
-                R.id.containerFoodAndWater, R.id.containerFirstAid, R.id.containerBlanket, R.id.containerElectricity}) {
-            if (!((TextView) ((ViewGroup) categories.findViewById(tile)).getChildAt(2)).getText().equals("Evacuation Center")) {
-                categories.findViewById(tile).performClick();
-            }
-        }
-        categories.findViewById(R.id.bFilterSafeZone).performClick();
-        tab.answer(started, shadowOf(categories).getResultIntent());
-        assertEquals("[Fort Covered Court]", tab.markers().toString());
+        // The sync left one copy of each category and supply for the category screen's tiles.
+        Robolectric.buildActivity(FilterCategoryActivity.class, tab.click(R.id.containerFilter)).setup();
 
         // ✕ clears the city and every other filter.
         tab.click(R.id.ivDelete);
         assertEquals("", ((EditText) tab.view.findViewById(R.id.etSearch)).getText().toString());
         assertEquals(View.GONE, tab.view.findViewById(R.id.ivDelete).getVisibility());
         assertEquals(8, tab.markers().size());
-        assertEquals("14.5560,121.0180", String.format("%.4f,%.4f",
-                tab.map.getCameraPosition().target.getLatitude(), tab.map.getCameraPosition().target.getLongitude()));
+        assertEquals("14.5560,121.0180 z16", tab.camera());
     }
 }

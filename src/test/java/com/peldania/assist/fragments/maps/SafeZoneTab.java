@@ -5,17 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.graphics.PointF;
-import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mapbox.mapboxsdk.annotations.Marker;
+import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.peldania.assist.R;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /** The Dashboard's safe-zone tab, for a signed-in user (after TestServer.get()). */
@@ -51,13 +53,12 @@ public final class SafeZoneTab {
     }
 
     /** Gives the GPS a last known fix here. */
-    public static Location fix(double latitude, double longitude) {
+    public static void fix(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         device().setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        return fix;
     }
 
     /** Opens the tab; with wait, until the safe zones are shown. */
@@ -85,6 +86,11 @@ public final class SafeZoneTab {
         return ((TextView) view.findViewById(R.id.tvNearbySafezonesLabel)).getText() + ": " + rows;
     }
 
+    public String camera() {
+        CameraPosition camera = map.getCameraPosition();
+        return String.format("%.4f,%.4f z%.0f", camera.target.getLatitude(), camera.target.getLongitude(), camera.zoom);
+    }
+
     /** The safe-zone markers' titles (the user's own marker left out). */
     public List<String> markers() {
         List<String> titles = new ArrayList<>();
@@ -99,7 +105,7 @@ public final class SafeZoneTab {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         view.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
         return started == null ? null : started.intent;
     }
 
