@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.peldania.assist.data.DatabaseHelper;
 import com.peldania.assist.utils.SecretKeyStore;
 import com.peldania.assist.utils.SessionManager;
@@ -51,16 +53,17 @@ public final class TestServer {
     }
 
     /**
-     * The app's singletons keep the first Application they saw, and the click guard the last
-     * click's time; each test has a new Application and clock.
+     * The app's singletons keep the first Application they saw, and the click guards the last
+     * click's time or state; each test has a new Application and clock.
      */
     private static void forgetAppSingletons() {
         for (Class<?> type : new Class<?>[] {SessionManager.class, SecretKeyStore.class, DatabaseHelper.class,
-                TwitterSessionUtils.class, UiUtils.class}) {
+                TwitterSessionUtils.class, UiUtils.class, DebouncingOnClickListener.class}) {
             try {
-                Field field = type.getDeclaredField(type == UiUtils.class ? "lastClickTime" : "instance");
+                Field field = type.getDeclaredField(type == UiUtils.class ? "lastClickTime"
+                        : type == DebouncingOnClickListener.class ? "enabled" : "instance");
                 field.setAccessible(true);
-                field.set(null, type == UiUtils.class ? (Object) 0L : null);
+                field.set(null, type == UiUtils.class ? (Object) 0L : type == DebouncingOnClickListener.class ? (Object) true : null);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

@@ -6,8 +6,6 @@ import com.peldania.assist.data.repository.city.CityRepository;
 import com.peldania.assist.http.models.base.Wrapper;
 import com.peldania.assist.http.models.response.SafeZoneCategorySupply;
 import com.peldania.assist.object.City;
-import com.peldania.assist.object.SafeZoneCategory;
-import com.peldania.assist.object.SafeZoneSupply;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -76,8 +74,6 @@ class FilterCityPresenterImpl extends BaseRepository implements FilterCityPresen
                         Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                realm.delete(SafeZoneCategory.class);
-                                realm.delete(SafeZoneSupply.class);
                                 realm.copyToRealmOrUpdate(supply.getSafeZoneCategories());
                                 realm.copyToRealmOrUpdate(supply.getSafeZoneSupplies());
                                 realm.copyToRealmOrUpdate(supply.getSafezoneCities());

@@ -20,7 +20,6 @@ public class CategoryImpl extends RealmRepository implements CategoryRepository 
     realm.executeTransaction(new Realm.Transaction() {
       @Override
       public void execute(Realm realm) {
-        realm.delete(SafeZoneCategory.class);
         realm.copyToRealmOrUpdate(safeZoneCategories);
       }
     });

@@ -21,7 +21,6 @@ public class SupplyImpl extends RealmRepository implements SupplyRepository {
     realm.executeTransaction(new Realm.Transaction() {
       @Override
       public void execute(Realm realm) {
-        realm.delete(SafeZoneSupply.class);
         realm.copyToRealmOrUpdate(safeZoneSupplies);
       }
     });
