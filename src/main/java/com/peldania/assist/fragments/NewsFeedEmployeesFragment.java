@@ -443,14 +443,14 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 	}
 
 	public void loadFeed(Ids requestIds) {
-		if (requestIds == null) {
-			requestIds = this.requestIds;
+		// The field is sent, with the given company: it keeps the user id, and later pages
+		// continue from it.
+		if (requestIds != null) {
+			this.requestIds.setCompanyId(requestIds.getCompanyId());
 		}
-		// The row id is always written into the field, so passing any other Ids would send a stale
-		// row id.
 		this.requestIds.setRowId(lastRowId);
 		isLoading = true;
-		apiService.getEmployeeFeeds(session.getAccessToken(), requestIds)
+		apiService.getEmployeeFeeds(session.getAccessToken(), this.requestIds)
 				.enqueue(new NetworkCallback<Wrapper<Pagination<NewsFeedEmployees>>>() {
 					@Override
 					public void onSuccess(Call<Wrapper<Pagination<NewsFeedEmployees>>> call,

@@ -1,0 +1,107 @@
+package com.peldania.assist.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldania.assist.R;
+import com.peldania.assist.activities.dashboard.DashboardActivity;
+import com.peldania.assist.testing.Screens;
+import com.peldania.assist.testing.TestServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import replacement.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedCmdCenterFragmentTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Each row as "label: message" or "label: disaster name". */
+    private static List<String> rows(RecyclerView list, int count) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            View row = Screens.row(list, i);
+            boolean disaster = row.findViewById(R.id.rlDisaster).getVisibility() == View.VISIBLE;
+            rows.add(text(row, R.id.tvNewsFeedType) + " " + text(row, disaster ? R.id.tvDisasterName : R.id.tvMessage));
+        }
+        return rows;
+    }
+
+    @Test
+    public void showsAdvisoriesAndDisastersLabelledAndPagesOnScrollToTheLastRow() {
+        DashboardActivity dashboard = Screens.dashboard("jose.reyes").get();
+        RecyclerView list = dashboard.findViewById(R.id.recyclerView);
+        // A first page of five, and the loading row below it.
+        TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 6);
+
+        Screens.row(list, 5);
+        TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals(Arrays.asList(
+                "Important Advisory! Evacuation centers are open: see the Safe Zones tab.",
+                "Important Advisory! Work in Metro Manila offices is suspended tomorrow.",
+                "Disaster Alert! Typhoon Ester",
+                "Important Advisory! Keep your emergency contacts up to date in your profile.",
+                "Important Advisory! Quarterly fire drill this Friday at 10 AM.",
+                "Disaster Termination Notice! Rizal Earthquake",
+                "Disaster Alert! Rizal Earthquake"), rows(list, 7));
+
+        View declared = Screens.row(list, 2), closed = Screens.row(list, 5);
+        assertEquals(dashboard.getResources().getColor(R.color.red),
+                ((ColorDrawable) declared.findViewById(R.id.tvNewsFeedType).getBackground()).getColor());
+        assertEquals("A disaster has been declared", text(declared, R.id.tvDisasterDeclared));
+        assertEquals(View.VISIBLE, closed.findViewById(R.id.tvDisasterClosed).getVisibility());
+        assertEquals(dashboard.getResources().getColor(R.color.light_gray),
+                ((ColorDrawable) closed.findViewById(R.id.tvNewsFeedType).getBackground()).getColor());
+
+        // The last row was reached: scrolling asks for nothing more.
+        Screens.row(list, 6);
+        TestServer.pumpUntil(() -> true);
+        assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullToRefreshShowsNewItemsAndMarksTheUnreadOnesRead() {
+        ActivityController<DashboardActivity> controller = Screens.dashboard("jose.reyes");
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 6);
+
+        long id = server.broadcast("0", "Shelter in place until 6 PM.");
+        // The dashboard learns the unread ids when it comes back to the front.
+        controller.pause().resume();
+        TestServer.pumpUntil(() -> DashboardActivity.notificationCmdIds.contains(String.valueOf(id)));
+        assertEquals(2, unread().size());
+
+        Screens.pullToRefresh(controller.get().findViewById(R.id.swipeRefreshLayout));
+        TestServer.pumpUntil(() -> unread().size() == 0);
+        assertEquals("Shelter in place until 6 PM.", text(Screens.row(list, 0), R.id.tvMessage));
+        assertTrue(DashboardActivity.notificationCmdIds.isEmpty());
+    }
+
+    private com.google.gson.JsonArray unread() {
+        return server.state().getAsJsonObject("unread").getAsJsonObject("2").getAsJsonArray("cmd_ctr");
+    }
+}

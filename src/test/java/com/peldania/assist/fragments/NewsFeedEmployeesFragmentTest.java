@@ -1,0 +1,125 @@
+package com.peldania.assist.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.peldania.assist.R;
+import com.peldania.assist.activities.dashboard.DashboardActivity;
+import com.peldania.assist.http.models.request.ReportIncident;
+import com.peldania.assist.http.models.response.Company;
+import com.peldania.assist.network.ApiClient;
+import com.peldania.assist.testing.Screens;
+import com.peldania.assist.testing.TestServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import replacement.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedEmployeesFragmentTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+    }
+
+    /** Another user's report, sent as the report screen sends it. */
+    private static void report(String user, String message) throws IOException {
+        ReportIncident report = new ReportIncident();
+        report.setMessage(message);
+        report.setLocation("Makati City");
+        ApiClient.getInstance().getApi().reportIncident(Screens.login(user).getAccessToken(), report).execute();
+    }
+
+    /** The dashboard with its employees' feed showing its first rows. */
+    private static ActivityController<DashboardActivity> employeesFeed(String user, int rows) {
+        ActivityController<DashboardActivity> controller = Screens.dashboard(user);
+        controller.get().findViewById(R.id.rbEmployees).performClick();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == rows);
+        return controller;
+    }
+
+    private static List<String> messages(RecyclerView list) {
+        List<String> messages = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            messages.add(((TextView) Screens.row(list, i).findViewById(R.id.tvMessage)).getText().toString());
+        return messages;
+    }
+
+    @Test
+    public void showsTheCompanysIncidentsNewestFirstAndAnotherCompanyWhenChosen() {
+        DashboardActivity dashboard = employeesFeed("jose.reyes", 4).get();
+        Spinner companies = dashboard.findViewById(R.id.spnCompany);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < companies.getCount(); i++) names.add(((Company) companies.getItemAtPosition(i)).getName());
+        assertEquals(Arrays.asList("All", "Harbor Land Corp", "Metro Water Services", "Northwind Holdings"), names);
+        assertEquals("Northwind Holdings", ((Company) companies.getSelectedItem()).getName());
+        RecyclerView list = dashboard.findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("Roads to the office are passable with care.", "Water rising along C5 Road.",
+                "Flooding on Shaw Boulevard, knee-deep.", "Fallen tree blocking the parking entrance."), messages(list));
+
+        companies.setSelection(1);
+        TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("Landslide reported near the Antipolo road.", "Power outage on the 3rd floor."), messages(list));
+    }
+
+    @Test
+    public void pagesByTheLastRowUntilTheLastOneAndMarksNewIncidentsRead() throws IOException {
+        for (int i = 1; i <= 4; i++) report("carla.tan", "Harbor report " + i);
+        ActivityController<DashboardActivity> controller = employeesFeed("carla.tan", 5);
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        Screens.row(list, 4);
+        TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals(Arrays.asList("Harbor report 4", "Harbor report 3", "Harbor report 2", "Harbor report 1",
+                "Landslide reported near the Antipolo road.", "Power outage on the 3rd floor."), messages(list));
+        TestServer.pumpUntil(() -> true);
+        assertEquals(6, list.getAdapter().getItemCount());
+
+        report("jose.reyes", "Elevator stuck at the 5th floor.");
+        controller.pause().resume();
+        TestServer.pumpUntil(() -> DashboardActivity.reportIncidentIds.contains("12"));
+        Screens.pullToRefresh(controller.get().findViewById(R.id.swipeRefreshLayout));
+        TestServer.pumpUntil(() -> unread("5").size() == 0);
+    }
+
+    @Test
+    public void aNotificationTapReloadsTheUsersCompanyAndPagesWithinIt() throws IOException {
+        for (int i = 1; i <= 4; i++) report("carla.tan", "Harbor report " + i);
+        ActivityController<DashboardActivity> controller = employeesFeed("carla.tan", 5);
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        ((Spinner) controller.get().findViewById(R.id.spnCompany)).setSelection(0);
+        TestServer.pumpUntil(() -> "Fallen tree blocking the parking entrance.".equals(
+                ((TextView) Screens.row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.tvMessage)).getText().toString()));
+
+        report("jose.reyes", "Elevator stuck at the 5th floor.");
+        controller.pause().resume();
+        TestServer.pumpUntil(() -> DashboardActivity.reportIncidentIds.contains("12"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        controller.get().findViewById(R.id.abNotification).performClick();
+        TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 5);
+        Screens.row(list, 4);
+        TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("Power outage on the 3rd floor.", ((TextView) Screens.row(list, 5).findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    private com.google.gson.JsonArray unread(String user) {
+        return server.state().getAsJsonObject("unread").getAsJsonObject(user).getAsJsonArray("report_incident");
+    }
+}
