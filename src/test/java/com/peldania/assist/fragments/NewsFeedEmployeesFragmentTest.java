@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -117,6 +118,22 @@ public class NewsFeedEmployeesFragmentTest {
         Screens.row(list, 4);
         TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("Power outage on the 3rd floor.", ((TextView) Screens.row(list, 5).findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    @Test
+    public void confirmCountsAtOnceAndOnTheServerAndPressingAgainTakesItBack() {
+        RecyclerView list = employeesFeed("jose.reyes", 4).get().findViewById(R.id.recyclerView);
+        Button confirm = Screens.row(list, 0).findViewById(R.id.btnConfirm);
+        assertEquals("Confirm", confirm.getText().toString());
+
+        confirm.performClick();
+        assertEquals("1 Confirm", confirm.getText().toString());
+        TestServer.pumpUntil(() -> server.find("incidents", "6").getAsJsonArray("confirmed_by").size() == 1);
+        assertEquals("2", server.find("incidents", "6").getAsJsonArray("confirmed_by").get(0).getAsString());
+
+        confirm.performClick();
+        assertEquals("Confirm", confirm.getText().toString());
+        TestServer.pumpUntil(() -> server.find("incidents", "6").getAsJsonArray("confirmed_by").size() == 0);
     }
 
     private com.google.gson.JsonArray unread(String user) {
