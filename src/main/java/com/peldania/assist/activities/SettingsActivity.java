@@ -373,7 +373,8 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
 
     private void initFacebookLogin() {
         callbackManager = CallbackManager.Factory.create();
-        // The result reaches facebookCallback only through callbackManager.onActivityResult.
+        // LoginManager hands a login's result to the callback registered last: this one while
+        // the screen is in front.
         LoginManager.getInstance().registerCallback(callbackManager, facebookCallback);
     }
 

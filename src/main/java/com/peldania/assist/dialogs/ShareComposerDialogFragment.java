@@ -138,8 +138,8 @@ public class ShareComposerDialogFragment extends DialogFragment {
     };
 
     /**
-     * Login outcomes are ignored here. The callback only lets the login flow complete through
-     * handleActivityResult.
+     * Login outcomes are ignored here. Registered last, it receives the result of the login a
+     * refused post asks for.
      */
     private final FacebookCallback<LoginResult> facebookLoginCallback = new FacebookCallback<LoginResult>() {
         @Override
@@ -341,7 +341,6 @@ public class ShareComposerDialogFragment extends DialogFragment {
     }
 
     /**
-     * The host activity must forward its results here for the Facebook login flow to finish.
      * callbackManager exists only after onCreateView.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {

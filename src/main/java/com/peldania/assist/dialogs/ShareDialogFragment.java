@@ -47,7 +47,7 @@ import twitter4j.auth.RequestToken;
 
 /**
  * Offers Facebook, Twitter and Google+ sharing for one Share, passed in as JSON. Results from the
- * login and share activities arrive at the host activity, which must forward them to
+ * Twitter sign-in activity arrive at the host activity, which must forward them to
  * handleActivityResult.
  */
 public class ShareDialogFragment extends DialogFragment {
@@ -102,8 +102,8 @@ public class ShareDialogFragment extends DialogFragment {
 
   private void initFacebookCallback() {
     facebookCallbackManager = CallbackManager.Factory.create();
-    // Fires only when handleActivityResult forwards a result to facebookCallbackManager, which it
-    // does only for RESULT_OK while facebookSelected is true.
+    // LoginManager hands a login's result to the callback registered last: this one while the
+    // dialog is open.
     LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
       @Override
       public void onCancel() {

@@ -3,23 +3,34 @@ package com.peldania.assist.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.peldania.assist.R;
+import com.peldania.assist.activities.SettingsActivity;
+import com.peldania.assist.activities.ShareTwitterOAuthActivity;
 import com.peldania.assist.activities.dashboard.DashboardActivity;
 import com.peldania.assist.http.models.request.Login;
 import com.peldania.assist.http.models.response.UserSession;
 import com.peldania.assist.network.ApiClient;
 import com.peldania.assist.utils.SessionManager;
+import com.peldania.assist.utils.social.AccountUtils;
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** A seeded user signed in as the login screen does it, and what the user does on the feed screens. */
 public final class Screens {
@@ -31,7 +42,7 @@ public final class Screens {
     public static UserSession login(String user) {
         try {
             return ApiClient.getInstance().getApi().login(new Login(user, "secret123")).execute().body().getData();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -72,5 +83,24 @@ public final class Screens {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Turns on the Settings screen's Twitter switch and approves on the authorize page: the WebView
+     * loads nothing here, so the page's redirect to the callback goes to the sign-in screen's
+     * WebViewClient, and its result back to Settings. Waits until the account's avatar is saved.
+     */
+    public static void linkTwitter(SettingsActivity settings) throws IOException {
+        ShadowActivity shadow = shadowOf(settings);
+        ((SwitchCompat) settings.findViewById(R.id.scTwitter)).setChecked(true);
+        TestServer.pumpUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        Intent oauth = shadow.getNextStartedActivityForResult().intent;
+        ShareTwitterOAuthActivity screen = Robolectric.buildActivity(ShareTwitterOAuthActivity.class, oauth).setup().get();
+        HttpURLConnection page = (HttpURLConnection) new URL(oauth.getStringExtra("auth_url")).openConnection();
+        page.setInstanceFollowRedirects(false);
+        WebView web = screen.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location"));
+        shadow.receiveResult(oauth, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        TestServer.pumpUntil(() -> AccountUtils.getTwitterAvatarUrl(settings) != null);
     }
 }
