@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +45,15 @@ public class IncidentReplyActivityTest {
     private static List<String> shown(RecyclerView list) {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            TextView message = Screens.row(list, i).findViewById(R.id.tvMessage);
+            TextView message = Screens.bound(list, i).findViewById(R.id.tvMessage);
             shown.add(message == null ? "+" : message.getText().toString());
         }
         return shown;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
@@ -78,6 +84,8 @@ public class IncidentReplyActivityTest {
         assertFalse(send.isEnabled());
         send.performClick();
         assertTrue(message.isEnabled());
+        // ButterKnife takes the next click once the main looper has run.
+        TestServer.pumpUntil(() -> true);
         message.setText("On my way with sandbags.");
         assertTrue(send.isEnabled());
         send.performClick();

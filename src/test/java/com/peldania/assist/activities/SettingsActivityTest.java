@@ -113,5 +113,7 @@ public class SettingsActivityTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.changePassword).performClick();
         assertEquals(SettingsChangePassActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // ButterKnife takes clicks again (for every later test too) once the main looper has run.
+        TestServer.pumpUntil(() -> true);
     }
 }

@@ -52,6 +52,7 @@ public class ShareDialogFragmentTest {
     public void tearDown() {
         System.clearProperty("assist.facebook.account");
         System.clearProperty("assist.google.account");
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         com.facebook.AccessToken.setCurrentAccessToken(null);
     }
 
@@ -161,6 +162,8 @@ public class ShareDialogFragmentTest {
 
         share(dashboard, R.id.rbOfficial, 6, 0);
         dialog(dashboard, ShareDialogFragment.class).findViewById(R.id.llGooglePlus).performClick();
+        // ButterKnife takes clicks again (for every later test too) once the main looper has run.
+        TestServer.pumpUntil(() -> true);
         ShadowActivity.IntentForResult plus = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_SEND, plus.intent.getAction());
         assertEquals(1001, plus.requestCode);

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +44,16 @@ public class NewsFeedCmdCenterFragmentTest {
     private static List<String> rows(RecyclerView list, int count) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            View row = Screens.row(list, i);
+            View row = Screens.bound(list, i);
             boolean disaster = row.findViewById(R.id.rlDisaster).getVisibility() == View.VISIBLE;
             rows.add(text(row, R.id.tvNewsFeedType) + " " + text(row, disaster ? R.id.tvDisasterName : R.id.tvMessage));
         }
         return rows;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
@@ -68,7 +74,7 @@ public class NewsFeedCmdCenterFragmentTest {
                 "Disaster Termination Notice! Rizal Earthquake",
                 "Disaster Alert! Rizal Earthquake"), rows(list, 7));
 
-        View declared = Screens.row(list, 2), closed = Screens.row(list, 5);
+        View declared = Screens.bound(list, 2), closed = Screens.bound(list, 5);
         assertEquals(dashboard.getResources().getColor(R.color.red),
                 ((ColorDrawable) declared.findViewById(R.id.tvNewsFeedType).getBackground()).getColor());
         assertEquals("A disaster has been declared", text(declared, R.id.tvDisasterDeclared));
@@ -96,7 +102,7 @@ public class NewsFeedCmdCenterFragmentTest {
 
         Screens.pullToRefresh(controller.get().findViewById(R.id.swipeRefreshLayout));
         TestServer.pumpUntil(() -> unread().size() == 0);
-        assertEquals("Shelter in place until 6 PM.", text(Screens.row(list, 0), R.id.tvMessage));
+        assertEquals("Shelter in place until 6 PM.", text(Screens.bound(list, 0), R.id.tvMessage));
         assertTrue(DashboardActivity.notificationCmdIds.isEmpty());
     }
 

@@ -1,9 +1,7 @@
 package com.peldania.assist.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -22,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +56,19 @@ public class NewsFeedEmployeesFragmentTest {
         return controller;
     }
 
+    private static String message(RecyclerView list, int row) {
+        return ((TextView) Screens.bound(list, row).findViewById(R.id.tvMessage)).getText().toString();
+    }
+
     private static List<String> messages(RecyclerView list) {
         List<String> messages = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            messages.add(((TextView) Screens.row(list, i).findViewById(R.id.tvMessage)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) messages.add(message(list, i));
         return messages;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
@@ -102,22 +109,21 @@ public class NewsFeedEmployeesFragmentTest {
 
     @Test
     public void aNotificationTapReloadsTheUsersCompanyAndPagesWithinIt() throws IOException {
+        report("jose.reyes", "Elevator stuck at the 5th floor.");
         for (int i = 1; i <= 4; i++) report("carla.tan", "Harbor report " + i);
         ActivityController<DashboardActivity> controller = employeesFeed("carla.tan", 5);
         RecyclerView list = controller.get().findViewById(R.id.recyclerView);
         ((Spinner) controller.get().findViewById(R.id.spnCompany)).setSelection(0);
-        TestServer.pumpUntil(() -> "Fallen tree blocking the parking entrance.".equals(
-                ((TextView) Screens.row(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.tvMessage)).getText().toString()));
+        TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 5 && message(list, 4).equals("Elevator stuck at the 5th floor."));
 
-        report("jose.reyes", "Elevator stuck at the 5th floor.");
+        report("jose.reyes", "The generator is running.");
         controller.pause().resume();
-        TestServer.pumpUntil(() -> DashboardActivity.reportIncidentIds.contains("12"));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        TestServer.pumpUntil(() -> DashboardActivity.reportIncidentIds.contains("13"));
         controller.get().findViewById(R.id.abNotification).performClick();
-        TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 5);
+        TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 5 && message(list, 4).equals("Landslide reported near the Antipolo road."));
         Screens.row(list, 4);
         TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 6);
-        assertEquals("Power outage on the 3rd floor.", ((TextView) Screens.row(list, 5).findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals("Power outage on the 3rd floor.", message(list, 5));
     }
 
     @Test

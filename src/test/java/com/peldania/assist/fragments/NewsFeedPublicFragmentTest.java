@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class NewsFeedPublicFragmentTest {
         return links;
     }
 
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     @Test
     public void showsEveryFeedsTweetsWithLinksAndATappedTweetSelectsItsFeed() {
         DashboardActivity dashboard = Screens.dashboard("jose.reyes").get();
@@ -53,16 +59,16 @@ public class NewsFeedPublicFragmentTest {
         assertEquals(Arrays.asList("All", "Metro Disaster Council", "Quake Watch PH", "Weather Bureau PH"), names);
         assertEquals(0, feeds.getSelectedItemPosition());
 
-        TextView mention = Screens.row(list, 1).findViewById(R.id.tvTweetMessage);
+        TextView mention = Screens.bound(list, 1).findViewById(R.id.tvTweetMessage);
         assertEquals("Evacuation centers in Pasig and Marikina are open. Follow @wx_bureau_ph for updates.", mention.getText().toString());
         assertEquals(Arrays.asList("https://www.twitter.com/@wx_bureau_ph"), links(mention));
-        TextView hashtag = Screens.row(list, 0).findViewById(R.id.tvTweetMessage);
+        TextView hashtag = Screens.bound(list, 0).findViewById(R.id.tvTweetMessage);
         assertEquals(Arrays.asList("https://www.twitter.com/search?q=%23WeatherPH"), links(hashtag));
 
         Screens.row(list, 0).findViewById(R.id.containerFeed).performClick();
         TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("Weather Bureau PH", ((FeedCompany) feeds.getSelectedItem()).getCompany());
         for (int i = 0; i < 3; i++)
-            assertEquals("wx_bureau_ph", ((TextView) Screens.row(list, i).findViewById(R.id.tvUserName)).getText().toString());
+            assertEquals("wx_bureau_ph", ((TextView) Screens.bound(list, i).findViewById(R.id.tvUserName)).getText().toString());
     }
 }

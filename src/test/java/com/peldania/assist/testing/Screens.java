@@ -56,8 +56,13 @@ public final class Screens {
         return session;
     }
 
-    /** The signed-in user's dashboard, on its first tab (the command-centre feed). */
+    /**
+     * The signed-in user's dashboard, on its first tab (the command-centre feed). Spinners select
+     * as on a device (once, on layout): Robolectric's own spinner selection also calls the listener
+     * at once, which would load a feed twice; callers clear robolectric.useRealSpinnerSelection.
+     */
     public static ActivityController<DashboardActivity> dashboard(String user) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         signIn(user);
         // The dashboard asks for these before it polls the notifications.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -76,6 +81,14 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A row's view as the list's adapter binds it, without scrolling the list. */
+    public static View bound(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** Scrolls the list to the row and returns its view. */
