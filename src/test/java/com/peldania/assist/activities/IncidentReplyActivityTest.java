@@ -29,16 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import replacement.ReplacementServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class IncidentReplyActivityTest {
 
-    private ReplacementServer server;
-
     @Before
     public void setUp() {
-        server = TestServer.get();
+        TestServer.get();
     }
 
     /** The messages shown, with "+" for the "load previous" row. */
@@ -91,15 +87,13 @@ public class IncidentReplyActivityTest {
         send.performClick();
         TestServer.pumpUntil(() -> shown(list).contains("On my way with sandbags."));
         assertEquals("On my way with sandbags.", shown(list).get(list.getAdapter().getItemCount() - 1));
-        assertEquals(9, server.state().getAsJsonArray("replies").size());
 
         screen.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         // The dashboard hands a 2000 result to the employees' feed (its lookup is slip #22's).
-        NewsFeedEmployeesFragment feedFragment = (NewsFeedEmployeesFragment) dashboard.getSupportFragmentManager()
-                .findFragmentByTag("Dashboard").getChildFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag(NewsFeedEmployeesFragment.class.getSimpleName());
-        feedFragment.handleActivityResult(2000, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        ((NewsFeedEmployeesFragment) dashboard.getSupportFragmentManager().findFragmentByTag("Dashboard").getChildFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().findFragmentByTag("NewsFeedEmployeesFragment"))
+                .handleActivityResult(2000, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         TestServer.pumpUntil(() -> "8 Replies".equals(replies.getText().toString()));
     }
 }

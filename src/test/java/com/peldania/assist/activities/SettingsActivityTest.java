@@ -73,6 +73,11 @@ public class SettingsActivityTest {
         assertNull(name(settings, R.id.tvFacebookName));
         assertNull(name(settings, R.id.tvGooglePlusName));
         assertFalse(AccountUtils.hasActivatedAccounts(settings));
+
+        settings.findViewById(R.id.changePassword).performClick();
+        assertEquals(SettingsChangePassActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        // ButterKnife takes clicks again (for every later test too) once the main looper has run.
+        TestServer.pumpUntil(() -> true);
     }
 
     @Test
@@ -106,14 +111,5 @@ public class SettingsActivityTest {
         assertTrue(((SwitchCompat) again.findViewById(R.id.scTwitter)).isChecked());
         assertFalse(((SwitchCompat) again.findViewById(R.id.scFacebook)).isChecked());
         assertEquals(null, shadowOf(again).peekNextStartedActivityForResult());
-    }
-
-    @Test
-    public void theChangePasswordLinkOpensItsScreen() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.changePassword).performClick();
-        assertEquals(SettingsChangePassActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        // ButterKnife takes clicks again (for every later test too) once the main looper has run.
-        TestServer.pumpUntil(() -> true);
     }
 }

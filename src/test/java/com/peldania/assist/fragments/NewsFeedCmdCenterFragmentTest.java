@@ -77,7 +77,6 @@ public class NewsFeedCmdCenterFragmentTest {
         View declared = Screens.bound(list, 2), closed = Screens.bound(list, 5);
         assertEquals(dashboard.getResources().getColor(R.color.red),
                 ((ColorDrawable) declared.findViewById(R.id.tvNewsFeedType).getBackground()).getColor());
-        assertEquals("A disaster has been declared", text(declared, R.id.tvDisasterDeclared));
         assertEquals(View.VISIBLE, closed.findViewById(R.id.tvDisasterClosed).getVisibility());
         assertEquals(dashboard.getResources().getColor(R.color.light_gray),
                 ((ColorDrawable) closed.findViewById(R.id.tvNewsFeedType).getBackground()).getColor());

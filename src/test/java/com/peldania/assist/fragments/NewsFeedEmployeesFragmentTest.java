@@ -89,7 +89,8 @@ public class NewsFeedEmployeesFragmentTest {
     }
 
     @Test
-    public void pagesByTheLastRowUntilTheLastOneAndMarksNewIncidentsRead() throws IOException {
+    public void pagesWithinTheCompanyByTheLastRowUntilTheLastOneAndMarksNewIncidentsRead() throws IOException {
+        report("jose.reyes", "Elevator stuck at the 5th floor.");
         for (int i = 1; i <= 4; i++) report("carla.tan", "Harbor report " + i);
         ActivityController<DashboardActivity> controller = employeesFeed("carla.tan", 5);
         RecyclerView list = controller.get().findViewById(R.id.recyclerView);
@@ -100,22 +101,9 @@ public class NewsFeedEmployeesFragmentTest {
         TestServer.pumpUntil(() -> true);
         assertEquals(6, list.getAdapter().getItemCount());
 
-        report("jose.reyes", "Elevator stuck at the 5th floor.");
-        controller.pause().resume();
-        TestServer.pumpUntil(() -> DashboardActivity.reportIncidentIds.contains("12"));
-        Screens.pullToRefresh(controller.get().findViewById(R.id.swipeRefreshLayout));
-        TestServer.pumpUntil(() -> unread("5").size() == 0);
-    }
-
-    @Test
-    public void aNotificationTapReloadsTheUsersCompanyAndPagesWithinIt() throws IOException {
-        report("jose.reyes", "Elevator stuck at the 5th floor.");
-        for (int i = 1; i <= 4; i++) report("carla.tan", "Harbor report " + i);
-        ActivityController<DashboardActivity> controller = employeesFeed("carla.tan", 5);
-        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        // All companies, then a notification tap: the feed reloads the user's company and pages within it.
         ((Spinner) controller.get().findViewById(R.id.spnCompany)).setSelection(0);
         TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 5 && message(list, 4).equals("Elevator stuck at the 5th floor."));
-
         report("jose.reyes", "The generator is running.");
         controller.pause().resume();
         TestServer.pumpUntil(() -> DashboardActivity.reportIncidentIds.contains("13"));
@@ -124,6 +112,12 @@ public class NewsFeedEmployeesFragmentTest {
         Screens.row(list, 4);
         TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("Power outage on the 3rd floor.", message(list, 5));
+
+        report("jose.reyes", "Power is back.");
+        controller.pause().resume();
+        TestServer.pumpUntil(() -> DashboardActivity.reportIncidentIds.contains("14"));
+        Screens.pullToRefresh(controller.get().findViewById(R.id.swipeRefreshLayout));
+        TestServer.pumpUntil(() -> server.state().getAsJsonObject("unread").getAsJsonObject("5").getAsJsonArray("report_incident").size() == 0);
     }
 
     @Test
@@ -140,9 +134,5 @@ public class NewsFeedEmployeesFragmentTest {
         confirm.performClick();
         assertEquals("Confirm", confirm.getText().toString());
         TestServer.pumpUntil(() -> server.find("incidents", "6").getAsJsonArray("confirmed_by").size() == 0);
-    }
-
-    private com.google.gson.JsonArray unread(String user) {
-        return server.state().getAsJsonObject("unread").getAsJsonObject(user).getAsJsonArray("report_incident");
     }
 }

@@ -57,9 +57,8 @@ public final class Screens {
     }
 
     /**
-     * The signed-in user's dashboard, on its first tab (the command-centre feed). Spinners select
-     * as on a device (once, on layout): Robolectric's own spinner selection also calls the listener
-     * at once, which would load a feed twice; callers clear robolectric.useRealSpinnerSelection.
+     * The user's dashboard on its news feed. Spinners select once, on layout, as on a device (by
+     * default Robolectric also calls the listener at once: two loads); callers clear the property.
      */
     public static ActivityController<DashboardActivity> dashboard(String user) {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -99,9 +98,8 @@ public final class Screens {
     }
 
     /**
-     * Turns on the Settings screen's Twitter switch and approves on the authorize page: the WebView
-     * loads nothing here, so the page's redirect to the callback goes to the sign-in screen's
-     * WebViewClient, and its result back to Settings. Waits until the account's avatar is saved.
+     * Links Twitter on the Settings screen: the WebView loads nothing here, so the authorize page's
+     * redirect to the callback goes to the sign-in screen's WebViewClient. Waits for the avatar.
      */
     public static void linkTwitter(SettingsActivity settings) throws IOException {
         ShadowActivity shadow = shadowOf(settings);
