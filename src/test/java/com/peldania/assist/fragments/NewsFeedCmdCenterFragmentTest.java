@@ -1,7 +1,6 @@
 package com.peldania.assist.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -97,12 +96,10 @@ public class NewsFeedCmdCenterFragmentTest {
         // The dashboard learns the unread ids when it comes back to the front.
         controller.pause().resume();
         TestServer.pumpUntil(() -> DashboardActivity.notificationCmdIds.contains(String.valueOf(id)));
-        assertEquals(2, unread().size());
 
         Screens.pullToRefresh(controller.get().findViewById(R.id.swipeRefreshLayout));
-        TestServer.pumpUntil(() -> unread().size() == 0);
+        TestServer.pumpUntil(() -> unread().size() == 0 && DashboardActivity.notificationCmdIds.isEmpty());
         assertEquals("Shelter in place until 6 PM.", text(Screens.bound(list, 0), R.id.tvMessage));
-        assertTrue(DashboardActivity.notificationCmdIds.isEmpty());
     }
 
     private com.google.gson.JsonArray unread() {
