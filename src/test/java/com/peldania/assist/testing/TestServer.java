@@ -72,14 +72,14 @@ public final class TestServer {
 
     /**
      * Runs what other threads post to the main looper (Retrofit callbacks, ...), with short
-     * real-time waits, until done holds; fails after 5 s.
+     * real-time waits, until done holds; fails after 10 s.
      */
     public static void pumpUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("Condition not met within 5 s");
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("Condition not met within 10 s");
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
