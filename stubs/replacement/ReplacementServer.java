@@ -289,7 +289,9 @@ public class ReplacementServer implements HttpHandler {
                     if (s(c, "user_id").equals(myId))
                         r.add(o("id", s(c, "id"), "user_id", myId, "date_checkedin", date(c, "MMM d, yyyy"), "time_checkedin", date(c, "h:mm a"),
                                 "date_diff", ago(c), "disaster_name", disasters(c, "name"), "disaster_type", disasters(c, "type"), "emp_name", name(me),
-                                "location", s(c, "location"), "message", s(c, "message"), "status", s(c, "status"), "img_path", img(s(me, "img_path"))));
+                                "location", s(c, "location"), "message", s(c, "message"), "img_path", img(s(me, "img_path")),
+                                // The check-in list names its status as the app's ThreatLevel ids.
+                                "status", new String[]{"none", "safe", "under threat", "critical"}[(int) n(c, "status")]));
                 return ok(r, "You have no check-ins yet.");
             }
             case "checkin/disaster_list": {

@@ -142,6 +142,7 @@ public class OptionsFragment extends Fragment {
         menuItems.add("FAQs");
         menuItems.add("Supervisor Update");
         menuItems.add("Volunteer");
+        menuItems.add("Donate via GCash");
         menuItems.add("Settings");
         menuItems.add("Logout");
 

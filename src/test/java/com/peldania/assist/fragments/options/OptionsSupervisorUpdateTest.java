@@ -1,0 +1,124 @@
+package com.peldania.assist.fragments.options;
+
+import static com.peldania.assist.fragments.options.OptionsScreens.dashboard;
+import static com.peldania.assist.fragments.options.OptionsScreens.idle;
+import static com.peldania.assist.fragments.options.OptionsScreens.login;
+import static com.peldania.assist.fragments.options.OptionsScreens.open;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.peldania.assist.R;
+import com.peldania.assist.activities.dashboard.DashboardActivity;
+import com.peldania.assist.activities.login.LoginFormActivity;
+import com.peldania.assist.testing.TestServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptionsSupervisorUpdateTest {
+
+    private DashboardActivity dashboard;
+    private View screen;
+    private ListView list;
+
+    @Before
+    public void setUp() {
+        login("maria.santos");
+        dashboard = dashboard();
+        open(dashboard, "Supervisor Update");
+        screen = OptionsScreens.screen(dashboard);
+        list = screen.findViewById(R.id.slSupervisorList);
+    }
+
+    /** Waits for the answer to the last filter change: "name status" per row, then the count line. */
+    private List<String> shown(int level, int status) {
+        if (level >= 0) screen.findViewById(new int[]{R.id.rbSelectAll, R.id.rbSelectDirect, R.id.rbSelectOneDown}[level]).performClick();
+        if (status >= 0) ((Spinner) screen.findViewById(R.id.spnStatusLevel)).setSelection(status);
+        idle();
+        TestServer.pumpUntil(() -> screen.findViewById(R.id.swipeRefreshLayout).getVisibility() == View.VISIBLE);
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.tvEmpName)).getText() + " " + ((TextView) row.findViewById(R.id.tvStatus)).getText());
+        }
+        rows.add(((TextView) screen.findViewById(R.id.tvEmpCount)).getText().toString());
+        return rows;
+    }
+
+    @Test
+    public void reportsSwipeToSmsOrCallAndTapForTheSignInCard() {
+        assertEquals(List.of("Jose Reyes Safe", "Ana Cruz None", "Ben Lim Critical", "3 No. of Employees"), shown(-1, -1));
+
+        View row = list.getChildAt(3);
+        swipeLeft(row);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) row).getChildAt(1);
+        menu.getChildAt(0).performClick();
+        Intent sms = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
+        assertEquals("09175678901", sms.getStringExtra("address"));
+        swipeLeft(row);
+        menu.getChildAt(1).performClick();
+        Intent call = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:09175678901", call.getDataString());
+
+        list.performItemClick(row, 3, 3);
+        TestServer.pumpUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvEmployeeName) != null);
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Employee Status", ((TextView) card.findViewById(R.id.tvHeaderName)).getText().toString());
+        assertEquals("Ben Lim", ((TextView) card.findViewById(R.id.tvEmployeeName)).getText().toString());
+        assertEquals("CRITICAL", ((TextView) card.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.rlSaved).getVisibility());
+    }
+
+    private void swipeLeft(View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        int[] listAt = new int[2];
+        list.getLocationInWindow(listAt);
+        float y = at[1] - listAt[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, (int) e[0], e[1], y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void levelsAndStatusesFilterTheReports() {
+        assertEquals(List.of("Jose Reyes Safe", "Ana Cruz None", "2 No. of Employees"), shown(1, -1));
+        assertEquals(List.of("Jose Reyes Safe", "1 No. of Employees"), shown(-1, 2));
+        assertEquals(List.of("No employees found."), shown(2, -1));
+        assertEquals(List.of("Ben Lim Critical", "1 No. of Employees"), shown(-1, 4));
+        assertEquals(List.of("Ben Lim Critical", "1 No. of Employees"), shown(0, -1));
+        assertEquals(List.of("Ana Cruz None", "1 No. of Employees"), shown(-1, 1));
+    }
+
+    @Test
+    public void anExpiredSessionLogsOut() {
+        shown(-1, -1);
+        TestServer.get();
+        shown(1, -1);
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertEquals(LoginFormActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+}

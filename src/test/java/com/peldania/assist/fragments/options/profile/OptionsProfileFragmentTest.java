@@ -1,0 +1,61 @@
+package com.peldania.assist.fragments.options.profile;
+
+import static com.peldania.assist.fragments.options.OptionsScreens.dashboard;
+import static com.peldania.assist.fragments.options.OptionsScreens.idle;
+import static com.peldania.assist.fragments.options.OptionsScreens.login;
+import static com.peldania.assist.fragments.options.OptionsScreens.open;
+import static com.peldania.assist.fragments.options.OptionsScreens.screen;
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldania.assist.R;
+import com.peldania.assist.activities.dashboard.DashboardActivity;
+import com.peldania.assist.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptionsProfileFragmentTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileShowsTheSessionHeaderTheCheckInsWithTheirStatusAndMyInfo() {
+        login("ben.lim");
+        DashboardActivity dashboard = dashboard();
+        open(dashboard, "Profile");
+        View screen = screen(dashboard);
+        assertEquals("Ben Lim", text(screen, R.id.tvName));
+        assertEquals("Security", text(screen, R.id.tvDepartment));
+        assertEquals("Northwind Holdings", text(screen, R.id.tvCompany));
+
+        RecyclerView checkIns = screen.findViewById(R.id.recyclerView);
+        TestServer.pumpUntil(() -> checkIns.getChildCount() == 1);
+        View row = checkIns.getChildAt(0);
+        assertEquals("Typhoon Ester", text(row, R.id.tvDisasterName));
+        assertEquals("Water rising fast, we are on the 2nd floor.", text(row, R.id.tvMessage));
+        // Ben's latest check-in is critical: its label and colours.
+        assertEquals("Critical", text(row, R.id.tvStatusType));
+        assertEquals(ContextCompat.getColor(dashboard, R.color.status_urgent_bg),
+                ((ColorDrawable) row.findViewById(R.id.tvStatusType).getBackground()).getColor());
+
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.abCustomMenuIcon).getVisibility());
+        TestServer.pumpUntil(() -> text(screen, R.id.tvBloodType).equals("B+"));
+        assertEquals("C5 Road Pasig Metro Manila", text(screen, R.id.tvAddress).replaceAll("\\s+", " ").trim());
+        assertEquals("Grace Lim", text(screen, R.id.tvICEName));
+        assertEquals("Sibling", text(screen, R.id.tvICERelationship));
+        assertEquals("0917000", text(screen, R.id.tvICEContactNo));
+    }
+}
