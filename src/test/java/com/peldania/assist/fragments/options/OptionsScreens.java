@@ -12,10 +12,14 @@ import com.peldania.assist.R;
 import com.peldania.assist.activities.dashboard.DashboardActivity;
 import com.peldania.assist.fragments.tabs.OptionsTabFragment;
 import com.peldania.assist.http.models.request.Login;
+import com.peldania.assist.http.models.response.SafeZoneCategorySupply;
 import com.peldania.assist.network.ApiClient;
+import com.peldania.assist.network.api.ApiService;
 import com.peldania.assist.testing.TestServer;
 import com.peldania.assist.utils.SessionManager;
 import com.squareup.picasso.PicassoProvider;
+
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -25,23 +29,36 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import replacement.ReplacementServer;
+
 /** Test support: a user logged in as the login screen stores it, and the Dashboard's "More" tab. */
 public final class OptionsScreens {
 
     private OptionsScreens() {
     }
 
-    /** Re-seeds the server and stores the session of the server's auth/login answer for username. */
-    public static void login(String username) {
-        TestServer.get();
+    /**
+     * Re-seeds the server and does what the login screen does for username: stores the server's
+     * reference lists in Realm and the session of its auth/login answer.
+     */
+    public static ReplacementServer login(String username) {
+        ReplacementServer server = TestServer.get();
         // Picasso finds its context through its provider, which Robolectric creates on first use.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        ApiService api = ApiClient.getInstance().getApi();
         try {
+            SafeZoneCategorySupply lists = api.getAllLists().execute().body().getData();
+            Realm.getDefaultInstance().executeTransaction(realm -> {
+                realm.copyToRealmOrUpdate(lists.getSafeZoneCategories());
+                realm.copyToRealmOrUpdate(lists.getSafeZoneSupplies());
+                realm.copyToRealmOrUpdate(lists.getSafezoneCities());
+            });
             SessionManager.getInstance(RuntimeEnvironment.getApplication()).setSessionJson(new Gson().toJson(
-                    ApiClient.getInstance().getApi().login(new Login(username, "secret123")).execute().body().getData()));
+                    api.login(new Login(username, "secret123")).execute().body().getData()));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        return server;
     }
 
     public static DashboardActivity dashboard() {
