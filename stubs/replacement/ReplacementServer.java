@@ -260,7 +260,6 @@ public class ReplacementServer implements HttpHandler {
             case "common/city_list": return ok(copy("cities"), "");
             case "company/get_company": return ok(copy("companies"), "");
             case "common/all_lists": return ok(o("categories", copy("categories"), "supplies", copy("supplies"), "cities", copy("cities")), "");
-            case "safezone/provinces": return ok(provinces(), "");
             case "safezone/nominate": {
                 if (s(q, "safezone_name").trim().isEmpty() || s(q, "street").trim().isEmpty() || s(q, "city").trim().isEmpty())
                     return fail("Please give the safe zone's name, street and city.", null);
@@ -281,6 +280,7 @@ public class ReplacementServer implements HttpHandler {
         if (me == null) return env(2, "Your session has expired. Please log in again.", null);
         String myId = s(me, "id");
         switch (p) {
+            case "safezone/provinces": return ok(provinces(), "");
             case "employee/info": return ok(arr(info(me)), "");
             case "employee/update_info": return updateInfo(me, q);
             case "employee/get_check_ins": {

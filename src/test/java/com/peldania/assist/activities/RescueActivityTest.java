@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.peldania.assist.R;
 import com.peldania.assist.activities.dashboard.DashboardActivity;
@@ -89,7 +90,8 @@ public class RescueActivityTest {
 
     /** Adds a check-in of user (status 1-3) in the active disaster. */
     private void checkIn(int user, int status, int needHelp, String city) {
-        server.state().getAsJsonArray("checkins").add(new JsonParser().parse("{id: " + (10 + user) + ", user_id: '" + user
+        JsonArray checkIns = server.state().getAsJsonArray("checkins");
+        checkIns.add(new JsonParser().parse("{id: " + (checkIns.size() + 1) + ", user_id: '" + user
                 + "', disaster_id: [1], location: 'Somewhere, " + city + "', city: '" + city + "', status: " + status
                 + ", message: '', need_help: " + needHelp + ", no_of_persons: 0, item_list: [], created: " + System.currentTimeMillis() + "}"));
     }
@@ -151,10 +153,11 @@ public class RescueActivityTest {
         ((TabLayout) pasig.findViewById(R.id.tabLayout)).getTabAt(2).select();
         assertEquals(List.of("Ben Lim Critical"), people(pasig));
         // The filter stays through a reload.
+        checkIn(5, 3, 0, "Pasig");
         pull(pasig);
-        assertEquals(List.of("Ben Lim Critical"), people(pasig));
+        TestServer.pumpUntil(() -> people(pasig).equals(List.of("Ben Lim Critical", "Carla Tan Critical")));
         pasig.findViewById(R.id.rbAll).performClick();
-        assertEquals(3, people(pasig).size());
+        assertEquals(4, people(pasig).size());
     }
 
     @Test

@@ -364,7 +364,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
                 Intent stateIntent = new Intent(this, UpdateProfileGenericListActivity.class);
                 stateIntent.putExtra("type", 2);
                 stateIntent.putExtra("selectedValue", tvAddressState.getText().toString());
-                stateIntent.putExtra("from_force_update", true);
+                stateIntent.putExtra("from_force_update", getIntent().getBooleanExtra("from_force_update", false));
                 stateIntent.putExtra("token", getIntent().getStringExtra("token"));
 
 
