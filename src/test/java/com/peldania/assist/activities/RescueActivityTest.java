@@ -133,7 +133,7 @@ public class RescueActivityTest {
         card.findViewById(R.id.btnSaved).performClick();
         TestServer.pumpUntil(() -> !card.isShowing());
         assertEquals("2", server.find("checkins", "3").get("rescued_by").getAsString());
-        assertEquals(List.of(), people(pasig));
+        TestServer.pumpUntil(() -> people(pasig).isEmpty());
         pull(cities);
         assertEquals(List.of("Quezon City 1"), cities(cities));
     }

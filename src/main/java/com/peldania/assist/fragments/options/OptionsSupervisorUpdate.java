@@ -453,8 +453,8 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 						if (response.isSuccessful()) {
 							ListWrapper<SupervisorUpdateList> body = response.body();
 							if (body != null) {
-								// Code 0 fills the list, 1 shows the no-sign-in text, and 2 clears
-								// the session. Other codes show an empty list and leave the count
+								// Code 0 fills the list, 1 shows the no-sign-in text, and 2 logs
+								// out. Other codes show an empty list and leave the count
 								// text unchanged.
 								switch(body.getResponseCode()) {
 									case 0:

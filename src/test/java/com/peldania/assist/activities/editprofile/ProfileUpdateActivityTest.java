@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,11 +63,14 @@ public class ProfileUpdateActivityTest {
         TestServer.pumpUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         if (picker.findViewById(R.id.cvSearch).isShown()) ((EditText) picker.findViewById(R.id.etSearch)).setText(name);
         idle();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; ; i++) {
             list.scrollToPosition(i);
             idle();
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (((TextView) row.itemView.findViewById(R.id.tvItem)).getText().toString().equals(name)) row.itemView.performClick();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.tvItem)).getText().toString().equals(name)) {
+                row.performClick();
+                break;
+            }
         }
         done(picker, request);
     }

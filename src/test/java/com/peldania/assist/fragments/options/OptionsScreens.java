@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.peldania.assist.R;
 import com.peldania.assist.activities.dashboard.DashboardActivity;
@@ -22,6 +24,7 @@ import com.squareup.picasso.PicassoProvider;
 import io.realm.Realm;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +50,11 @@ public final class OptionsScreens {
         Robolectric.setupContentProvider(PicassoProvider.class);
         ApiService api = ApiClient.getInstance().getApi();
         try {
+            // ButterKnife drops clicks until the main looper runs its re-enable; a test that ends
+            // right after a click leaves them dropped for the next test.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
             SafeZoneCategorySupply lists = api.getAllLists().execute().body().getData();
             Realm.getDefaultInstance().executeTransaction(realm -> {
                 realm.copyToRealmOrUpdate(lists.getSafeZoneCategories());
@@ -55,7 +63,7 @@ public final class OptionsScreens {
             });
             SessionManager.getInstance(RuntimeEnvironment.getApplication()).setSessionJson(new Gson().toJson(
                     api.login(new Login(username, "secret123")).execute().body().getData()));
-        } catch (IOException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         return server;
