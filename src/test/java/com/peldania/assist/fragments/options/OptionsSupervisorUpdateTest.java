@@ -48,12 +48,18 @@ public class OptionsSupervisorUpdateTest {
         list = screen.findViewById(R.id.slSupervisorList);
     }
 
-    /** Waits for the answer to the last filter change: "name status" per row, then the count line. */
-    private List<String> shown(int level, int status) {
+    /**
+     * Changes the level (0-2) and/or the status filter (0-4) when given, then waits for these rows
+     * ("name status", then the count line). A filter change can be answered more than once.
+     */
+    private void expect(int level, int status, String... rows) {
         if (level >= 0) screen.findViewById(new int[]{R.id.rbSelectAll, R.id.rbSelectDirect, R.id.rbSelectOneDown}[level]).performClick();
         if (status >= 0) ((Spinner) screen.findViewById(R.id.spnStatusLevel)).setSelection(status);
         idle();
-        TestServer.pumpUntil(() -> screen.findViewById(R.id.swipeRefreshLayout).getVisibility() == View.VISIBLE);
+        TestServer.pumpUntil(() -> shown().equals(List.of(rows)));
+    }
+
+    private List<String> shown() {
         List<String> rows = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -65,7 +71,7 @@ public class OptionsSupervisorUpdateTest {
 
     @Test
     public void reportsSwipeToSmsOrCallAndTapForTheSignInCard() {
-        assertEquals(List.of("Jose Reyes Safe", "Ana Cruz None", "Ben Lim Critical", "3 No. of Employees"), shown(-1, -1));
+        expect(-1, -1, "Jose Reyes Safe", "Ana Cruz None", "Ben Lim Critical", "3 No. of Employees");
 
         View row = list.getChildAt(3);
         swipeLeft(row);
@@ -105,19 +111,21 @@ public class OptionsSupervisorUpdateTest {
 
     @Test
     public void levelsAndStatusesFilterTheReports() {
-        assertEquals(List.of("Jose Reyes Safe", "Ana Cruz None", "2 No. of Employees"), shown(1, -1));
-        assertEquals(List.of("Jose Reyes Safe", "1 No. of Employees"), shown(-1, 2));
-        assertEquals(List.of("No employees found."), shown(2, -1));
-        assertEquals(List.of("Ben Lim Critical", "1 No. of Employees"), shown(-1, 4));
-        assertEquals(List.of("Ben Lim Critical", "1 No. of Employees"), shown(0, -1));
-        assertEquals(List.of("Ana Cruz None", "1 No. of Employees"), shown(-1, 1));
+        expect(1, -1, "Jose Reyes Safe", "Ana Cruz None", "2 No. of Employees");
+        expect(-1, 2, "Jose Reyes Safe", "1 No. of Employees");
+        expect(2, -1, "No employees found.");
+        expect(-1, 4, "Ben Lim Critical", "1 No. of Employees");
+        expect(1, -1, "No employees found.");
+        expect(0, -1, "Ben Lim Critical", "1 No. of Employees");
+        expect(-1, 1, "Ana Cruz None", "1 No. of Employees");
     }
 
     @Test
     public void anExpiredSessionLogsOut() {
-        shown(-1, -1);
+        expect(-1, -1, "Jose Reyes Safe", "Ana Cruz None", "Ben Lim Critical", "3 No. of Employees");
         TestServer.get();
-        shown(1, -1);
+        screen.findViewById(R.id.rbSelectDirect).performClick();
+        TestServer.pumpUntil(() -> ShadowDialog.getLatestDialog() != null);
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertEquals(LoginFormActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
