@@ -260,7 +260,6 @@ public class ReplacementServer implements HttpHandler {
             case "common/city_list": return ok(copy("cities"), "");
             case "company/get_company": return ok(copy("companies"), "");
             case "common/all_lists": return ok(o("categories", copy("categories"), "supplies", copy("supplies"), "cities", copy("cities")), "");
-            case "safezone/provinces": return ok(provinces(), "");
             case "safezone/nominate": {
                 if (s(q, "safezone_name").trim().isEmpty() || s(q, "street").trim().isEmpty() || s(q, "city").trim().isEmpty())
                     return fail("Please give the safe zone's name, street and city.", null);
@@ -281,6 +280,7 @@ public class ReplacementServer implements HttpHandler {
         if (me == null) return env(2, "Your session has expired. Please log in again.", null);
         String myId = s(me, "id");
         switch (p) {
+            case "safezone/provinces": return ok(provinces(), "");
             case "employee/info": return ok(arr(info(me)), "");
             case "employee/update_info": return updateInfo(me, q);
             case "employee/get_check_ins": {
@@ -289,7 +289,9 @@ public class ReplacementServer implements HttpHandler {
                     if (s(c, "user_id").equals(myId))
                         r.add(o("id", s(c, "id"), "user_id", myId, "date_checkedin", date(c, "MMM d, yyyy"), "time_checkedin", date(c, "h:mm a"),
                                 "date_diff", ago(c), "disaster_name", disasters(c, "name"), "disaster_type", disasters(c, "type"), "emp_name", name(me),
-                                "location", s(c, "location"), "message", s(c, "message"), "status", s(c, "status"), "img_path", img(s(me, "img_path"))));
+                                "location", s(c, "location"), "message", s(c, "message"), "img_path", img(s(me, "img_path")),
+                                // The check-in list names its status as the app's ThreatLevel ids.
+                                "status", new String[]{"none", "safe", "under threat", "critical"}[(int) n(c, "status")]));
                 return ok(r, "You have no check-ins yet.");
             }
             case "checkin/disaster_list": {
