@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.peldania.assist.R;
+import com.peldania.assist.testing.DashboardTabs;
 import com.peldania.assist.testing.TestServer;
 
 import java.time.Duration;
@@ -46,6 +47,8 @@ public class SafeZoneCreateActivityTest {
     @Test
     public void aNominationNeedsTheRequiredFieldsAndAProvinceAndReachesTheServer() {
         ReplacementServer server = TestServer.get();
+        // A nomination is made by a signed-in user; the province list needs the session.
+        DashboardTabs.signIn();
         JsonArray nominations = server.state().getAsJsonArray("nominations");
         form = Robolectric.buildActivity(SafeZoneCreateActivity.class).setup().get();
 
