@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +46,6 @@ public class IncidentReplyActivityTest {
         return shown;
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Test
     public void repliesShowOldestAtTopOlderOnesLoadAndAPostedReplyCountsOnTheRow() {

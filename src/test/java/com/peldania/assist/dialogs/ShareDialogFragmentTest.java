@@ -46,7 +46,7 @@ public class ShareDialogFragmentTest {
 
     @After
     public void tearDown() {
-        for (String key : new String[] {"assist.facebook.account", "assist.google.account", "robolectric.useRealSpinnerSelection"})
+        for (String key : new String[] {"assist.facebook.account", "assist.google.account"})
             System.clearProperty(key);
         com.facebook.AccessToken.setCurrentAccessToken(null);
     }

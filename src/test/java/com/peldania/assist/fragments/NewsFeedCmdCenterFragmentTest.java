@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +49,6 @@ public class NewsFeedCmdCenterFragmentTest {
         return rows;
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Test
     public void showsAdvisoriesAndDisastersLabelledAndPagesOnScrollToTheLastRow() {
@@ -95,10 +90,13 @@ public class NewsFeedCmdCenterFragmentTest {
         long id = server.broadcast("0", "Shelter in place until 6 PM.");
         // The dashboard learns the unread ids when it comes back to the front.
         controller.pause().resume();
-        TestServer.pumpUntil(() -> DashboardActivity.notificationCmdIds.contains(String.valueOf(id)));
+        // The feed may mark it read as soon as the dashboard learns it.
+        TestServer.pumpUntil(() -> DashboardActivity.notificationCmdIds.contains(String.valueOf(id)) || unread().size() == 0);
 
         Screens.pullToRefresh(controller.get().findViewById(R.id.swipeRefreshLayout));
-        TestServer.pumpUntil(() -> unread().size() == 0 && DashboardActivity.notificationCmdIds.isEmpty());
+        TestServer.pumpUntil(() -> unread().size() == 0);
+        controller.pause().resume();
+        TestServer.pumpUntil(() -> DashboardActivity.notificationCmdIds.isEmpty());
         assertEquals("Shelter in place until 6 PM.", text(Screens.bound(list, 0), R.id.tvMessage));
     }
 

@@ -61,7 +61,6 @@ public final class Screens {
      * default Robolectric also calls the listener at once: two loads); callers clear the property.
      */
     public static ActivityController<DashboardActivity> dashboard(String user) {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         signIn(user);
         // The dashboard asks for these before it polls the notifications.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -6,7 +6,9 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.peldania.assist.activities.dashboard.DashboardActivity;
 import com.peldania.assist.data.DatabaseHelper;
+import com.peldania.assist.network.ApiClient;
 import com.peldania.assist.utils.SecretKeyStore;
 import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.utils.UiUtils;
@@ -16,11 +18,16 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 
 import replacement.ReplacementServer;
+import retrofit2.Retrofit;
 
 /**
  * The replacement server for tests: one per class loader (so one per Robolectric sandbox, like
@@ -45,11 +52,34 @@ public final class TestServer {
         System.setProperty("assist.api.url", server.url() + "mobile/");
         System.setProperty("assist.places.url", server.url() + "maps/api/place/");
         System.setProperty("assist.twitter.url", server.url() + "twitter/");
+        finishEarlierCalls();
+        DashboardActivity.notificationCmdIds.clear();
+        DashboardActivity.reportIncidentIds.clear();
         server.reset();
         forgetAppSingletons();
         // Robolectric doesn't start the manifest's providers; Picasso.get() needs this one.
         Robolectric.setupContentProvider(PicassoProvider.class);
         return server;
+    }
+
+    /**
+     * Lets the calls an earlier test left running end, and runs their callbacks (and the calls
+     * those make) now, before this test's state exists.
+     */
+    private static void finishEarlierCalls() {
+        try {
+            Object calls = Proxy.getInvocationHandler(ApiClient.getInstance().getApi());
+            Field retrofit = calls.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(calls)).callFactory()).dispatcher();
+            long deadline = System.currentTimeMillis() + 5000;
+            do {
+                while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < deadline) Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < deadline);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -18,7 +18,6 @@ import com.peldania.assist.testing.TestServer;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +32,6 @@ public class MapActivityTest {
         TestServer.get();
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     @Test
     public void anIncidentsLocationShowsOneMarkerThere() {
