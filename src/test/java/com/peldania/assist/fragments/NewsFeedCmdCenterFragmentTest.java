@@ -86,12 +86,12 @@ public class NewsFeedCmdCenterFragmentTest {
         ActivityController<DashboardActivity> controller = Screens.dashboard("jose.reyes");
         RecyclerView list = controller.get().findViewById(R.id.recyclerView);
         TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 6);
+        TestServer.settle();
 
         long id = server.broadcast("0", "Shelter in place until 6 PM.");
         // The dashboard learns the unread ids when it comes back to the front.
         controller.pause().resume();
-        // The feed may mark it read as soon as the dashboard learns it.
-        TestServer.pumpUntil(() -> DashboardActivity.notificationCmdIds.contains(String.valueOf(id)) || unread().size() == 0);
+        TestServer.pumpUntil(() -> DashboardActivity.notificationCmdIds.contains(String.valueOf(id)));
 
         Screens.pullToRefresh(controller.get().findViewById(R.id.swipeRefreshLayout));
         TestServer.pumpUntil(() -> unread().size() == 0);

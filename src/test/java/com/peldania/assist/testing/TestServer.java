@@ -52,7 +52,7 @@ public final class TestServer {
         System.setProperty("assist.api.url", server.url() + "mobile/");
         System.setProperty("assist.places.url", server.url() + "maps/api/place/");
         System.setProperty("assist.twitter.url", server.url() + "twitter/");
-        finishEarlierCalls();
+        settle();
         DashboardActivity.notificationCmdIds.clear();
         DashboardActivity.reportIncidentIds.clear();
         server.reset();
@@ -63,10 +63,10 @@ public final class TestServer {
     }
 
     /**
-     * Lets the calls an earlier test left running end, and runs their callbacks (and the calls
-     * those make) now, before this test's state exists.
+     * Lets the app's running calls end and runs their callbacks (and the calls those make). At a
+     * test's start these are an earlier test's calls, which then end before this test's state exists.
      */
-    private static void finishEarlierCalls() {
+    public static void settle() {
         try {
             Object calls = Proxy.getInvocationHandler(ApiClient.getInstance().getApi());
             Field retrofit = calls.getClass().getDeclaredField("this$0");

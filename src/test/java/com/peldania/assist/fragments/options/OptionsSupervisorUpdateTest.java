@@ -54,8 +54,7 @@ public class OptionsSupervisorUpdateTest {
      */
     private void expect(int level, int status, String... rows) {
         // Calls already sent (the screen's first loads) answer first, as they would on a device.
-        long settled = System.currentTimeMillis() + 500;
-        TestServer.pumpUntil(() -> System.currentTimeMillis() > settled);
+        TestServer.settle();
         if (level >= 0) screen.findViewById(new int[]{R.id.rbSelectAll, R.id.rbSelectDirect, R.id.rbSelectOneDown}[level]).performClick();
         if (status >= 0) ((Spinner) screen.findViewById(R.id.spnStatusLevel)).setSelection(status);
         idle();
