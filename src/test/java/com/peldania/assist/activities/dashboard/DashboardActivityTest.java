@@ -273,8 +273,11 @@ public class DashboardActivityTest {
 
     @Test
     public void badgeShowsNinetyNinePlusAndRescueIsForRespondersOnly() throws IOException {
-        for (int i = 0; i < 100; i++) server.broadcast("1", "Drill " + i);
         launch("maria.santos", true);
+        // The shown feed marks what it loads read; these come after it and show on the next poll.
+        TestServer.settle();
+        for (int i = 0; i < 100; i++) server.broadcast("1", "Drill " + i);
+        controller.pause().resume();
         TestServer.pumpUntil(() -> badge().getText().toString().equals("99+") && badge().isShown());
         assertFalse(visible(R.id.abRescue));
         assertTrue(visible(R.id.abReportIncident) && visible(R.id.abSignIn) && visible(R.id.abNotification));
