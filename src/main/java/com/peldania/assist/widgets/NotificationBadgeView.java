@@ -12,6 +12,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.peldania.assist.utils.MiscUtils;
+
 /**
  * A small red count badge over the top-right corner of a target view. The target is wrapped, in
  * its place in its parent, by a FrameLayout holding the target and the badge. The badge starts
@@ -25,12 +27,12 @@ public class NotificationBadgeView extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         setTypeface(Typeface.DEFAULT_BOLD);
         setGravity(Gravity.CENTER);
-        int padding = dpToPx(4);
+        int padding = MiscUtils.dpToPx(context, 4);
         setPadding(padding, 0, padding, 0);
-        setMinWidth(dpToPx(16));
+        setMinWidth(MiscUtils.dpToPx(context, 16));
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.RED);
-        background.setCornerRadius(dpToPx(8));
+        background.setCornerRadius(MiscUtils.dpToPx(context, 8));
         setBackground(background);
         setVisibility(GONE);
 
@@ -41,15 +43,15 @@ public class NotificationBadgeView extends TextView {
         FrameLayout container = new FrameLayout(context);
         container.addView(target, new FrameLayout.LayoutParams(targetParams.width, targetParams.height));
         container.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                dpToPx(16), Gravity.TOP | Gravity.END));
+                MiscUtils.dpToPx(context, 16), Gravity.TOP | Gravity.END));
         parent.addView(container, index, targetParams);
     }
 
     /** Offsets the badge from the target's top and right edges, in dp. */
     public void setBadgeMargin(int margin) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
-        params.topMargin = dpToPx(margin);
-        params.rightMargin = dpToPx(margin);
+        params.topMargin = MiscUtils.dpToPx(getContext(), margin);
+        params.rightMargin = MiscUtils.dpToPx(getContext(), margin);
         setLayoutParams(params);
     }
 
@@ -71,10 +73,5 @@ public class NotificationBadgeView extends TextView {
     public void reset() {
         setText("");
         hide();
-    }
-
-    private int dpToPx(int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                getResources().getDisplayMetrics());
     }
 }

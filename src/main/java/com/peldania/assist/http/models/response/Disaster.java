@@ -3,13 +3,12 @@ package com.peldania.assist.http.models.response;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A declared disaster in the notification poll; type is the alert's text. Round-trips through Gson
- * in intents, so the selection travels with it.
+ * A declared disaster in the notification poll. Round-trips through Gson in intents, so the
+ * selection travels with it.
  */
 public class Disaster {
     private String id;
     private String name;
-    private String type;
     @SerializedName("is_selected")
     private boolean isSelected;
 
@@ -19,10 +18,6 @@ public class Disaster {
 
     public String getName() {
         return name;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public boolean isSelected() {

@@ -4,7 +4,6 @@ package com.peldania.assist.http.models.response;
  * The Graph API's "me" answer (fields id, name, picture).
  */
 public class Facebook {
-    private String id;
     private String name;
     private Picture picture;
 

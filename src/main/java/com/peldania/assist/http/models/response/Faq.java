@@ -1,7 +1,6 @@
 package com.peldania.assist.http.models.response;
 
 public class Faq {
-    private String id;
     private String title;
     private String url;
 
