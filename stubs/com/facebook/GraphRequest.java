@@ -30,13 +30,13 @@ public class GraphRequest {
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback) {
         this.accessToken = accessToken;
         this.graphPath = graphPath;
-        this.parameters = parameters == null ? new Bundle() : parameters;
-        this.httpMethod = httpMethod == null ? HttpMethod.GET : httpMethod;
+        this.parameters = parameters;
+        this.httpMethod = httpMethod;
         this.callback = callback;
     }
 
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
-        return new GraphRequest(accessToken, "me", null, null,
+        return new GraphRequest(accessToken, "me", null, HttpMethod.GET,
                 response -> callback.onCompleted(response.getJSONObject(), response));
     }
 
@@ -65,17 +65,11 @@ public class GraphRequest {
         }
         String path = graphPath.replaceFirst("^v\\d+\\.\\d+/", "");
         if (path.equals("me") && httpMethod == HttpMethod.GET) {
-            JSONObject me = new JSONObject()
+            return new GraphResponse(new JSONObject()
                     .put("id", accessToken.userId)
                     .put("name", accessToken.name)
                     .put("picture", new JSONObject().put("data", new JSONObject()
-                            .put("url", "http://127.0.0.1/facebook/" + accessToken.userId + "/picture")));
-            String fields = parameters.getString("fields", "id,name");
-            JSONObject answer = new JSONObject();
-            for (String field : fields.split("\\s*,\\s*")) {
-                answer.putOpt(field, me.opt(field));
-            }
-            return new GraphResponse(answer, null);
+                            .put("url", "http://127.0.0.1/facebook/" + accessToken.userId + "/picture"))), null);
         }
         if (path.equals("me/feed") && httpMethod == HttpMethod.POST) {
             JSONObject post = new JSONObject().put("id", accessToken.userId + "_" + (FEED.size() + 1));

@@ -32,7 +32,6 @@ public class Realm {
 
     public static synchronized void init(Context context) {
         applicationContext = context.getApplicationContext();
-        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -58,28 +57,12 @@ public class Realm {
         return new RealmQuery<>(this, clazz);
     }
 
-    /**
-     * Runs the transaction; if it throws, every table gets back the rows it had (a row updated in
-     * place keeps its new values) and the error goes on.
-     */
     public void executeTransaction(Transaction transaction) {
-        synchronized (store) {
-            if (store.backup != null) {
-                throw new IllegalStateException("The Realm is already in a write transaction");
-            }
-            store.backup = new HashMap<>();
-            for (Map.Entry<Class<?>, List<RealmObject>> table : store.tables.entrySet()) {
-                store.backup.put(table.getKey(), new ArrayList<>(table.getValue()));
-            }
-            try {
-                transaction.execute(this);
-            } catch (RuntimeException | Error e) {
-                store.tables.clear();
-                store.tables.putAll(store.backup);
-                throw e;
-            } finally {
-                store.backup = null;
-            }
+        store.inTransaction = true;
+        try {
+            transaction.execute(this);
+        } finally {
+            store.inTransaction = false;
         }
     }
 
@@ -89,12 +72,8 @@ public class Realm {
      * one is appended.
      */
     @SuppressWarnings("unchecked")
-    public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        List<E> managed = new ArrayList<>();
+    public <E extends RealmObject> void copyToRealmOrUpdate(Iterable<E> objects) {
         for (E object : objects) {
-            if (object == null) {
-                throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-            }
             List<RealmObject> rows = table(object.getClass(), true);
             Field key = idField(object.getClass());
             E row = null;
@@ -123,9 +102,7 @@ public class Realm {
                     }
                 }
             }
-            managed.add(row);
         }
-        return managed;
     }
 
     public void delete(Class<? extends RealmObject> clazz) {
@@ -134,7 +111,7 @@ public class Realm {
 
     /** The class's rows; for a write, only inside a transaction. */
     List<RealmObject> table(Class<?> clazz, boolean write) {
-        if (write && store.backup == null) {
+        if (write && !store.inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
         List<RealmObject> rows = store.tables.get(clazz);
@@ -186,6 +163,6 @@ public class Realm {
 
     private static final class Store {
         final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
-        Map<Class<?>, List<RealmObject>> backup;
+        boolean inTransaction;
     }
 }

@@ -30,7 +30,7 @@ public class RealmQuery<E extends RealmObject> {
         Field field = Realm.field(clazz, fieldName, true);
         Comparator<E> byField = Comparator.comparing(row -> (Comparable<Object>) Realm.read(field, row),
                 Comparator.nullsFirst(Comparator.naturalOrder()));
-        order = sortOrder == Sort.ASCENDING ? byField : byField.reversed();
+        order = byField;
         return this;
     }
 

@@ -1,17 +1,8 @@
-// Stand-in for the Facebook SDK's LoginResult: the token a login issued.
+// Stand-in for the Facebook SDK's LoginResult: what a successful login reports (the app reads the current AccessToken instead).
 package com.facebook.login;
-
-import com.facebook.AccessToken;
 
 public class LoginResult {
 
-    private final AccessToken accessToken;
-
-    LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public AccessToken getAccessToken() {
-        return accessToken;
+    LoginResult() {
     }
 }

@@ -18,10 +18,10 @@ public class Coollection {
     }
 
     public static Predicate<Object> contains(String value) {
-        return v -> v instanceof String && ((String) v).contains(value);
+        return v -> ((String) v).contains(value);
     }
 
     public static Predicate<Object> lessThan(Number value) {
-        return v -> v != null && ((Number) v).doubleValue() < value.doubleValue();
+        return v -> ((Number) v).doubleValue() < value.doubleValue();
     }
 }

@@ -5,15 +5,12 @@ public class EmojiCompat {
 
     private static volatile EmojiCompat instance;
 
-    private final Config config;
-
-    private EmojiCompat(Config config) {
-        this.config = config;
+    private EmojiCompat() {
     }
 
     public static EmojiCompat init(Config config) {
         if (instance == null) {
-            instance = new EmojiCompat(config);
+            instance = new EmojiCompat();
         }
         return instance;
     }

@@ -7,14 +7,11 @@ public class VisibleRegion {
     public final LatLng farRight;
     public final LatLng nearLeft;
     public final LatLng nearRight;
-    public final LatLngBounds latLngBounds;
 
-    public VisibleRegion(LatLng farLeft, LatLng farRight, LatLng nearLeft, LatLng nearRight,
-            LatLngBounds latLngBounds) {
+    public VisibleRegion(LatLng farLeft, LatLng farRight, LatLng nearLeft, LatLng nearRight) {
         this.farLeft = farLeft;
         this.farRight = farRight;
         this.nearLeft = nearLeft;
         this.nearRight = nearRight;
-        this.latLngBounds = latLngBounds;
     }
 }

@@ -25,7 +25,6 @@ public final class MapboxMap {
     private final Projection projection;
     private final List<Marker> markers = new ArrayList<>();
     private final List<OnCameraMoveListener> cameraMoveListeners = new ArrayList<>();
-    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(0, 0)).build();
     private LatLngBounds targetBounds;
     private double minZoom;
@@ -103,7 +102,7 @@ public final class MapboxMap {
         }
     }
 
-    public void deselectMarkers() {
+    private void deselectMarkers() {
         selectedMarker = null;
         if (infoWindow != null) {
             mapView.removeView(infoWindow);
@@ -123,11 +122,10 @@ public final class MapboxMap {
         cameraMoveListeners.add(listener);
     }
 
+    /** The view here is not dragged or flung, so no scroll or fling is ever reported. */
     public void addOnScrollListener(OnScrollListener listener) {
-        scrollListeners.add(listener);
     }
 
-    /** A fling needs a velocity that the touch handling here doesn't track, so none is ever reported. */
     public void addOnFlingListener(OnFlingListener listener) {
     }
 
@@ -136,7 +134,7 @@ public final class MapboxMap {
      * tells the camera listeners; a move they make in answer is applied without telling them again.
      */
     void setCamera(CameraPosition position) {
-        LatLng target = position.target != null ? position.target : cameraPosition.target;
+        LatLng target = position.target;
         if (targetBounds != null) {
             target = new LatLng(
                     Math.max(targetBounds.getLatSouth(), Math.min(targetBounds.getLatNorth(), target.getLatitude())),
@@ -159,20 +157,9 @@ public final class MapboxMap {
         }
     }
 
-    /** A drag on the view: the map follows the finger. */
-    void scrollBy(float dx, float dy) {
-        setCamera(new CameraPosition.Builder()
-                .target(projection.fromScreenLocation(new PointF(mapView.getWidth() / 2f - dx, mapView.getHeight() / 2f - dy)))
-                .zoom(cameraPosition.zoom)
-                .build());
-        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
-            listener.onScroll();
-        }
-    }
-
     /**
      * A tap on the view: the topmost marker whose touch area (48 dp wide and tall, above its point)
-     * holds the tap is clicked, and selected unless the listener consumes the click; a tap
+     * holds the tap is clicked (the listener selects it); a tap
      * elsewhere closes the info window.
      */
     void tap(PointF point) {
@@ -181,8 +168,8 @@ public final class MapboxMap {
             Marker marker = markers.get(i);
             PointF at = projection.toScreenLocation(marker.getPosition());
             if (Math.abs(point.x - at.x) <= half && point.y <= at.y && point.y >= at.y - 2 * half) {
-                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-                    selectMarker(marker);
+                if (markerClickListener != null) {
+                    markerClickListener.onMarkerClick(marker);
                 }
                 return;
             }

@@ -5,7 +5,6 @@ import android.graphics.PointF;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.geometry.VisibleRegion;
 
 public class Projection {
@@ -37,11 +36,8 @@ public class Projection {
     public VisibleRegion getVisibleRegion() {
         float width = mapView.getWidth();
         float height = mapView.getHeight();
-        LatLng farLeft = fromScreenLocation(new PointF(0, 0));
-        LatLng nearRight = fromScreenLocation(new PointF(width, height));
-        return new VisibleRegion(farLeft, fromScreenLocation(new PointF(width, 0)),
-                fromScreenLocation(new PointF(0, height)), nearRight,
-                new LatLngBounds.Builder().include(farLeft).include(nearRight).build());
+        return new VisibleRegion(fromScreenLocation(new PointF(0, 0)), fromScreenLocation(new PointF(width, 0)),
+                fromScreenLocation(new PointF(0, height)), fromScreenLocation(new PointF(width, height)));
     }
 
     /** The world's width in pixels at this zoom. */

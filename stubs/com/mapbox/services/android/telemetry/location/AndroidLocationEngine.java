@@ -12,20 +12,17 @@ public class AndroidLocationEngine extends LocationEngine implements LocationLis
 
     private final LocationManager locationManager;
 
-    public AndroidLocationEngine(Context context) {
+    private AndroidLocationEngine(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** A new engine each time (not one for the process), so it always reads the current application's LocationManager. */
-    public static synchronized LocationEngine getLocationEngine(Context context) {
+    public static LocationEngine getLocationEngine(Context context) {
         return new AndroidLocationEngine(context.getApplicationContext());
     }
 
     @Override
     public void activate() {
-        for (LocationEngineListener listener : locationListeners) {
-            listener.onConnected();
-        }
     }
 
     @Override
@@ -35,13 +32,13 @@ public class AndroidLocationEngine extends LocationEngine implements LocationLis
 
     @Override
     public Location getLastLocation() {
-        return locationManager.getLastKnownLocation(provider());
+        return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
     }
 
     /** Fixes arrive on the calling thread's looper. */
     @Override
     public void requestLocationUpdates() {
-        locationManager.requestLocationUpdates(provider(), 0, 0, this);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
     }
 
     @Override
@@ -49,13 +46,5 @@ public class AndroidLocationEngine extends LocationEngine implements LocationLis
         for (LocationEngineListener listener : locationListeners) {
             listener.onLocationChanged(location);
         }
-    }
-
-    /** Priority 3 (high accuracy) uses GPS, 1 and 2 the network, 0 (no power) only others' fixes. */
-    private String provider() {
-        if (priority == 3) {
-            return LocationManager.GPS_PROVIDER;
-        }
-        return priority > 0 ? LocationManager.NETWORK_PROVIDER : LocationManager.PASSIVE_PROVIDER;
     }
 }

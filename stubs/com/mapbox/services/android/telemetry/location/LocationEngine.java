@@ -7,7 +7,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class LocationEngine {
 
-    protected int priority;
     protected CopyOnWriteArrayList<LocationEngineListener> locationListeners = new CopyOnWriteArrayList<>();
 
     public abstract void activate();
@@ -18,8 +17,8 @@ public abstract class LocationEngine {
 
     public abstract void requestLocationUpdates();
 
+    /** Fixes always come from the GPS (the app asks only for high accuracy). */
     public void setPriority(int priority) {
-        this.priority = priority;
     }
 
     public void addLocationEngineListener(LocationEngineListener listener) {
