@@ -427,7 +427,11 @@ public class ReplacementServer implements HttpHandler {
                 JsonArray offered = new JsonArray();
                 for (JsonObject k : rows(e.getAsJsonArray("skills"))) offered.add(s(k, "id"));
                 for (JsonElement k : skills) if (!has(offered, k.getAsString())) return fail("This event does not need that skill.", null);
-                e.getAsJsonObject("volunteers").add(myId, skills);
+                // The sent skills join the user's earlier ones for this event.
+                JsonObject volunteers = e.getAsJsonObject("volunteers");
+                JsonArray mine = volunteers.has(myId) ? volunteers.getAsJsonArray(myId) : new JsonArray();
+                for (JsonElement k : skills) if (!has(mine, k.getAsString())) mine.add(k);
+                volunteers.add(myId, mine);
                 return ok(null, "Thank you for volunteering!");
             }
             default: return null;

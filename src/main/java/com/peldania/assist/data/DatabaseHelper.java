@@ -5,11 +5,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The app's one SQLite database, agc.db, holding the starred contacts table.
+ * The app's SQLite database, contacts.db, holding the starred contacts table. It is not agc.db,
+ * which AssistApplication deletes at every start, so starred contacts stay from one launch to the next.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-  private static final String DATABASE_NAME = "agc.db";
+  private static final String DATABASE_NAME = "contacts.db";
   private static final int DATABASE_VERSION = 1;
 
   private static DatabaseHelper instance;

@@ -233,7 +233,7 @@ public class RescueDialogFragment extends DialogFragment {
 
                             case 1:
                                 AlertDialogs.showInfo(getActivity(), getString(R.string.header_rescue),
-                                        response.message()).show();
+                                        baseAPI.getSystem().getMessage()).show();
                                 break;
 
                             case 2:

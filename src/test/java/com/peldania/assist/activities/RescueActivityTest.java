@@ -139,6 +139,21 @@ public class RescueActivityTest {
     }
 
     @Test
+    public void aPersonSavedFromAnotherDeviceShowsTheServersRefusal() {
+        RescueEmployeesActivity pasig = city(Robolectric.buildActivity(RescueActivity.class).setup().get(), 0);
+        assertEquals(List.of("Ben Lim Critical"), people(pasig));
+        ((ListView) pasig.findViewById(R.id.lvRescueEmployees)).performItemClick(null, 0, 0);
+        TestServer.pumpUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSaved) != null);
+        Dialog card = ShadowDialog.getLatestDialog();
+        server.find("checkins", "3").addProperty("rescued_by", "1");
+        idle();
+        card.findViewById(R.id.btnSaved).performClick();
+        TestServer.pumpUntil(() -> !card.isShowing());
+        assertEquals("This person has already been saved.", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+    }
+
+    @Test
     public void peopleAreThoseAtRiskOrAskingForHelpFilteredAllThreatOrUrgent() {
         checkIn(3, 2, 0, "Pasig");
         checkIn(1, 1, 1, "Pasig");

@@ -45,7 +45,7 @@ public class AssistApplicationTest {
         assertEquals(2, cities.size());
         assertEquals("Baguio", cities.get(0).getName());
 
-        // agc.db takes a starred contact.
+        // The contacts database takes a starred contact.
         ContentValues row = new ContentValues();
         row.put("contact_id", "7");
         assertTrue(DatabaseHelper.getInstance(app).getWritableDB().insert("contacts", null, row) > 0);

@@ -108,7 +108,10 @@ public class ContactsFragmentTest {
                 + "National Emergency Hotline, Red Cross Hotline *", rows());
         assertEquals("[Red Cross Hotline]", stored());
 
-        // A new hotlines screen reads the starred section from the database.
+        // The app ends (its database closes) and starts again; the new hotlines screen reads the
+        // starred section from the database.
+        dashboard.getApplication().onTerminate();
+        dashboard.getApplication().onCreate();
         open();
         assertEquals("[Starred], Red Cross Hotline *, [Hotlines], Makati Rescue, Metro Fire Department, "
                 + "National Emergency Hotline, Red Cross Hotline *", rows());

@@ -217,8 +217,7 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
                 }
                 break;
               case 1: // error
-                // response.message() is the HTTP status text, not a message from the body.
-                view.showDialog(R.string.header_report_incident, response.message());
+                view.showDialog(R.string.header_report_incident, wrapper.getSystem().getMessage());
                 break;
               case 2: // login required
                 view.showLoginRequired();

@@ -6,6 +6,7 @@ import static com.peldania.assist.fragments.options.OptionsScreens.login;
 import static com.peldania.assist.fragments.options.OptionsScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -68,6 +69,29 @@ public class OptionsVolunteerFragmentTest {
         screen.findViewById(R.id.btnVolunteer).performClick();
         TestServer.pumpUntil(() -> text(R.id.tvNoOfVolunteers).equals("2 volunteers"));
         assertEquals("[1,3]", server.find("events", "1").getAsJsonObject("volunteers").get("1").toString());
+    }
+
+    @Test
+    public void volunteeringAgainKeepsTheEarlierSkills() {
+        events.performItemClick(null, 1, 1);
+        TestServer.pumpUntil(() -> text(R.id.tvNoOfVolunteers).equals("0 volunteers"));
+        ((CheckBox) ((ViewGroup) screen.findViewById(R.id.lvSkills)).getChildAt(1)).setChecked(true);
+        screen.findViewById(R.id.btnVolunteer).performClick();
+        TestServer.pumpUntil(() -> text(R.id.tvNoOfVolunteers).equals("1 volunteers"));
+
+        // Reopened, the event shows Nursing ticked; ticking the registration desk sends only that.
+        dashboard.onBackPressed();
+        idle();
+        events = screen.findViewById(R.id.lvEvents);
+        TestServer.pumpUntil(() -> events.getAdapter().getCount() == 2);
+        events.performItemClick(null, 1, 1);
+        TestServer.pumpUntil(() -> text(R.id.tvNoOfVolunteers).equals("1 volunteers"));
+        ViewGroup skills = screen.findViewById(R.id.lvSkills);
+        assertTrue(((CheckBox) skills.getChildAt(1)).isChecked());
+        ((CheckBox) skills.getChildAt(0)).setChecked(true);
+        screen.findViewById(R.id.btnVolunteer).performClick();
+        idle();
+        TestServer.pumpUntil(() -> server.find("events", "2").getAsJsonObject("volunteers").get("1").toString().equals("[5,4]"));
     }
 
     @Test
