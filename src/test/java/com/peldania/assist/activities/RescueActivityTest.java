@@ -140,7 +140,9 @@ public class RescueActivityTest {
 
     @Test
     public void aPersonSavedFromAnotherDeviceShowsTheServersRefusal() {
-        RescueEmployeesActivity pasig = city(Robolectric.buildActivity(RescueActivity.class).setup().get(), 0);
+        RescueActivity cities = Robolectric.buildActivity(RescueActivity.class).setup().get();
+        assertEquals(List.of("Pasig 1", "Quezon City 1"), cities(cities));
+        RescueEmployeesActivity pasig = city(cities, 0);
         assertEquals(List.of("Ben Lim Critical"), people(pasig));
         ((ListView) pasig.findViewById(R.id.lvRescueEmployees)).performItemClick(null, 0, 0);
         TestServer.pumpUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSaved) != null);
