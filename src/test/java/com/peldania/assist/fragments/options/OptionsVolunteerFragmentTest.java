@@ -90,7 +90,6 @@ public class OptionsVolunteerFragmentTest {
         assertTrue(((CheckBox) skills.getChildAt(1)).isChecked());
         ((CheckBox) skills.getChildAt(0)).setChecked(true);
         screen.findViewById(R.id.btnVolunteer).performClick();
-        idle();
         TestServer.pumpUntil(() -> server.find("events", "2").getAsJsonObject("volunteers").get("1").toString().equals("[5,4]"));
     }
 
