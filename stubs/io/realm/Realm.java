@@ -25,6 +25,7 @@ public class Realm {
     private static final Map<String, Store> STORES = new HashMap<>();
 
     private final Store store;
+    private boolean closed;
 
     private Realm(Store store) {
         this.store = store;
@@ -109,8 +110,16 @@ public class Realm {
         table(clazz, true).clear();
     }
 
+    /** Ends this instance: later queries and writes through it fail; the rows stay for other instances. */
+    public void close() {
+        closed = true;
+    }
+
     /** The class's rows; for a write, only inside a transaction. */
     List<RealmObject> table(Class<?> clazz, boolean write) {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
         if (write && !store.inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
