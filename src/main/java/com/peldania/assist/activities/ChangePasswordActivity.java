@@ -223,7 +223,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
 				loadingDialog.dismiss();
 
-				if (response.isSuccessful()) {
+				if (response.isSuccessful() && response.body() != null) {
 					if (response.body().getResponseCode() == 1) {
 						AlertDialogs
 								.showInfo(ChangePasswordActivity.this, getString(R.string.header_verification), response.body().getSystem().getMessage()).show();

@@ -52,9 +52,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(retrofit2.Call<Wrapper<Ids>> call, retrofit2.Response<Wrapper<Ids>> response) {
-                // Skipped once the activity is finishing, so the dialog is not dismissed from a
-                // window that is going away.
-                if (!isFinishing()) progressDialog.dismiss();
+                // Nothing is dismissed or shown once the activity has started finishing; onDestroy
+                // dismisses the progress dialog.
+                if (isFinishing()) return;
+                progressDialog.dismiss();
 
                 Wrapper<Ids> body = response.body();
                 if (body != null) {
@@ -139,6 +140,12 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         api = ApiClient.getInstance().getApi();
 
         registerNetworkReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

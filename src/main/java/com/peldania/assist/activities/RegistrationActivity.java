@@ -104,8 +104,9 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btnRegister:
                 if (UiUtils.isClickAllowed()) {
-                    btnRegister.setClickable(true);
                     if (validateForm()) {
+                        // Every reply re-enables it.
+                        btnRegister.setClickable(false);
                         submitRegistration();
                     }
                 }
@@ -236,8 +237,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                             dialog.show();
 
                         }
-                        btnRegister.setClickable(true);
                     }
+                    btnRegister.setClickable(true);
                 } else {
                     progressDialog.dismiss();
                     AlertDialogs.showInfo(RegistrationActivity.this, getString(R.string.header_registration), response.message()).show();

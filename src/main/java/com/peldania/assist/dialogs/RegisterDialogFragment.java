@@ -140,7 +140,7 @@ public class RegisterDialogFragment extends DialogFragment {
         view.loadUrl(url);
         lBack.setVisibility(View.VISIBLE);
         lClose.setVisibility(View.GONE);
-        return false;
+        return true;
       }
     });
 

@@ -2,12 +2,14 @@ package com.peldania.assist.activities;
 
 import static com.peldania.assist.testing.UserActions.awaitDialog;
 import static com.peldania.assist.testing.UserActions.confirm;
+import static com.peldania.assist.testing.UserActions.dialog;
 import static com.peldania.assist.testing.UserActions.error;
 import static com.peldania.assist.testing.UserActions.tap;
 import static com.peldania.assist.testing.UserActions.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import replacement.ReplacementServer;
 
@@ -33,6 +36,7 @@ import replacement.ReplacementServer;
 public class ForgotPasswordActivityTest {
 
     private ReplacementServer server;
+    private ActivityController<ForgotPasswordActivity> screen;
 
     @Before
     public void setUp() {
@@ -45,7 +49,8 @@ public class ForgotPasswordActivityTest {
         shadowOf(login).getNextStartedActivity();
         tap(login, R.id.tvForgotPass);
         Intent intent = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup();
+        return screen.get();
     }
 
     @Test
@@ -74,5 +79,16 @@ public class ForgotPasswordActivityTest {
         tap(activity, R.id.btnSendPassword);
         awaitDialog("No account uses that e-mail address or mobile number.");
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aReplyAfterTheUserLeftShowsNothing() {
+        ForgotPasswordActivity activity = open();
+        type(activity, R.id.etMobileEmail, "09171234567");
+        tap(activity, R.id.btnSendPassword);
+        activity.finish();
+        screen.pause().stop().destroy();
+        TestServer.settle();
+        assertNull(dialog());
     }
 }

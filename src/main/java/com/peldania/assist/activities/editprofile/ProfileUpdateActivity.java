@@ -162,6 +162,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onRetryRequired() {
+        loadingDialog.dismiss();
         sessionManager.showTokenInvalidDialog(this);
     }
 
@@ -280,7 +281,8 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.abBack:
-                if (hasUnsavedChanges()) {
+                // While the profile is still being fetched there is nothing to discard.
+                if (employeeInfo != null && hasUnsavedChanges()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage(R.string.dialog_profile_update_discard);
                     builder.setPositiveButton(R.string.dialog_button_discard, new DialogInterface.OnClickListener() {
@@ -300,8 +302,8 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.abCustomMenuText:
-                // save changes
-                if (validateInputs()) {
+                // save changes, once the profile has arrived
+                if (employeeInfo != null && validateInputs()) {
                     if (!validateUpdateFields()) {
                         showWaitDialog("There are still items you need to update.");
                         return;
@@ -443,7 +445,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String text = etAddressStreet.getText().toString();
-                onFieldFocusChanged(hasFocus, text, etAddressStreet);
+                onFieldFocusChanged(hasFocus, text, etAddressStreet, ivClearAddressStreet);
             }
         });
 
@@ -493,7 +495,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String text = etEmailAddress.getText().toString();
-                onFieldFocusChanged(hasFocus, text, etEmailAddress);
+                onFieldFocusChanged(hasFocus, text, etEmailAddress, ivClearEmailAddress);
             }
         });
 
@@ -520,7 +522,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String text = etEmergencyContactFirstName.getText().toString();
-                onFieldFocusChanged(hasFocus, text, etEmergencyContactFirstName);
+                onFieldFocusChanged(hasFocus, text, etEmergencyContactFirstName, ivClearEmergencyContactFirstName);
             }
         });
 
@@ -547,7 +549,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String text = etEmergencyContactLastName.getText().toString();
-                onFieldFocusChanged(hasFocus, text, etEmergencyContactLastName);
+                onFieldFocusChanged(hasFocus, text, etEmergencyContactLastName, ivClearEmergencyContactLastName);
             }
         });
 
@@ -574,7 +576,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String text = etEmergencyContactAddress.getText().toString();
-                onFieldFocusChanged(hasFocus, text, etEmergencyContactAddress);
+                onFieldFocusChanged(hasFocus, text, etEmergencyContactAddress, ivClearEmergencyContactAddress);
             }
         });
 
@@ -602,12 +604,12 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
      * On focus, the error text is removed so the user types into an empty field. On losing focus,
      * an empty field gets the error text, and a filled one reruns full validation.
      */
-    private void onFieldFocusChanged(boolean hasFocus, String text, EditText editText) {
+    private void onFieldFocusChanged(boolean hasFocus, String text, EditText editText, ImageView ivClear) {
         if (hasFocus) {
             if (text.equals(errorRequiredField)) {
-                resetField(editText, ivClearAddressStreet);
+                resetField(editText, ivClear);
             } else if (TextUtils.isEmpty(text)) {
-                resetField(editText, ivClearAddressStreet);
+                resetField(editText, ivClear);
             }
 
             if (text.equals(errorRequiredField)) {
@@ -615,7 +617,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
             }
         } else if (!hasFocus) {
             if (TextUtils.isEmpty(text)) {
-                markInvalidField(editText, ivClearAddressStreet);
+                markInvalidField(editText, ivClear);
             } else {
                 validateInputs();
             }

@@ -3,6 +3,7 @@ package com.peldania.assist.activities.login;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.WindowManager;
@@ -59,8 +60,8 @@ public class LoginFormActivity extends BaseActivity
      */
     private int permissionRequestCode = 10001;
     /**
-     * Set only after a successful login, and read again in onActivityResult when profile update
-     * returns.
+     * Set only after a successful login, kept across a recreation, and read again in
+     * onActivityResult when profile update returns.
      */
     private UserSession userSession = null;
 
@@ -101,9 +102,10 @@ public class LoginFormActivity extends BaseActivity
         apiService.login(login).enqueue(new NetworkCallback<Wrapper<UserSession>>() {
             @Override
             public void onSuccess(retrofit2.Call<Wrapper<UserSession>> call, retrofit2.Response<Wrapper<UserSession>> response) {
-                // Skipped when the activity is finishing.
-                if (!isFinishing())
-                    progressDialog.dismiss();
+                // Nothing is dismissed or shown once the activity has started finishing;
+                // onDestroy dismisses the progress dialog.
+                if (isFinishing()) return;
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     final Wrapper<UserSession> resetModel = response.body();
                     if (resetModel != null) {
@@ -140,8 +142,8 @@ public class LoginFormActivity extends BaseActivity
 
             @Override
             public void onError(retrofit2.Call<Wrapper<UserSession>> call, Throwable throwable) {
-                if (!isFinishing())
-                    progressDialog.dismiss();
+                if (isFinishing()) return;
+                progressDialog.dismiss();
                 AlertDialogs.showInfo(LoginFormActivity.this,
                         getString(R.string.header_log_in), throwable.getLocalizedMessage())
                         .show();
@@ -170,7 +172,8 @@ public class LoginFormActivity extends BaseActivity
                         final SafeZoneCategorySupply safeZoneCategorySupply = safeZoneCategorySupplyWrapper.getData();
                         if (safeZoneCategorySupply != null) {
                             // All three lists are written in one transaction before login starts.
-                            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                            Realm realm = Realm.getDefaultInstance();
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     realm.copyToRealmOrUpdate(safeZoneCategorySupply.getSafeZoneCategories());
@@ -178,6 +181,7 @@ public class LoginFormActivity extends BaseActivity
                                     realm.copyToRealmOrUpdate(safeZoneCategorySupply.getSafezoneCities());
                                 }
                             });
+                            realm.close();
                             startLocationTracking();
                             return;
                         }
@@ -239,6 +243,24 @@ public class LoginFormActivity extends BaseActivity
             checkPermissions(userSession);
 
         etPassword.addTextChangedListener(new FieldTextWatcher(etPassword));
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onInitState(Bundle savedState) {
+        if (savedState != null)
+            userSession = new Gson().fromJson(savedState.getString("user_session"), UserSession.class);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("user_session", new Gson().toJson(userSession));
     }
 
     @Override

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -158,14 +159,26 @@ public class ProfileUpdateActivityTest {
         assertTrue(profile.isFinishing());
     }
 
-    @Test
-    public void forcedFromLoginEachListedFieldMustChange() {
+    /** What the login screen starts when the server lists fields to update; the profile is fetched. */
+    private ActivityController<ProfileUpdateActivity> forced() {
         server = login("ben.lim");
-        // What the login screen starts when the server lists fields to update.
         Intent forced = new Intent().putExtra("user_id", "4").putExtra("from_force_update", true)
                 .putExtra("token", "Bearer " + server.state().getAsJsonObject("sessions").keySet().iterator().next())
                 .putExtra("to_update", new String[]{"blood_type", "emergency_contact_number"});
-        profile = Robolectric.buildActivity(ProfileUpdateActivity.class, forced.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ProfileUpdateActivity.class)).setup().get();
+        return Robolectric.buildActivity(ProfileUpdateActivity.class, forced.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ProfileUpdateActivity.class));
+    }
+
+    @Test
+    public void backBeforeTheProfileArrivesCloses() {
+        // Not yet drawn, so the main looper has not run and the fetched profile is still pending.
+        profile = forced().create().start().postCreate(null).resume().get();
+        profile.onBackPressed();
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void forcedFromLoginEachListedFieldMustChange() {
+        profile = forced().setup().get();
         TestServer.pumpUntil(() -> ((TextView) profile.findViewById(R.id.tvBloodType)).getText().toString().equals("B+"));
         assertEquals("Some of your profile information needs to be updated", dialogText());
 

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFormActivityTest {
@@ -51,9 +52,12 @@ public class LoginFormActivityTest {
         TestServer.get();
     }
 
+    private ActivityController<LoginFormActivity> form;
+
     /** The form asks for the app's permissions as it opens. */
     private LoginFormActivity launch() {
-        LoginFormActivity activity = Robolectric.buildActivity(LoginFormActivity.class).setup().get();
+        form = Robolectric.buildActivity(LoginFormActivity.class).setup();
+        LoginFormActivity activity = form.get();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         return activity;
     }
@@ -98,6 +102,15 @@ public class LoginFormActivityTest {
     }
 
     @Test
+    public void aReplyAfterTheFormClosedShowsNothing() {
+        LoginFormActivity activity = logIn("maria.santos", "wrong");
+        activity.finish();
+        form.pause().stop().destroy();
+        TestServer.settle();
+        assertNull(dialog());
+    }
+
+    @Test
     public void afterALogoutTheDisclaimerComesFirst() {
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).setLoginDisclaimer(true);
         LoginFormActivity activity = logIn("maria.santos", "secret123");
@@ -134,6 +147,16 @@ public class LoginFormActivityTest {
     }
 
     @Test
+    public void aFormRecreatedDuringTheUpdateStillOpensTheDashboard() {
+        Intent update = awaitNextScreen(logIn("ben.lim", "secret123"));
+        LoginFormActivity recreated = form.recreate().get();
+        shadowOf(recreated).getNextStartedActivity();
+        shadowOf(recreated).receiveResult(update, Activity.RESULT_OK, null);
+        assertEquals(DashboardActivity.class.getName(), nextScreen(recreated));
+        assertEquals("4", SessionManager.getInstance(recreated).getSession().getUserId());
+    }
+
+    @Test
     public void webSignUpReportsACreatedAccountOrClosesAtSignIn() {
         LoginFormActivity activity = launch();
         for (String page : new String[]{"home", "signin"}) {
@@ -144,7 +167,7 @@ public class LoginFormActivityTest {
             WebViewClient client = shadowOf(web).getWebViewClient();
             // The page's link, as the WebView hands it over, then its entry in the history.
             String url = "https://portal.example/" + page;
-            client.shouldOverrideUrlLoading(web, url);
+            assertTrue("loaded here alone, not again by the WebView", client.shouldOverrideUrlLoading(web, url));
             client.doUpdateVisitedHistory(web, url, false);
             shadowOf(Looper.getMainLooper()).idle();
 

@@ -112,8 +112,8 @@ public class FilterUpdateProfileGenericListAdapter extends RecyclerView.Adapter<
         selectedPosition == position ? View.VISIBLE : View.GONE);
 
     // This runs after the line above and overrides it, so the row selected before the last click
-    // keeps its mark hidden.
-    if (previousSelected == position) {
+    // keeps its mark hidden, unless that click was on the same row.
+    if (previousSelected == position && previousSelected != selectedPosition) {
       holder.ivItemSelected.setVisibility(View.GONE);
     }
 

@@ -30,6 +30,7 @@ import com.peldania.assist.object.City;
 import com.peldania.assist.utils.SessionManager;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -120,6 +121,10 @@ public class UpdateProfileGenericListActivity extends BaseActivity
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         Gson gson = new Gson();
         JsonRawList bloodTypesRaws = gson.fromJson(reader, JsonRawList.class);
+        try {
+          reader.close();
+        } catch (IOException ignored) {
+        }
         // items must be set before setupActionBar, which builds the adapter from it.
         items = bloodTypesRaws.getList();
         setupActionBar();
@@ -132,6 +137,10 @@ public class UpdateProfileGenericListActivity extends BaseActivity
         reader = new BufferedReader(new InputStreamReader(is));
         gson = new Gson();
         JsonRawList relRaws = gson.fromJson(reader, JsonRawList.class);
+        try {
+          reader.close();
+        } catch (IOException ignored) {
+        }
         items = relRaws.getList();
         setupActionBar();
         break;

@@ -65,13 +65,19 @@ public class UpdateProfileGenericListPresenter extends BaseRepository
           final ListWrapper<City> wrapper = response.body();
           if (wrapper != null) {
             final List<City> queriedCities = wrapper.getData();
-            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransaction(new Realm.Transaction() {
               @Override public void execute(Realm realm) {
                 realm.copyToRealmOrUpdate(queriedCities);
               }
             });
+            realm.close();
             view.onCitiesSynced();
+          } else {
+            view.onCitiesSyncFailed("Error encountered.");
           }
+        } else {
+          view.onCitiesSyncFailed(response.message());
         }
       }
 
@@ -115,12 +121,14 @@ public class UpdateProfileGenericListPresenter extends BaseRepository
             switch (wrapper.getResponseCode()) {
               case 0:
                 final List<Province> queriedProvinces = wrapper.getData();
-                Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                Realm realm = Realm.getDefaultInstance();
+                realm.executeTransaction(new Realm.Transaction() {
                   @Override public void execute(Realm realm) {
                     realm.delete(Province.class);
                     realm.copyToRealmOrUpdate(queriedProvinces);
                   }
                 });
+                realm.close();
                 view.onStatesSynced();
                 break;
               case 1:
@@ -130,7 +138,11 @@ public class UpdateProfileGenericListPresenter extends BaseRepository
                 view.onUnauthorized();
                 break;
             }
+          } else {
+            view.showError("Error encountered.");
           }
+        } else {
+          view.showError(response2.message());
         }
       }
 
