@@ -129,6 +129,8 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
                         lvRescue.setEmptyView(tvEmpty);
                         String msg = "onResponse: " + response.message();
                     }
+                } else {
+                    lvRescue.setEmptyView(tvEmpty);
                 }
                 // Runs for every response, so both loading indicators stop even on errors.
                 mProgressLayout.setLoading(false);

@@ -113,7 +113,10 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                             if (mObject != null) {
                                 switch (mObject.getResponseCode()) {
                                     case 0:
-                                        allRescues.addAll(mObject.getData());
+                                        // Null data leaves both lists empty.
+                                        if (mObject.getData() != null) {
+                                            allRescues.addAll(mObject.getData());
+                                        }
 
                                         // filterByStatus already sorts and notifies the adapter,
                                         // so returning here skips the notify below.
@@ -121,7 +124,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                                             filterByStatus(selectedFilter);
                                             return;
                                         } else {
-                                            filteredRescues.addAll(mObject.getData());
+                                            filteredRescues.addAll(allRescues);
                                             // The unfiltered copy still has to be sorted by name.
                                             startLocationTracking();
                                         }
@@ -266,7 +269,8 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-
+        // The radio group may have changed the filter since this tab was selected.
+        applyTab(RescueTab.fromPosition(tab.getPosition()));
     }
 
     /**

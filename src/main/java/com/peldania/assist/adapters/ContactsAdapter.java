@@ -171,6 +171,7 @@ public class ContactsAdapter extends ArrayAdapter<Contact> {
             starredContacts.add(contact);
             contactsDao.create(contact);
         } else {
+            contact.setStarred(newValue);
             starredContacts.remove(contact);
             contactsDao.delete(contact);
         }

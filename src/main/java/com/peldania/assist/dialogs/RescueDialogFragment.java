@@ -197,6 +197,7 @@ public class RescueDialogFragment extends DialogFragment {
             supplyCheckBoxes.add(cb);
             containerSupplies.addView(cb);
         }
+        realm.close();
     }
 
     @OnClick(R.id.ibCall)
@@ -207,8 +208,9 @@ public class RescueDialogFragment extends DialogFragment {
     /**
      * Posts a Saved record linking this sign-in to the current user as rescuer. signInId is null
      * if report_in could not be read. Code 0 shows a toast, 1 the server's message, and 2 the
-     * invalid-token dialog. The first branch always dismisses, whatever the code. The else branch
-     * and onError keep the dialog open and report only while the fragment is attached.
+     * invalid-token dialog. Every branch reports only while the fragment is attached. The first
+     * branch then always dismisses, whatever the code; the else branch and onError keep the dialog
+     * open.
      */
     @OnClick(R.id.btnSaved)
     public void onClickSaved() {
@@ -222,6 +224,10 @@ public class RescueDialogFragment extends DialogFragment {
             @Override
             public void onSuccess(Call<BaseAPI> call, Response<BaseAPI> response) {
                 if(response.isSuccessful()) {
+                    // The reply can come after the dialog was closed or recreated.
+                    if(!isAdded()) {
+                        return;
+                    }
                     BaseAPI baseAPI = response.body();
                     if(baseAPI != null) {
                         switch (baseAPI.getResponseCode()) {

@@ -153,6 +153,21 @@ public class RescueActivityTest {
         TestServer.pumpUntil(() -> !card.isShowing());
         assertEquals("This person has already been saved.", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+
+        // A refusal that comes after the card was closed is dropped.
+        server.find("checkins", "3").remove("rescued_by");
+        pull(pasig);
+        TestServer.pumpUntil(() -> people(pasig).size() == 1);
+        ((ListView) pasig.findViewById(R.id.lvRescueEmployees)).performItemClick(null, 0, 0);
+        TestServer.pumpUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSaved) != null);
+        Dialog closed = ShadowDialog.getLatestDialog();
+        server.find("checkins", "3").addProperty("rescued_by", "1");
+        idle();
+        closed.findViewById(R.id.btnSaved).performClick();
+        closed.findViewById(R.id.ivClose).performClick();
+        pasig.getSupportFragmentManager().executePendingTransactions();
+        TestServer.settle();
+        assertEquals(closed, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -121,7 +121,7 @@ public class ContactsFragmentTest {
     }
 
     @Test
-    public void searchMatchesAnyPartOfANameInBothSectionsOnce() {
+    public void searchMatchesAnyPartOfANameInBothSectionsOnce() throws Exception {
         star(3);
         search("FIRE");
         assertEquals("Metro Fire Department *", rows());
@@ -130,6 +130,15 @@ public class ContactsFragmentTest {
         tab.findViewById(R.id.ivClear).performClick();
         assertEquals("[Starred], Metro Fire Department *, [Hotlines], Makati Rescue, Metro Fire Department *, "
                 + "National Emergency Hotline, Red Cross Hotline", rows());
+
+        // After a reload the starred row is a copy of its own; unstarring it while searching
+        // clears its star.
+        pullToRefresh();
+        TestServer.settle();
+        search("FIRE");
+        star(0);
+        assertEquals("Metro Fire Department", rows());
+        assertEquals("[]", stored());
     }
 
     @Test

@@ -71,7 +71,8 @@ class FilterCityPresenterImpl extends BaseRepository implements FilterCityPresen
                         final SafeZoneCategorySupply supply = supplyWrapper.getData();
 
                         //Save to Realm
-                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                        Realm defaultRealm = Realm.getDefaultInstance();
+                        defaultRealm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 realm.copyToRealmOrUpdate(supply.getSafeZoneCategories());
@@ -80,10 +81,14 @@ class FilterCityPresenterImpl extends BaseRepository implements FilterCityPresen
 
                             }
                         });
+                        defaultRealm.close();
 
                         view.onSyncSuccess();
+                        return;
                     }
                 }
+                // A failed status or an empty body ends the loading too, with the cities stored.
+                view.showError(response.message());
             }
 
             @Override

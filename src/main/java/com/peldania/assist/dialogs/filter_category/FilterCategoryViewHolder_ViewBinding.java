@@ -35,7 +35,6 @@ public class FilterCategoryViewHolder_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.selectFilter();
-        throw null;
       }
     });
   }

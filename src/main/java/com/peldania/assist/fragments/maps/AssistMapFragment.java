@@ -333,7 +333,10 @@ public class AssistMapFragment extends BaseFragment implements
 
     @Override
     public void clearCityName() {
-        animateCameraToLocation(currentLocation);
+        // Before the first fix there is no location to return to, so the camera stays.
+        if (currentLocation != null) {
+            animateCameraToLocation(currentLocation);
+        }
     }
 
     @Override

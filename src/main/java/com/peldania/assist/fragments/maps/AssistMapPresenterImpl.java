@@ -170,19 +170,23 @@ class AssistMapPresenterImpl extends BaseRepository implements
         // A null city clears every filter, categories included, and shows all zones.
         if (city != null) {
 
-            // While a filter is active, the city narrows the current result rather than restarting
-            // from allZones, so category choices are kept.
-            if (selectedFilter != null) {
+            // While a category filter is active, the city narrows the zones those categories pick
+            // from allZones, so category choices are kept and an earlier city is replaced. A
+            // city-only filter is replaced below.
+            if (selectedFilter != null && selectedFilter.getFirst() != null) {
 
                 List<SafeZoneResponse> removedZones = new ArrayList<>();
+                filteredZones.clear();
+                filteredZones.addAll(allZones);
 
                 for (SafeZoneResponse zone : filteredZones) {
-                    if (zone.getCityID() != city.getId()) {
+                    if (zone.getCityID() != city.getId() || !selectedFilter.isEmpty() && !matchesFilter(zone, selectedFilter)) {
                         removedZones.add(zone);
                     }
                 }
 
                 filteredZones.removeAll(removedZones);
+                selectedFilter.setStatus(city.getId());
 
                 view.showCityName(city.getName());
                 view.updateSafeZones(true, filteredZones, true);

@@ -73,6 +73,14 @@ public class AssistMapFragmentTest {
         tab.answer(tab.click(R.id.containerFilter), new Intent().putExtra("categories", categories).putExtra("supplies", supplies));
     }
 
+    /** Chooses this city on the city filter screen. */
+    private static void city(SafeZoneTab tab, int id, String name) {
+        City city = new City();
+        city.setId(id);
+        city.setName(name);
+        tab.answer(tab.click(R.id.etSearch), new Intent().putExtra("city", new Gson().toJson(city)));
+    }
+
     @Test
     public void filtersNarrowTheZonesAndAWiderOneStartsAgainFromAll() {
         SafeZoneTab.fix(14.5560, 121.0180);
@@ -93,13 +101,15 @@ public class AssistMapFragmentTest {
         // ✕ clears every filter; a city then narrows, and a category choice keeps the city.
         tab.click(R.id.ivDelete);
         assertEquals(8, tab.markers().size());
-        City taguig = new City();
-        taguig.setId(2);
-        taguig.setName("Taguig");
-        tab.answer(tab.click(R.id.etSearch), new Intent().putExtra("city", new Gson().toJson(taguig)));
+        city(tab, 2, "Taguig");
         assertEquals("[Fort Covered Court]", tab.markers().toString());
         filter(tab, new int[] {2, 0, 0, 0}, new int[] {0, 0, 0, 0});
         assertEquals("[Fort Covered Court]", tab.markers().toString());
+        // Another city replaces the first, the categories kept, and later choices keep it.
+        city(tab, 3, "Mandaluyong");
+        assertEquals("[Mandaluyong Sports Complex]", tab.markers().toString());
+        filter(tab, new int[] {2, 0, 0, 0}, new int[] {0, 0, 0, 0});
+        assertEquals("[Mandaluyong Sports Complex]", tab.markers().toString());
     }
 
     @Test
@@ -110,6 +120,9 @@ public class AssistMapFragmentTest {
         Intent settings = shadowOf(tab.dashboard).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
         assertNull(((RecyclerView) tab.view.findViewById(R.id.rvList)).getAdapter());
+        // A city can be chosen and cleared before there is a location.
+        city(tab, 2, "Taguig");
+        tab.click(R.id.ivDelete);
 
         SafeZoneTab.device().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         SafeZoneTab.fix(14.5560, 121.0180);

@@ -35,7 +35,6 @@ public class CategoryAdapter$CategoryViewHolder_ViewBinding implements Unbinder 
       @Override
       public void doClick(View p0) {
         target.selectContainer();
-        throw null;
       }
     });
   }

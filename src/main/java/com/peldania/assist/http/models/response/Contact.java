@@ -1,5 +1,7 @@
 package com.peldania.assist.http.models.response;
 
+import android.text.TextUtils;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -38,8 +40,9 @@ public class Contact {
     private boolean starred;
 
     /**
-     * Two contacts are equal when both contactId and name match. hashCode uses contactId alone,
-     * which stays consistent because equal contacts always share an id.
+     * Two contacts are equal when both contactId and name match, a null matching only null (as in
+     * header items). hashCode uses contactId alone, which stays consistent because equal contacts
+     * always share an id.
      */
     @Override
     public boolean equals(Object object) {
@@ -47,7 +50,7 @@ public class Contact {
 
         if (object instanceof Contact) {
             Contact contact = (Contact) object;
-            sameSame = (this.contactId.equals(contact.getContactId())) && (this.name.equals(contact.getName()));
+            sameSame = TextUtils.equals(this.contactId, contact.getContactId()) && TextUtils.equals(this.name, contact.getName());
         }
 
         return sameSame;
@@ -87,7 +90,7 @@ public class Contact {
 
     @Override
     public int hashCode() {
-        return contactId.hashCode();
+        return contactId == null ? 0 : contactId.hashCode();
     }
 
     public boolean isHeader() {
