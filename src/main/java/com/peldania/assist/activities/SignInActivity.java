@@ -1001,7 +1001,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
                     // in onActivityResult().
                     status.startResolutionForResult(this, REQUEST_CHECK_SETTINGS);
                 } catch (IntentSender.SendIntentException e) {
-                    // Ignore the error.
+                    tvCurrentLocation.setText(getString(R.string.sing_in_hint_tap_to_search));
                 }
                 break;
 

@@ -60,11 +60,11 @@ public class PlacesAutocompleteAdapter
                 // A null constraint leaves results empty (count 0), so publishResults invalidates
                 // the list.
                 if (constraint != null) {
-                    predictions = queryPredictions(constraint);
+                    ArrayList<Prediction> queried = queryPredictions(constraint);
 
-                    if (predictions != null) {
-                        results.values = predictions;
-                        results.count = predictions.size();
+                    if (queried != null) {
+                        results.values = queried;
+                        results.count = queried.size();
                     }
                 }
 
@@ -74,8 +74,10 @@ public class PlacesAutocompleteAdapter
             @Override
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
-                // Zero results, including a failed query, invalidate the list instead of
-                // refreshing it.
+                // The list is replaced here, on the main thread, so the view never sees it change
+                // before a notify. Zero results, including a failed query, invalidate the list
+                // instead of refreshing it.
+                predictions = (ArrayList<Prediction>) results.values;
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 } else {

@@ -17,14 +17,18 @@ public class HttpStatusInterceptor implements Interceptor {
         // other status, 404 included, comes back as a normal response.
         switch (response.code()) {
             case 401:
+                response.close();
                 throw new IOException(
                         "You are not authorized to perform that operation.");
             case 408:
+                response.close();
                 throw new IOException("Connection Timeout");
             case 500:
+                response.close();
                 throw new IOException(
                         "The server encountered an error. Please try again later.");
             case 503:
+                response.close();
                 throw new IOException(
                         "Server is temporarily unavailable. Please try again later.");
             default:

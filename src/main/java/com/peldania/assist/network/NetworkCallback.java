@@ -19,7 +19,7 @@ public abstract class NetworkCallback<T> implements Callback<T> {
     public void onFailure(Call<T> call, Throwable t) {
         String message = t.getMessage();
 
-        // A throwable with a null message reaches neither callback.
+        // A throwable with a null message passes to onError unchanged.
         if (message != null) {
             // Messages from HttpStatusInterceptor match none of these patterns and pass to onError
             // unchanged.
@@ -31,6 +31,8 @@ public abstract class NetworkCallback<T> implements Callback<T> {
             } else {
                 onError(call, t);
             }
+        } else {
+            onError(call, t);
         }
     }
 

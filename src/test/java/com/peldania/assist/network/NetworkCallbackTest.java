@@ -28,12 +28,17 @@ public class NetworkCallbackTest {
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // /<status>/<body>: answers that status with that body; /drop closes without an answer.
+        // /<status>/<body>: answers that status with that body; /drop closes without an answer,
+        // /cut after the headers of a chunked one.
         server.createContext("/", exchange -> {
             String[] parts = exchange.getRequestURI().getPath().split("/", 3);
             if (parts[1].equals("drop")) {
                 exchange.close();
                 return;
+            }
+            if (parts[1].equals("cut")) {
+                exchange.sendResponseHeaders(200, 0);
+                throw new IllegalStateException("the server closes the connection");
             }
             byte[] body = (parts.length > 2 ? parts[2] : "{}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(Integer.parseInt(parts[1]), body.length);
@@ -48,7 +53,7 @@ public class NetworkCallbackTest {
         server.stop(0);
     }
 
-    /** Returns "ok", the error text, or null when neither callback ran. */
+    /** Returns "ok", the error text (its type when it has none), or null when neither callback ran. */
     private String call(String path) {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
         final String[] outcome = new String[1];
@@ -60,7 +65,7 @@ public class NetworkCallbackTest {
 
             @Override
             public void onError(Call<DetailsResponse> call, Throwable t) {
-                outcome[0] = t.getMessage();
+                outcome[0] = t.getMessage() != null ? t.getMessage() : t.getClass().getSimpleName();
             }
         });
         long end = System.currentTimeMillis() + 3000;
@@ -83,5 +88,7 @@ public class NetworkCallbackTest {
     public void failuresAreMappedToTheUsersTexts() {
         assertEquals("Network error please check your internet connection.", call("/drop"));
         assertEquals("Oops! Something went wrong. Please try again later.", call("/200/1"));
+        // A failure without a message reaches onError as it is.
+        assertEquals("EOFException", call("/cut"));
     }
 }

@@ -185,7 +185,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
 
     @Override
     public boolean isProgressShowing() {
-        return this.isFinishing();
+        return loadingDialog.isShowing();
     }
 
     @Override
@@ -474,10 +474,10 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
         // Show system dialog to let user set up their device settings
         try {
             // Request code 1 comes back to onActivityResult case 1. If the resolution cannot be
-            // launched, nothing else happens.
+            // launched, the user is asked to search instead.
             status.startResolutionForResult(this, 1);
         } catch (IntentSender.SendIntentException e) {
-            // Ignore the error.
+            tvCurrentLocation.setText(getString(R.string.report_hint_tap_to_search));
         }
     }
 

@@ -198,7 +198,7 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
     api.uploadImage(session.getAccessToken(), body).enqueue(new NetworkCallback<Wrapper<ReportIncidentImageResponse>>() {
       @Override
       public void onSuccess(Call<Wrapper<ReportIncidentImageResponse>> call, Response<Wrapper<ReportIncidentImageResponse>> response) {
-        if (!view.isProgressShowing()) {
+        if (view.isProgressShowing()) {
           view.hideProgress();
         }
 
@@ -233,7 +233,7 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
 
       @Override
       public void onError(Call<Wrapper<ReportIncidentImageResponse>> call, Throwable throwable) {
-        if (!view.isProgressShowing()) {
+        if (view.isProgressShowing()) {
           view.hideProgress();
         }
 
@@ -261,7 +261,7 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
     api.reportIncident(session.getAccessToken(), param).enqueue(new NetworkCallback<BaseAPI>() {
       @Override
       public void onSuccess(Call<BaseAPI> call, Response<BaseAPI> response) {
-        if (!view.isProgressShowing()) {
+        if (view.isProgressShowing()) {
           view.hideProgress();
         }
 
@@ -287,7 +287,7 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
 
       @Override
       public void onError(Call<BaseAPI> call, Throwable throwable) {
-        if (!view.isProgressShowing()) {
+        if (view.isProgressShowing()) {
           view.hideProgress();
         }
         view.showDialog(R.string.header_report_incident, throwable.getLocalizedMessage());
