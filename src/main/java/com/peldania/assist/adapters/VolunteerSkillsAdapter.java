@@ -63,7 +63,8 @@ public class VolunteerSkillsAdapter extends BaseAdapter
         EventSkill skill = getItem(position);
         viewHolder.cbSkill.setText(skill.getDescription());
         // The tick is read from the skill, so a recycled row does not keep the previous skill's
-        // state.
+        // state; the row's old listener is dropped first so that this does not count as a tap.
+        viewHolder.cbSkill.setOnCheckedChangeListener(null);
         viewHolder.cbSkill.setChecked(skill.isSelected());
         viewHolder.cbSkill.setOnCheckedChangeListener(this);
         // The tag must hold an Integer position, because onCheckedChanged unboxes it to look up

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.peldania.assist.R;
 import com.peldania.assist.dialogs.AlertDialogs;
@@ -25,6 +26,8 @@ public class OptionsDonateFragment extends AbstractTabFragment {
     @BindView(R.id.etAmount)
     EditText etAmount;
 
+    private Unbinder unbinder;
+
     @Override
     public String getTabTitle() {
         return getString(R.string.header_donate);
@@ -35,13 +38,14 @@ public class OptionsDonateFragment extends AbstractTabFragment {
         View root = inflater.inflate(R.layout.fragment_donate, null);
         // Binding must happen before the root is returned, so etAccount and etAmount are set
         // before any click on buttonDonate can reach donateWithGCash.
-        ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         return root;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -59,11 +63,11 @@ public class OptionsDonateFragment extends AbstractTabFragment {
         String accountNo = etAccount.getText().toString();
         String amount = etAmount.getText().toString();
 
-        // Field errors are set only when both fields are blank after trimming. Otherwise the
-        // warning dialog opens, and the untrimmed text read above goes unused here.
-        if (accountNo.trim().length() == 0 && amount.trim().length() == 0) {
-            etAccount.setError(getString(R.string.required_field));
-            etAmount.setError(getString(R.string.required_field));
+        // Each field left blank after trimming gets a field error. Only with both filled does the
+        // warning dialog open, and the untrimmed text read above goes unused here.
+        if (accountNo.trim().length() == 0 || amount.trim().length() == 0) {
+            if (accountNo.trim().length() == 0) etAccount.setError(getString(R.string.required_field));
+            if (amount.trim().length() == 0) etAmount.setError(getString(R.string.required_field));
         } else {
             AlertDialogs.showWarning(getActivity(), getString(R.string.donate_dialog_title),
                     getString(R.string.donate_dialog_msg)).show();

@@ -89,9 +89,11 @@ public class OptionsFaqsFragment extends AbstractTabFragment implements AdapterV
         apiService.getFaqs(session.getAccessToken()).enqueue(new NetworkCallback<ListWrapper<Faq>>() {
             @Override
             public void onSuccess(Call<ListWrapper<Faq>> call, Response<ListWrapper<Faq>> response) {
-                // Both spinners stop first, so they stop whatever the response holds.
+                // Both spinners stop first, so they stop whatever the response holds, and the
+                // no-connection view of an earlier failed load gives way to the list.
                 mProgressLayout.setLoading(false);
                 swipeRefreshLayout.setRefreshing(false);
+                mNoConnection.setVisibility(View.GONE);
 
                 // Cleared before the result is checked. Any unsuccessful HTTP response, null body
                 // or non-zero code leaves the list empty and the empty text visible.
@@ -110,7 +112,7 @@ public class OptionsFaqsFragment extends AbstractTabFragment implements AdapterV
                                 faqs.addAll(wrapper.getData());
                                 break;
                             case 2:
-                                sessionManager.showTokenInvalidDialog(getActivity());
+                                if (isAdded()) sessionManager.showTokenInvalidDialog(getActivity());
                                 break;
                             case 1:
                                 break;

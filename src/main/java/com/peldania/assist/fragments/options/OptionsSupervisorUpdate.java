@@ -177,8 +177,8 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 	private void setupViewPager() {
 		// Set up the ViewPager with the sections adapter.
 		TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
-		// TabPagerAdapter.c reloads the list each time it is invoked, and its pages are blank
-		// fragments.
+		// TabPagerAdapter.getItem reloads the list for the page shown only, and its pages are
+		// blank fragments.
 		viewPager.setOffscreenPageLimit(3);
 		viewPager.setAdapter(adapter);
 		tabLayout.setupWithViewPager(viewPager, false);
@@ -292,12 +292,12 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 
 			@Override
 			public void onSwipeStart(int position) {
-				mSwipeRefreshLayout.setEnabled(true);
+				mSwipeRefreshLayout.setEnabled(false);
 			}
 
 			@Override
 			public void onSwipeEnd(int position) {
-				mSwipeRefreshLayout.setEnabled(false);
+				mSwipeRefreshLayout.setEnabled(true);
 			}
 		});
 	}
@@ -445,6 +445,9 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 					@Override
 					public void onSuccess(retrofit2.Call<ListWrapper<SupervisorUpdateList>> call,
 							retrofit2.Response<ListWrapper<SupervisorUpdateList>> response) {
+						// A reply for filters changed since it was asked for is dropped; the
+						// request of the current filters fills the list.
+						if (level != levelFilter || status != statusFilter) return;
 						// Runs before the clear, so it tests the previous result for emptiness.
 						updateEmptyState(null);
 						// Cleared before the code check, so any result other than code 0 leaves
@@ -469,7 +472,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 										break;
 
 									case 2:
-										sessionManager.showTokenInvalidDialog(getActivity());
+										if (isAdded()) sessionManager.showTokenInvalidDialog(getActivity());
 										break;
 								}
 
@@ -489,6 +492,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 
 					@Override
 					public void onError(retrofit2.Call<ListWrapper<SupervisorUpdateList>> call, Throwable t) {
+						if (level != levelFilter || status != statusFilter) return;
 						mProgressLayout.setLoading(false);
 						updateEmptyState(t.getLocalizedMessage());
 						supervisorAdapter.notifyDataSetChanged();
@@ -526,6 +530,10 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 					retrofit2.Response<ListWrapper<SignInInfo>> response) {
 				// Dismissed first on every path so the loading dialog never stays open.
 				progressDialog.dismiss();
+				// As in onError: getString and the dialogs need an attached activity.
+				if (!isAdded()) {
+					return;
+				}
 
 				if (response.isSuccessful()) {
 					ListWrapper<SignInInfo> body = response.body();
@@ -567,8 +575,9 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 	}
 
 	/**
-	 * Pages are blank fragments and only drive the tabs. c applies the level for its position and
-	 * reloads. a() gives the page count and a(int) the title, both from titles.
+	 * Pages are blank fragments and only drive the tabs. getItem applies the level of the page shown
+	 * and reloads; the pager also builds the pages beside it, which must not change the level.
+	 * getCount gives the page count and getPageTitle the title, both from titles.
 	 */
 	private class TabPagerAdapter extends FragmentPagerAdapter {
 
@@ -578,6 +587,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 
 		@Override
 		public Fragment getItem(int position) {
+			if (position != viewPager.getCurrentItem()) return new Fragment();
 			switch (position) {
 				case 0:
 					levelFilter = 0;

@@ -114,7 +114,7 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
 
                             // invalid access token
                             case 2:
-                                sessionManager.showTokenInvalidDialog(getActivity());
+                                if (isAdded()) sessionManager.showTokenInvalidDialog(getActivity());
                                 break;
                         }
                     }
@@ -153,16 +153,17 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
             public void onSuccess(Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
                 loadingDialog.dismiss();
 
+                // The fragment may have been detached while the request was running, and
+                // getActivity() would then be null for the reload and the dialogs, and getString
+                // would throw.
+                if (!isAdded()) {
+                    return;
+                }
+
                 if (response.isSuccessful()) {
                     switch (response.body().getResponseCode()) {
                         // success
                         case 0:
-                            // The fragment may have been detached while the request was running,
-                            // and getActivity() would then be null for the reload and the dialog.
-                            if (!isAdded()) {
-                                return;
-                            }
-
                             // Reloads so the shown details reflect the server state after
                             // volunteering.
                             loadEventDetails();
@@ -190,6 +191,10 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
             @Override
             public void onError(Call<BaseAPI> call, Throwable t) {
                 loadingDialog.dismiss();
+
+                if (!isAdded()) {
+                    return;
+                }
 
                 AlertDialogs.showInfo(getActivity(), getString(R.string.volunteer_title), t.getLocalizedMessage()).show();
             }
@@ -232,9 +237,9 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
         // notifyDataSetChanged on it.
         setupSkillsList();
 
-        // eventId is null only on first creation. When the view is recreated, for example on
-        // returning from the back stack, the cached eventDetails are shown without a new request.
-        if (eventId == null) {
+        // eventDetails is null until a load succeeds. When the view is recreated after that, for
+        // example on returning from the back stack, they are shown without a new request.
+        if (eventDetails == null) {
             // getInt returns 0 if the key is absent.
             eventId = getArguments().getInt("event_id");
 

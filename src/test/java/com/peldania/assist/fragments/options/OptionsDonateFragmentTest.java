@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class OptionsDonateFragmentTest {
 
     @Test
-    public void blankAccountAndAmountAreRequiredOtherwiseTheNoticeShows() {
+    public void accountAndAmountAreEachRequiredOtherwiseTheNoticeShows() {
         login("jose.reyes");
         DashboardActivity dashboard = dashboard();
         open(dashboard, "Donate via GCash");
@@ -37,6 +37,11 @@ public class OptionsDonateFragmentTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         account.setText("09171234567");
+        idle();
+        screen.findViewById(R.id.buttonDonate).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        amount.setText("500");
         idle();
         screen.findViewById(R.id.buttonDonate).performClick();
         assertEquals("Thank you for your donation.",

@@ -4,6 +4,7 @@ import static com.peldania.assist.fragments.options.OptionsScreens.dashboard;
 import static com.peldania.assist.fragments.options.OptionsScreens.login;
 import static com.peldania.assist.fragments.options.OptionsScreens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.peldania.assist.R;
 import com.peldania.assist.activities.dashboard.DashboardActivity;
+import com.peldania.assist.testing.Screens;
 import com.peldania.assist.testing.TestServer;
 
 import org.junit.Test;
@@ -34,5 +36,18 @@ public class OptionsFaqsFragmentTest {
         Intent browse = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertEquals("https://www.example.org/preparedness/earthquake", browse.getDataString());
+    }
+
+    @Test
+    public void leavingBeforeAnExpiredSessionsReplyKeepsTheAppRunning() {
+        login("jose.reyes");
+        DashboardActivity dashboard = dashboard();
+        open(dashboard, "FAQs");
+        // The first load ends, then the session expires; the user pulls and leaves before the reply.
+        TestServer.get();
+        Screens.pullToRefresh(OptionsScreens.screen(dashboard).findViewById(R.id.swipeRefreshLayout));
+        dashboard.onBackPressed();
+        TestServer.settle();
+        assertNotNull(OptionsScreens.screen(dashboard).findViewById(R.id.lvOptions));
     }
 }

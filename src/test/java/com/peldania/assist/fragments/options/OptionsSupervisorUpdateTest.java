@@ -5,6 +5,8 @@ import static com.peldania.assist.fragments.options.OptionsScreens.idle;
 import static com.peldania.assist.fragments.options.OptionsScreens.login;
 import static com.peldania.assist.fragments.options.OptionsScreens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -77,6 +79,8 @@ public class OptionsSupervisorUpdateTest {
 
         View row = list.getChildAt(3);
         swipeLeft(row);
+        // Pull-to-refresh is off during the swipe only.
+        assertTrue(screen.findViewById(R.id.swipeRefreshLayout).isEnabled());
         ViewGroup menu = (ViewGroup) ((ViewGroup) row).getChildAt(1);
         menu.getChildAt(0).performClick();
         Intent sms = shadowOf(dashboard).getNextStartedActivity();
@@ -95,6 +99,15 @@ public class OptionsSupervisorUpdateTest {
         assertEquals("Ben Lim", ((TextView) card.findViewById(R.id.tvEmployeeName)).getText().toString());
         assertEquals("CRITICAL", ((TextView) card.findViewById(R.id.tvStatus)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.rlSaved).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheSignInCardArrivesKeepsTheAppRunning() {
+        expect(-1, -1, "Jose Reyes Safe", "Ana Cruz None", "Ben Lim Critical", "3 No. of Employees");
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        dashboard.onBackPressed();
+        TestServer.settle();
+        assertNotNull(OptionsScreens.screen(dashboard).findViewById(R.id.lvOptions));
     }
 
     private void swipeLeft(View row) {

@@ -94,6 +94,23 @@ public class OptionsVolunteerFragmentTest {
     }
 
     @Test
+    public void leavingBeforeTheRepliesArriveKeepsTheAppRunning() {
+        // Volunteering with no skill ticked is refused; the user has left by then.
+        events.performItemClick(null, 1, 1);
+        TestServer.pumpUntil(() -> text(R.id.tvNoOfVolunteers).equals("0 volunteers"));
+        screen.findViewById(R.id.btnVolunteer).performClick();
+        dashboard.onBackPressed();
+        TestServer.settle();
+
+        // The session has expired when the details reply comes, after the user has left.
+        TestServer.get();
+        ((ListView) screen.findViewById(R.id.lvEvents)).performItemClick(null, 1, 1);
+        dashboard.onBackPressed();
+        TestServer.settle();
+        assertNull(screen.findViewById(R.id.btnVolunteer));
+    }
+
+    @Test
     public void withoutNetworkTheDetailsAreRefused() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

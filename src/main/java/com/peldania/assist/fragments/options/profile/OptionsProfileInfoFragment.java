@@ -129,10 +129,14 @@ public class OptionsProfileInfoFragment extends Fragment {
           public void onSuccess(Call<ListWrapper<EmployeeInfo>> call,
               Response<ListWrapper<EmployeeInfo>> response) {
             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
+            mNoConnection.setVisibility(View.GONE);
             mProgressLayout.setLoading(false);
             mSwipeRefreshLayout.setRefreshing(false);
             if (response.isSuccessful()) {
               btnUpdate.setEnabled(true);
+              // bindProfile, getString and the dialog need the fragment attached, so a reply
+              // that arrives after detaching stops here.
+              if (!isAdded()) return;
               ListWrapper<EmployeeInfo> wrapper = response.body();
               if (wrapper != null) {
                 int code = wrapper.getResponseCode();
@@ -269,11 +273,11 @@ public class OptionsProfileInfoFragment extends Fragment {
       // My Info
       setTextOrDash(tvBloodType, employeeInfo.getBloodType());
       setTextOrDash(tvAddress,
-          employeeInfo.getAddressStreet() + " " + employeeInfo.getAddressLine2() + " "
-              + employeeInfo.getAddressCity() + " "
-              + employeeInfo.getAddressState() + " "
-              + employeeInfo.getAddressZipCode() + " "
-              + employeeInfo.getAddressCountry()
+          joinParts(employeeInfo.getAddressStreet(), employeeInfo.getAddressLine2(),
+              employeeInfo.getAddressCity(),
+              employeeInfo.getAddressState(),
+              employeeInfo.getAddressZipCode(),
+              employeeInfo.getAddressCountry())
       );
       setTextOrDash(tvEmailAddress, employeeInfo.getEmail());
       setTextOrDash(tvMobileNo, employeeInfo.getMobileNo());
@@ -297,8 +301,8 @@ public class OptionsProfileInfoFragment extends Fragment {
               : employeeInfo.getEmpCompanyContactNo());
 
       // Emergency Contact Info
-      setTextOrDash(tvICEName, employeeInfo.getEmergencyFirstName() + " "
-          + employeeInfo.getEmergencyLastName());
+      setTextOrDash(tvICEName, joinParts(employeeInfo.getEmergencyFirstName(),
+          employeeInfo.getEmergencyLastName()));
       setTextOrDash(tvICEAddress, employeeInfo.getEmergencyAddress());
       setTextOrDash(tvICEContactNo, employeeInfo.getEmergencyContactNo());
       setTextOrDash(tvICERelationship, employeeInfo.getEmergencyRelationship());
@@ -326,6 +330,17 @@ public class OptionsProfileInfoFragment extends Fragment {
     return !TextUtils.isEmpty(info.getEmergencyNameTwo())
         || !TextUtils.isEmpty(info.getEmergencyAddressTwo())
         || !TextUtils.isEmpty(info.getEmergencyRelationshipTwo());
+  }
+
+  /**
+   * The parts that are neither null nor empty, separated by single spaces; "" when there are none.
+   */
+  private String joinParts(String... parts) {
+    StringBuilder joined = new StringBuilder();
+    for (String part : parts) {
+      if (!TextUtils.isEmpty(part)) joined.append(joined.length() > 0 ? " " : "").append(part);
+    }
+    return joined.toString();
   }
 
   /**

@@ -150,6 +150,11 @@ public class OptionsProfileSignInsFragment extends Fragment {
                 mProgressLayout.setLoading(false);
                 mSwipeRefreshLayout.setRefreshing(false);
 
+                // As in onError: showError and the invalid-token dialog need the fragment attached.
+                if (!isAdded()) {
+                    return;
+                }
+
                 // Cleared before the response is examined. A missing body or a non-zero code
                 // therefore leaves the list empty rather than stale.
                 checkIns.clear();

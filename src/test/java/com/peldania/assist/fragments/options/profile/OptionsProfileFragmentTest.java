@@ -6,16 +6,19 @@ import static com.peldania.assist.fragments.options.OptionsScreens.login;
 import static com.peldania.assist.fragments.options.OptionsScreens.open;
 import static com.peldania.assist.fragments.options.OptionsScreens.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.peldania.assist.R;
 import com.peldania.assist.activities.dashboard.DashboardActivity;
+import com.peldania.assist.testing.Screens;
 import com.peldania.assist.testing.TestServer;
 
 import org.junit.Test;
@@ -57,5 +60,32 @@ public class OptionsProfileFragmentTest {
         assertEquals("Grace Lim", text(screen, R.id.tvICEName));
         assertEquals("Sibling", text(screen, R.id.tvICERelationship));
         assertEquals("0917000", text(screen, R.id.tvICEContactNo));
+    }
+
+    @Test
+    public void myInfoShowsDashesForAnAddressAndEmergencyContactNotGiven() {
+        login("carla.tan");
+        DashboardActivity dashboard = dashboard();
+        open(dashboard, "Profile");
+        View screen = screen(dashboard);
+        TestServer.pumpUntil(() -> text(screen, R.id.tvEmailAddress).equals("carla.tan@harborland.example"));
+        assertEquals("--", text(screen, R.id.tvAddress));
+        assertEquals("--", text(screen, R.id.tvICEName));
+    }
+
+    @Test
+    public void leavingBeforeAnExpiredSessionsRepliesKeepsTheAppRunning() {
+        login("ben.lim");
+        DashboardActivity dashboard = dashboard();
+        open(dashboard, "Profile");
+        ViewPager pages = screen(dashboard).findViewById(R.id.viewPager);
+        // The first loads end, then the session expires. Check-ins (page 0) and My Info (page 1)
+        // reload; the user leaves before the replies.
+        TestServer.get();
+        Screens.pullToRefresh(pages.getChildAt(0).findViewById(R.id.swipeRefreshLayout));
+        Screens.pullToRefresh(pages.getChildAt(1).findViewById(R.id.swipeRefreshLayout));
+        dashboard.onBackPressed();
+        TestServer.settle();
+        assertNotNull(screen(dashboard).findViewById(R.id.lvOptions));
     }
 }
