@@ -250,17 +250,19 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
      * change it back.
      */
     private void toggleConfirm(EmployeesViewHolder holder, NewsFeedEmployees OB) {
+        // A null count counts as 0, as in bindConfirmText.
+        int confirms = OB.getConfirms() != null ? OB.getConfirms() : 0;
         if (OB.isConfirmed()) {
             //decrement
             OB.setIsConfirmed(false);
-            OB.setConfirms(OB.getConfirms()-1);
+            OB.setConfirms(confirms-1);
 
             holder.btnConfirm.setTextColor(resources.getColor(R.color.content_emp_text));
             holder.btnConfirm.setBackgroundResource(R.drawable.selector_newsfeed_confirm);
         } else {
             //increment
             OB.setIsConfirmed(true);
-            OB.setConfirms(OB.getConfirms()+1);
+            OB.setConfirms(confirms+1);
 
             holder.btnConfirm.setTextColor(resources.getColor(R.color.newsfeed_emp_confirmed_text));
             holder.btnConfirm.setBackgroundResource(R.drawable.selector_newsfeed_confirmed);

@@ -180,9 +180,13 @@ public class ShareComposerDialogFragment extends DialogFragment {
         ).executeAsync();
     }
 
+    /**
+     * The link shown under the message follows the typed text, as Facebook gets both.
+     */
     private void shareToTwitter() {
+        String link = TextUtils.isEmpty(share.getContentUrl()) ? "" : " " + share.getContentUrl();
         twitter.addListener(twitterListener);
-        twitter.updateStatus(etMessage.getText().toString());
+        twitter.updateStatus(etMessage.getText().toString() + link);
     }
 
     /**

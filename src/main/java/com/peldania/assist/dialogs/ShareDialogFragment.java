@@ -241,6 +241,16 @@ public class ShareDialogFragment extends DialogFragment {
     dismiss();
   }
 
+  /**
+   * AsyncTwitter cannot remove a listener, so the shared client that holds this one is dropped;
+   * the next user gets a new client with the saved token.
+   */
+  @Override
+  public void onDestroy() {
+    TwitterSessionUtils.resetInstance();
+    super.onDestroy();
+  }
+
   @Override
   public void show(FragmentManager fragmentManager, String tag) {
     if (fragmentManager.findFragmentByTag(tag) == null) {
@@ -296,16 +306,22 @@ public class ShareDialogFragment extends DialogFragment {
     public void gotOAuthRequestToken(RequestToken token) {
       requestToken = token;
 
+      if (!isAdded()) return;
       Intent intent = new Intent(getActivity(), ShareTwitterOAuthActivity.class);
       intent.putExtra("auth_url", requestToken.getAuthorizationURL());
-      if (!isAdded()) return;
       getActivity().startActivityForResult(intent, 1000);
     }
 
     @Override
-    public void gotOAuthAccessToken(AccessToken accessToken) {
-      TwitterSessionUtils.saveAccessToken(getActivity().getApplicationContext(), accessToken);
-      showShareComposer();
+    public void gotOAuthAccessToken(final AccessToken accessToken) {
+      if (!isAdded()) return;
+      getActivity().runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          TwitterSessionUtils.saveAccessToken(getActivity().getApplicationContext(), accessToken);
+          showShareComposer();
+        }
+      });
     }
 
     @Override

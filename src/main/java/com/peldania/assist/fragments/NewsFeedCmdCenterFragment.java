@@ -203,8 +203,11 @@ public class NewsFeedCmdCenterFragment extends Fragment {
                 mSwipeRefreshLayout.setRefreshing(false);
                 // On a first-page load the old items are dropped only when the reply comes, so the
                 // list is not blank while loading. This happens even when the reply is
-                // unsuccessful.
-                if (broadcastId == 0 && disasterId == 0) items.clear();
+                // unsuccessful, and the list is told at once.
+                if (broadcastId == 0 && disasterId == 0) {
+                    items.clear();
+                    feedAdapter.notifyDataSetChanged();
+                }
 
                 if (response.isSuccessful()) {
                     Wrapper<Pagination<CmdCenter>> wrapper = response.body();
@@ -228,14 +231,14 @@ public class NewsFeedCmdCenterFragment extends Fragment {
                                 loadMoreIfNeeded();
                                 break;
 
-                            // Unsuccessful
+                            // Unsuccessful; the snackbar needs the fragment attached
                             case 1:
-                                showError(wrapper.getSystem().getMessage());
+                                if (isAdded()) showError(wrapper.getSystem().getMessage());
                                 break;
 
-                            // Token invalid
+                            // Token invalid; the dialog needs the activity
                             case 2:
-                                sessionManager.showTokenInvalidDialog(getActivity());
+                                if (getActivity() != null) sessionManager.showTokenInvalidDialog(getActivity());
                                 break;
                         }
                     }

@@ -254,7 +254,7 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 									case 1:
 										break;
 									case 2:
-										sessionManager.showTokenInvalidDialog(getActivity());
+										if (getActivity() != null) sessionManager.showTokenInvalidDialog(getActivity());
 										break;
 								}
 							}
@@ -320,12 +320,16 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 		snackbar.setAction(R.string.retry, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Retry is ignored while a request runs. Otherwise it reloads companies, and the
-				// spinner selection drives a fresh feed load.
+				// Retry is ignored while a request runs. Otherwise it reloads companies. A spinner
+				// that already shows its company selects nothing then, so the feed is loaded here.
 				if (!isLoading) {
 					mSwipeRefreshLayout.setRefreshing(true);
 					resetRowId();
 					loadCompanies();
+					if (!companies.isEmpty()) {
+						requestIds.setCompanyId(getSelectedCompanyId());
+						loadFeed(requestIds);
+					}
 				}
 			}
 		});
@@ -373,7 +377,8 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 				if (response.isSuccessful()) {
 					ListWrapper<Company> wrapper = response.body();
 					if (wrapper != null) {
-						List<Company> companyList = wrapper.getData();
+						// A missing list counts as empty, so only "All" is offered.
+						List<Company> companyList = wrapper.getData() != null ? wrapper.getData() : new ArrayList<Company>();
 						if (companyList != null && !companyList.isEmpty()) {
 							spnCompanies.setEnabled(true);
 							Collections.sort(companyList, new Comparator<Company>() {
@@ -386,7 +391,7 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 						// The "All" entry with id "0" goes at index 0 of both lists. This keeps
 						// companyList.indexOf positions equal to spinner positions.
 						companies.clear();
-						companies.addAll(wrapper.getData());
+						companies.addAll(companyList);
 
 						// Add an "All" entry at the top
 						Company company = new Company();
@@ -398,7 +403,7 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 						companyAdapter.notifyDataSetChanged();
 						// If this changes the spinner selection, companySelectedListener loads the
 						// feed for that company. isLoading stays set here until that feed load
-						// succeeds.
+						// answers.
 						for (Company comp : companyList) {
 							if (comp.getId().equals(requestIds.getCompanyId())) {
 								spnCompanies.setSelection(companyList.indexOf(comp));
@@ -455,6 +460,7 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 					@Override
 					public void onSuccess(Call<Wrapper<Pagination<NewsFeedEmployees>>> call,
 							Response<Wrapper<Pagination<NewsFeedEmployees>>> response) {
+						isLoading = false;
 						mChildProgressLayout.setLoading(false);
 						mSwipeRefreshLayout.setRefreshing(false);
 
@@ -483,12 +489,11 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 											lastRowId = Long.valueOf(newsFeedEmployees.getId());
 										}
 										markNotificationsRead();
-										feedItems.addAll(logs);
+										if (logs != null) feedItems.addAll(logs);
 										adapter.notifyDataSetChanged();
-										isLoading = false;
 										break;
 									case 2:
-										sessionManager.showTokenInvalidDialog(getActivity());
+										if (getActivity() != null) sessionManager.showTokenInvalidDialog(getActivity());
 										break;
 									case 1:
 										handleError(wrapper.getSystem().getMessage());

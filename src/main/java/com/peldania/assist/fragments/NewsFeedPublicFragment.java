@@ -83,8 +83,9 @@ public class NewsFeedPublicFragment extends Fragment implements NewsFeedPublicAd
     }
 
     /**
-     * Only a successful response with a body goes on to rebuild the spinner and load tweets; an
-     * error goes to handleError.
+     * Only a successful response with a body goes on to rebuild the spinner and load tweets, whose
+     * answer ends the loading indicators; any other answer ends them here, and an error goes to
+     * handleError.
      */
     private void syncCompanies() {
         feedService.getTwitterOfficialFeeds().enqueue(new NetworkCallback<ListWrapper<FeedCompany>>() {
@@ -103,8 +104,12 @@ public class NewsFeedPublicFragment extends Fragment implements NewsFeedPublicAd
                                 loadTweets();
                             }
                         });
+                        return;
                     }
                 }
+                mProgressLayout.setLoading(false);
+                mChildProgressLayout.setLoading(false);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override

@@ -7,10 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import com.peldania.assist.R;
 import com.peldania.assist.activities.dashboard.DashboardActivity;
 import com.peldania.assist.testing.Screens;
 import com.peldania.assist.testing.TestServer;
+import com.peldania.assist.testing.UserActions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,6 +101,26 @@ public class NewsFeedCmdCenterFragmentTest {
         controller.pause().resume();
         TestServer.pumpUntil(() -> DashboardActivity.notificationCmdIds.isEmpty());
         assertEquals("Shelter in place until 6 PM.", text(Screens.bound(list, 0), R.id.tvMessage));
+    }
+
+    @Test
+    public void aRefreshAnsweredWithAnEndedSessionEmptiesTheListAndAsksToLogInUnlessTheScreenIsGone() {
+        ActivityController<DashboardActivity> controller = Screens.dashboard("jose.reyes");
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        TestServer.pumpUntil(() -> list.getAdapter().getItemCount() == 6);
+        server.state().add("sessions", new JsonObject());
+        Screens.pullToRefresh(controller.get().findViewById(R.id.swipeRefreshLayout));
+        UserActions.awaitDialog("Your session has ended. Please log in again.");
+        TestServer.pumpUntil(() -> list.getChildCount() == list.getAdapter().getItemCount());
+
+        // The user leaves while the refresh is out: its answer finds no screen.
+        ActivityController<DashboardActivity> again = Screens.dashboard("jose.reyes");
+        RecyclerView shown = again.get().findViewById(R.id.recyclerView);
+        TestServer.pumpUntil(() -> shown.getAdapter().getItemCount() == 6);
+        server.state().add("sessions", new JsonObject());
+        Screens.pullToRefresh(again.get().findViewById(R.id.swipeRefreshLayout));
+        again.pause().stop().destroy();
+        TestServer.settle();
     }
 
     private com.google.gson.JsonArray unread() {

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import com.peldania.assist.R;
 import com.peldania.assist.activities.dashboard.DashboardActivity;
 import com.peldania.assist.http.models.request.ReportIncident;
@@ -113,6 +115,15 @@ public class NewsFeedEmployeesFragmentTest {
         TestServer.pumpUntil(() -> DashboardActivity.reportIncidentIds.contains("14"));
         Screens.pullToRefresh(controller.get().findViewById(R.id.swipeRefreshLayout));
         TestServer.pumpUntil(() -> server.state().getAsJsonObject("unread").getAsJsonObject("5").getAsJsonArray("report_incident").size() == 0);
+    }
+
+    @Test
+    public void aRefreshAnsweredWithAnEndedSessionAfterTheUserLeftFindsNoScreen() {
+        ActivityController<DashboardActivity> controller = employeesFeed("jose.reyes", 4);
+        server.state().add("sessions", new JsonObject());
+        Screens.pullToRefresh(controller.get().findViewById(R.id.swipeRefreshLayout));
+        controller.pause().stop().destroy();
+        TestServer.settle();
     }
 
     @Test

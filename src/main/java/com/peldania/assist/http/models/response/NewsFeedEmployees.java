@@ -150,12 +150,13 @@ public class NewsFeedEmployees {
     }
 
     public boolean isConfirmed() {
-        // True only when is_confirmed equals 1; 0, 2 or any other number gives false.
-        return (isConfirmedByMe == 1) ? true :false;
+        // True only when is_confirmed equals 1; 0, 2, any other number or no value gives false.
+        return (isConfirmedByMe != null && isConfirmedByMe == 1) ? true :false;
     }
 
     public void setConfirmed(boolean confirmed) {
-        isConfirmed = confirmed;
+        // The value isConfirmed() reads, as setIsConfirmed writes it.
+        isConfirmedByMe = confirmed ? 1 : 0;
     }
 
     public void setConfirms(Integer confirms) {
