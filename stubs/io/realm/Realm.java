@@ -58,10 +58,6 @@ public class Realm {
         return new RealmQuery<>(this, clazz);
     }
 
-    /** Releases this instance; the store stays for the configuration's other instances. */
-    public void close() {
-    }
-
     public void executeTransaction(Transaction transaction) {
         store.inTransaction = true;
         try {

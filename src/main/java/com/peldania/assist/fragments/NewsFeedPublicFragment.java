@@ -96,7 +96,8 @@ public class NewsFeedPublicFragment extends Fragment implements NewsFeedPublicAd
                     if (wrapper != null) {
                         final List<FeedCompany> companies = wrapper.getData();
 
-                        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                        Realm realm = Realm.getDefaultInstance();
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 realm.copyToRealmOrUpdate(companies);
@@ -104,6 +105,7 @@ public class NewsFeedPublicFragment extends Fragment implements NewsFeedPublicAd
                                 loadTweets();
                             }
                         });
+                        realm.close();
                         return;
                     }
                 }
