@@ -223,18 +223,16 @@ public class RescueDialogFragment extends DialogFragment {
         saveRescueCall.enqueue(new NetworkCallback<BaseAPI>() {
             @Override
             public void onSuccess(Call<BaseAPI> call, Response<BaseAPI> response) {
+                // The reply can come after the dialog was closed or recreated.
+                if(!isAdded()) {
+                    return;
+                }
                 if(response.isSuccessful()) {
-                    // The reply can come after the dialog was closed or recreated.
-                    if(!isAdded()) {
-                        return;
-                    }
                     BaseAPI baseAPI = response.body();
                     if(baseAPI != null) {
                         switch (baseAPI.getResponseCode()) {
                             case 0:
-                                if(isAdded()) {
-                                    ToastHelper.makeToastRes(getActivity(), R.string.toast_rescue_saved, Toast.LENGTH_LONG).show();
-                                }
+                                ToastHelper.makeToastRes(getActivity(), R.string.toast_rescue_saved, Toast.LENGTH_LONG).show();
                             break;
 
                             case 1:
@@ -251,9 +249,6 @@ public class RescueDialogFragment extends DialogFragment {
                     dismiss();
                 }
                 else {
-                    if(!isAdded()) {
-                        return;
-                    }
                     AlertDialogs.showInfo(getActivity(), getString(R.string.header_rescue),
                             response.message()).show();
                 }

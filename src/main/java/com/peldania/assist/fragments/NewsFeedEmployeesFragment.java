@@ -379,7 +379,7 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 					if (wrapper != null) {
 						// A missing list counts as empty, so only "All" is offered.
 						List<Company> companyList = wrapper.getData() != null ? wrapper.getData() : new ArrayList<Company>();
-						if (companyList != null && !companyList.isEmpty()) {
+						if (!companyList.isEmpty()) {
 							spnCompanies.setEnabled(true);
 							Collections.sort(companyList, new Comparator<Company>() {
 								@Override

@@ -88,6 +88,13 @@ public class RescueActivityTest {
         return Robolectric.buildActivity(RescueEmployeesActivity.class, shadowOf(cities).getNextStartedActivity()).setup().get();
     }
 
+    /** Taps the first person of the list and waits for their card. */
+    private static Dialog card(RescueEmployeesActivity screen) {
+        ((ListView) screen.findViewById(R.id.lvRescueEmployees)).performItemClick(null, 0, 0);
+        TestServer.pumpUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSaved) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Adds a check-in of user (status 1-3) in the active disaster. */
     private void checkIn(int user, int status, int needHelp, String city) {
         JsonArray checkIns = server.state().getAsJsonArray("checkins");
@@ -107,9 +114,7 @@ public class RescueActivityTest {
         RescueEmployeesActivity pasig = city(cities, 0);
         assertEquals("Pasig", ((TextView) pasig.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(List.of("Ben Lim Critical"), people(pasig));
-        ((ListView) pasig.findViewById(R.id.lvRescueEmployees)).performItemClick(null, 0, 0);
-        TestServer.pumpUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSaved) != null);
-        Dialog card = ShadowDialog.getLatestDialog();
+        Dialog card = card(pasig);
         assertEquals("Ben Lim", ((TextView) card.findViewById(R.id.tvEmployeeName)).getText().toString());
         assertEquals("B+", ((TextView) card.findViewById(R.id.tvBloodTypeInfo)).getText().toString());
         assertEquals("C5 Road, Pasig City", ((TextView) card.findViewById(R.id.tvLocation)).getText().toString());
@@ -144,9 +149,7 @@ public class RescueActivityTest {
         assertEquals(List.of("Pasig 1", "Quezon City 1"), cities(cities));
         RescueEmployeesActivity pasig = city(cities, 0);
         assertEquals(List.of("Ben Lim Critical"), people(pasig));
-        ((ListView) pasig.findViewById(R.id.lvRescueEmployees)).performItemClick(null, 0, 0);
-        TestServer.pumpUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSaved) != null);
-        Dialog card = ShadowDialog.getLatestDialog();
+        Dialog card = card(pasig);
         server.find("checkins", "3").addProperty("rescued_by", "1");
         idle();
         card.findViewById(R.id.btnSaved).performClick();
@@ -158,9 +161,7 @@ public class RescueActivityTest {
         server.find("checkins", "3").remove("rescued_by");
         pull(pasig);
         TestServer.pumpUntil(() -> people(pasig).size() == 1);
-        ((ListView) pasig.findViewById(R.id.lvRescueEmployees)).performItemClick(null, 0, 0);
-        TestServer.pumpUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnSaved) != null);
-        Dialog closed = ShadowDialog.getLatestDialog();
+        Dialog closed = card(pasig);
         server.find("checkins", "3").addProperty("rescued_by", "1");
         idle();
         closed.findViewById(R.id.btnSaved).performClick();

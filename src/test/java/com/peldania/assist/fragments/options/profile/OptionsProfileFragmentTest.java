@@ -32,11 +32,17 @@ public class OptionsProfileFragmentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void profileShowsTheSessionHeaderTheCheckInsWithTheirStatusAndMyInfo() {
-        login("ben.lim");
+    /** The user's dashboard on the Profile screen of the options. */
+    private static DashboardActivity profile(String user) {
+        login(user);
         DashboardActivity dashboard = dashboard();
         open(dashboard, "Profile");
+        return dashboard;
+    }
+
+    @Test
+    public void profileShowsTheSessionHeaderTheCheckInsWithTheirStatusAndMyInfo() {
+        DashboardActivity dashboard = profile("ben.lim");
         View screen = screen(dashboard);
         assertEquals("Ben Lim", text(screen, R.id.tvName));
         assertEquals("Security", text(screen, R.id.tvDepartment));
@@ -64,9 +70,7 @@ public class OptionsProfileFragmentTest {
 
     @Test
     public void myInfoShowsDashesForAnAddressAndEmergencyContactNotGiven() {
-        login("carla.tan");
-        DashboardActivity dashboard = dashboard();
-        open(dashboard, "Profile");
+        DashboardActivity dashboard = profile("carla.tan");
         View screen = screen(dashboard);
         TestServer.pumpUntil(() -> text(screen, R.id.tvEmailAddress).equals("carla.tan@harborland.example"));
         assertEquals("--", text(screen, R.id.tvAddress));
@@ -75,9 +79,7 @@ public class OptionsProfileFragmentTest {
 
     @Test
     public void leavingBeforeAnExpiredSessionsRepliesKeepsTheAppRunning() {
-        login("ben.lim");
-        DashboardActivity dashboard = dashboard();
-        open(dashboard, "Profile");
+        DashboardActivity dashboard = profile("ben.lim");
         ViewPager pages = screen(dashboard).findViewById(R.id.viewPager);
         // The first loads end, then the session expires. Check-ins (page 0) and My Info (page 1)
         // reload; the user leaves before the replies.
