@@ -71,7 +71,7 @@ public class LoginFormActivity extends BaseActivity
      * Clears both fields; called after leaving for another screen so the credentials are not left
      * on return.
      */
-    private void setupActionBar() {
+    private void clearFields() {
         etUsername.setText("");
         etPassword.setText("");
     }
@@ -80,7 +80,7 @@ public class LoginFormActivity extends BaseActivity
      * Wires the four click targets and builds the progress dialog once; loadSafeZoneData shows it
      * and both login callbacks dismiss it.
      */
-    private void registerNetworkReceiver() {
+    private void initViews() {
         abBack.setOnClickListener(this);
         btnSignIn.setOnClickListener(this);
         tvForgotPass.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class LoginFormActivity extends BaseActivity
      * Sends the login request; reached only after the safe zone lists are stored, with the
      * progress dialog still showing.
      */
-    private void startLocationTracking() {
+    private void sendLogin() {
         // Both values are trimmed, so surrounding spaces in the password are not sent.
         String userName = etUsername.getText().toString().trim();
         String userPassword = etPassword.getText().toString().trim();
@@ -154,7 +154,7 @@ public class LoginFormActivity extends BaseActivity
     /**
      * The sign-in path starts here: safe zone data first, then login.
      */
-    private void unregisterNetworkReceiver() {
+    private void signIn() {
         loadSafeZoneData();
     }
 
@@ -182,7 +182,7 @@ public class LoginFormActivity extends BaseActivity
                                 }
                             });
                             realm.close();
-                            startLocationTracking();
+                            sendLogin();
                             return;
                         }
                     }
@@ -223,7 +223,7 @@ public class LoginFormActivity extends BaseActivity
                 etPassword.getText().toString());
         addMotor.putExtra("is_newly_registration", true);
         startActivity(addMotor);
-        setupActionBar();
+        clearFields();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class LoginFormActivity extends BaseActivity
         permissionPresenter = new LoginPermissionPresenter(this);
         apiService = ApiClient.getInstance().getApi();
         sessionManager = SessionManager.getInstance(getApplicationContext());
-        registerNetworkReceiver();
+        initViews();
 
         // The permission check runs only when MiscUtils.checkPlayServices returns true.
         if (MiscUtils.checkPlayServices(this))
@@ -298,11 +298,11 @@ public class LoginFormActivity extends BaseActivity
                                         @Override
                                         public void onClick(SweetAlertDialog dialog) {
                                             dialog.dismissWithAnimation();
-                                            unregisterNetworkReceiver();
+                                            signIn();
                                         }
                                     }).show();
                         } else {
-                            unregisterNetworkReceiver();
+                            signIn();
                         }
                     } else {
                         textInputLayout.setPasswordVisibilityToggleEnabled(false);
@@ -313,7 +313,7 @@ public class LoginFormActivity extends BaseActivity
                 if (UiUtils.isClickAllowed()) {
                     Intent forgotPass = new Intent(LoginFormActivity.this, ForgotPasswordActivity.class);
                     startActivity(forgotPass);
-                    setupActionBar();
+                    clearFields();
                 }
                 break;
             case R.id.tvRegister:
@@ -321,7 +321,7 @@ public class LoginFormActivity extends BaseActivity
                     RegisterDialogFragment registerDialogFragment = RegisterDialogFragment.newInstance();
                     registerDialogFragment.setSignInListener(this);
                     registerDialogFragment.show(getSupportFragmentManager(),"Alert Dialog Fragment");
-                    setupActionBar();
+                    clearFields();
                 }
                 break;
         }
