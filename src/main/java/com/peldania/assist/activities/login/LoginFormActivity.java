@@ -55,10 +55,10 @@ public class LoginFormActivity extends BaseActivity
     private SweetAlertDialog progressDialog;
 
     /**
-     * The same code is used for the profile-update result; LoginPermissionPresenter hard-codes
+     * Request code of the profile update; LoginPermissionPresenter hard-codes the same
      * 10001 for permission requests, so change both together.
      */
-    private int permissionRequestCode = 10001;
+    private int profileUpdateRequestCode = 10001;
     /**
      * Set only after a successful login, kept across a recreation, and read again in
      * onActivityResult when profile update returns.
@@ -107,10 +107,10 @@ public class LoginFormActivity extends BaseActivity
                 if (isFinishing()) return;
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    final Wrapper<UserSession> resetModel = response.body();
-                    if (resetModel != null) {
-                        if (resetModel.isSuccess()) {
-                            userSession = resetModel.getData();
+                    final Wrapper<UserSession> loginResponse = response.body();
+                    if (loginResponse != null) {
+                        if (loginResponse.isSuccess()) {
+                            userSession = loginResponse.getData();
 
                             // An empty list goes straight on; otherwise profile update runs first
                             // and navigation resumes in onActivityResult.
@@ -122,7 +122,7 @@ public class LoginFormActivity extends BaseActivity
 
                         } else {
                             // Shows the server's own message for a rejected login.
-                            String msg = resetModel.getSystem().getMessage();
+                            String msg = loginResponse.getSystem().getMessage();
                             AlertDialogs.showInfo(LoginFormActivity.this,
                                     getString(R.string.header_log_in), msg)
                                     .show();
@@ -211,18 +211,18 @@ public class LoginFormActivity extends BaseActivity
      * SessionManager yet.
      */
     private void openChangePassword(UserSession userSession) {
-        Intent addMotor = new Intent(LoginFormActivity.this, ChangePasswordActivity.class);
+        Intent changePassword = new Intent(LoginFormActivity.this, ChangePasswordActivity.class);
         // Throws NumberFormatException unless the id is numeric; ProfileUpdateActivity receives it
         // as a String instead.
-        addMotor.putExtra("user_id", Integer.parseInt(userSession.getUserId()));
-        addMotor.putExtra("header", getString(R.string.header_verification));
-        addMotor.putExtra("button", getString(R.string.register_button_confirm));
-        addMotor.putExtra("user_session",
+        changePassword.putExtra("user_id", Integer.parseInt(userSession.getUserId()));
+        changePassword.putExtra("header", getString(R.string.header_verification));
+        changePassword.putExtra("button", getString(R.string.register_button_confirm));
+        changePassword.putExtra("user_session",
                 new Gson().toJson(userSession));
-        addMotor.putExtra("temp_password",
+        changePassword.putExtra("temp_password",
                 etPassword.getText().toString());
-        addMotor.putExtra("is_newly_registration", true);
-        startActivity(addMotor);
+        changePassword.putExtra("is_newly_registration", true);
+        startActivity(changePassword);
         clearFields();
     }
 
@@ -268,7 +268,7 @@ public class LoginFormActivity extends BaseActivity
         // Only a RESULT_OK from the profile update continues to navigation, using the session
         // saved at login.
         if (resultCode == RESULT_OK) {
-            if (requestCode == permissionRequestCode) {
+            if (requestCode == profileUpdateRequestCode) {
                 navigateAfterLogin(userSession);
             }
         }
@@ -342,7 +342,7 @@ public class LoginFormActivity extends BaseActivity
         profile_update.putExtra("to_update",
                 userSession.getNeedToUpdateList());
         profile_update.putExtra("from_force_update", true);
-        startActivityForResult(profile_update, permissionRequestCode);
+        startActivityForResult(profile_update, profileUpdateRequestCode);
     }
 
     /**
@@ -352,8 +352,8 @@ public class LoginFormActivity extends BaseActivity
     private void navigateAfterLogin(UserSession userSession){
         if(!userSession.isNewlyRegistered()) {
             sessionManager.setSession(userSession);
-            Intent motherClass = new Intent(LoginFormActivity.this, DashboardActivity.class);
-            startActivity(motherClass);
+            Intent dashboard = new Intent(LoginFormActivity.this, DashboardActivity.class);
+            startActivity(dashboard);
             finish();
         }else{
             openChangePassword(userSession);
