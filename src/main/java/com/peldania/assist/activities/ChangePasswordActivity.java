@@ -69,12 +69,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Despite its name, this is private and not BaseActivity's method. It sends the temporary/old
+	 * Sends the temporary/old
 	 * and new passwords. Response code 1 shows the server message and stays on the screen. Any
 	 * other successful code clears the temporary-password flag and returns to login with
 	 * CLEAR_TOP.
 	 */
-	private void setupActionBar() {
+	private void changePassword() {
 		String oldPass = etTempPassword.getText().toString();
 		String newPass = etNewPassword.getText().toString();
 		ChangePass changePass = new ChangePass(userId, oldPass, newPass);
@@ -132,11 +132,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Private, so it does not replace BaseActivity's receiver registration. It fills the header
+	 * Fills the header
 	 * and creates all dialogs up front. Outside registration, the session is flagged as using a
 	 * temporary password and the email-sent notice is shown immediately.
 	 */
-	private void registerNetworkReceiver() {
+	private void initViews() {
 
 		tvHeaderName.setText(header);
 		btnSubmit.setText(buttonText);
@@ -162,7 +162,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	 * Returns true when any field is invalid. Every field is checked, so each one shows its own
 	 * error instead of stopping at the first.
 	 */
-	private boolean startLocationTracking() {
+	private boolean hasInvalidFields() {
 		boolean withError = false;
 
 		EditText[] editTexts = {etTempPassword, etConfirmPassword, etNewPassword};
@@ -211,7 +211,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	 * since validation already required the two fields to match. On a code other than 1, the
 	 * confirmation dialog stores the intent's session JSON and opens the dashboard.
 	 */
-	private void unregisterNetworkReceiver() {
+	private void finalizeRegistration() {
 
 		String password = etNewPassword.getText().toString();
 		Registration registration = new Registration(userId, tempPassword, password, password);
@@ -291,7 +291,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			isNewRegistration = false;
 		}
 
-		registerNetworkReceiver();
+		initViews();
 	}
 
 	@Override
@@ -302,12 +302,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			// The request is sent only when UiUtils.isClickAllowed() permits it and validation
 			// found no error. The mode decides which request goes out.
 			if (UiUtils.isClickAllowed()) {
-				if (!startLocationTracking()) {
+				if (!hasInvalidFields()) {
 					if (isNewRegistration) {
-						unregisterNetworkReceiver();
+						finalizeRegistration();
 
 					} else {
-						setupActionBar();
+						changePassword();
 					}
 				}
 			}
