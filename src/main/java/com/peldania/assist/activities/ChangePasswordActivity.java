@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	private SweetAlertDialog loadingDialog;
 
 	private ApiService api;
-	private String userSessionToken;
+	private String userSessionJson;
 	private String tempPassword;
 
 	@Override
@@ -233,7 +233,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 							@Override
 							public void onClick(SweetAlertDialog sweetAlertDialog) {
 								verificationDialog.dismiss();
-								SessionManager.getInstance(getApplicationContext()).setSessionJson(userSessionToken);
+								SessionManager.getInstance(getApplicationContext()).setSessionJson(userSessionJson);
 								startActivity(new Intent(ChangePasswordActivity.this,
 										DashboardActivity.class));
 								ChangePasswordActivity.this.finish();
@@ -281,7 +281,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			header = extras.getString("header", getString(R.string.header_change_pass));
 			buttonText = extras.getString("button", getString(R.string.forgot_pass_btn));
 			isNewRegistration = extras.getBoolean("is_newly_registration", false);
-			userSessionToken = extras.getString("user_session");
+			userSessionJson = extras.getString("user_session");
 			tempPassword = extras.getString("temp_password", "");
 
 		} else {
