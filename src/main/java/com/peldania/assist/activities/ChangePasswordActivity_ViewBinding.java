@@ -14,11 +14,11 @@ import com.peldania.assist.R;
  */
 public class ChangePasswordActivity_ViewBinding extends BaseActivity_ViewBinding {
 
-	private ChangePasswordActivity target2;
+	private ChangePasswordActivity target;
 
 	public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target, View source) {
 		super(target,source);
-		this.target2 = target;
+		this.target = target;
 
 		// Required lookups throw if the layout lacks any of these ids, so activity_verification
 		// must contain all of them.
@@ -43,12 +43,12 @@ public class ChangePasswordActivity_ViewBinding extends BaseActivity_ViewBinding
 
 	@Override
 	public void unbind() {
-		ChangePasswordActivity target = this.target2;
+		ChangePasswordActivity target = this.target;
 		// This keeps its own target field apart from the base one. Its fields are cleared first
 		// and then super.unbind clears mToolbar, so a second call throws here before reaching the
 		// base.
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
-		this.target2 = null;
+		this.target = null;
 
 		target.abBack = null;
 		target.tvHeaderName = null;

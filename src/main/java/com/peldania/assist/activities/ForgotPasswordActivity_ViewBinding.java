@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.peldania.assist.R;
 
 public class ForgotPasswordActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private ForgotPasswordActivity target4;
+  private ForgotPasswordActivity target;
 
   /**
    * The base class binds its own views first. Then each required view is looked up in source and
@@ -18,7 +18,7 @@ public class ForgotPasswordActivity_ViewBinding extends BaseActivity_ViewBinding
    */
   public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target, View source) {
     super(target, source);
-    this.target4 = target;
+    this.target = target;
 
     target.abBack = Utils.findRequiredView(source, R.id.abBack, "field 'abBack'");
     target.etMobileEmail = Utils.findRequiredViewAsType(source, R.id.etMobileEmail, "field 'etMobileEmail'", EditText.class);
@@ -28,11 +28,11 @@ public class ForgotPasswordActivity_ViewBinding extends BaseActivity_ViewBinding
 
   @Override
   public void unbind() {
-    ForgotPasswordActivity target = this.target4;
-    // A second unbind throws instead of passing silently. target4 is cleared first so that this
+    ForgotPasswordActivity target = this.target;
+    // A second unbind throws instead of passing silently. target is cleared first so that this
     // check holds.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target4 = null;
+    this.target = null;
 
     target.abBack = null;
     target.etMobileEmail = null;
