@@ -41,9 +41,9 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     /**
      * Sends the reset request with the field text as typed, not trimmed. The progress dialog built
-     * in registerNetworkReceiver must already exist when this runs.
+     * in initViews must already exist when this runs.
      */
-    private void setupActionBar() {
+    private void sendResetRequest() {
         progressDialog.show();
 
         ForgotPassword forgot = new ForgotPassword(etMobileEmail.getText().toString());
@@ -102,7 +102,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
      * Wires both click targets and builds the progress dialog once. It is then shown again for
      * each send.
      */
-    private void registerNetworkReceiver() {
+    private void initViews() {
         abBack.setOnClickListener(this);
         btnSendPassword.setOnClickListener(this);
 
@@ -112,7 +112,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     /**
      * Returns false and marks the field when it is empty or whitespace only, e.g. "   ".
      */
-    private boolean startLocationTracking() {
+    private boolean isInputValid() {
         boolean isSuccess = true;
         String message = etMobileEmail.getText().toString().trim();
         if (TextUtils.isEmpty(message)) {
@@ -136,10 +136,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             llForgotPass.setPadding(0, getStatusBarHeight(), 0, 0);
         }
 
-        // Must be set before a click can reach setupActionBar.
+        // Must be set before a click can reach sendResetRequest.
         api = ApiClient.getInstance().getApi();
 
-        registerNetworkReceiver();
+        initViews();
     }
 
     @Override
@@ -160,8 +160,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 // UiUtils.isClickAllowed() is checked first, then the input. The request goes out
                 // only when both pass.
                 if(UiUtils.isClickAllowed())
-                    if(startLocationTracking())
-                        setupActionBar();
+                    if(isInputValid())
+                        sendResetRequest();
                 break;
         }
     }
