@@ -58,17 +58,17 @@ public class SettingsChangePassActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        registerNetworkReceiver();
+        setupBackButton();
     }
 
     @OnClick(R.id.btnSubmit)
     public void onClickSubmit() {
         // Validation returns true on any error, so the request is sent only when every check
         // passes.
-        boolean hasError = startLocationTracking();
+        boolean hasError = hasInvalidFields();
 
         if (hasError == false) {
-            setupActionBar();
+            changePassword();
         }
     }
 
@@ -76,7 +76,7 @@ public class SettingsChangePassActivity extends BaseActivity {
      * Sends the old and new password; the confirmation is only compared locally. Every callback
      * dismisses the progress dialog first.
      */
-    private void setupActionBar() {
+    private void changePassword() {
         String oldPassword = etOldPassword.getText().toString();
         String newPassword = etNewPassword.getText().toString();
 
@@ -138,7 +138,7 @@ public class SettingsChangePassActivity extends BaseActivity {
         });
     }
 
-    private void registerNetworkReceiver() {
+    private void setupBackButton() {
         backButton.setOnClickListener(view -> finish());
     }
 
@@ -146,7 +146,7 @@ public class SettingsChangePassActivity extends BaseActivity {
      * Checks every field instead of stopping at the first, so all errors show at once. Returns
      * true if any check failed.
      */
-    private boolean startLocationTracking() {
+    private boolean hasInvalidFields() {
         boolean hasError = false;
 
         for (EditText view: new EditText[]{ etOldPassword, etNewPassword, etConfirmPassword }) {
