@@ -174,11 +174,11 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
                 if (isChecked) {
                     // Starts the interactive Google sign-in; the result comes back under
                     // RC_GPLUS_SIGN_IN.
-                    registerNetworkReceiver();
+                    signInGooglePlus();
                 } else {
                     AccountUtils.clearGooglePlus(this);
                     // The callback clears the Google+ row again once the client call completes.
-                    startLocationTracking();
+                    signOutGooglePlus();
 
                     updateGooglePlusState(null, false);
                 }
@@ -282,7 +282,7 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
         String personName = null;
         String avatarUrl = null;
 
-        // The placeholder keeps the cached name non-empty, so unregisterNetworkReceiver will not
+        // The placeholder keeps the cached name non-empty, so restoreAccountStates will not
         // fetch the profile again.
         if (!TextUtils.isEmpty(gson.getName())) {
             personName = gson.getName();
@@ -302,7 +302,7 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
         CustomToast.makeStyledText(this, String.format(getString(R.string.toast_social_connected), getString(R.string.social_facebook)), Toast.LENGTH_LONG).show();
     }
 
-    private void setupActionBar() {
+    private void requestFacebookProfile() {
         // Graph "me" request for the current token, limited to id, name and picture. A null object
         // changes nothing, so the switch keeps its state.
         GraphRequest request = GraphRequest.newMeRequest(com.facebook.AccessToken.getCurrentAccessToken(), (object, response) -> {
@@ -317,7 +317,7 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
         request.executeAsync();
     }
 
-    private void registerNetworkReceiver() {
+    private void signInGooglePlus() {
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, RC_GPLUS_SIGN_IN);
     }
@@ -327,12 +327,12 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
      * token exists; without a cached name the profile is fetched, which also shows the toast.
      * Twitter needs a saved access token, Google+ a non-empty saved name.
      */
-    private void unregisterNetworkReceiver() {
+    private void restoreAccountStates() {
         // update facebook
         if (com.facebook.AccessToken.getCurrentAccessToken() != null) {
             String userName = AccountUtils.getFacebookName(this);
             if (TextUtils.isEmpty(userName)) {
-                setupActionBar();
+                requestFacebookProfile();
             } else {
                 updateFacebookState(userName, true);
             }
@@ -350,7 +350,7 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
         }
     }
 
-    private void startLocationTracking() {
+    private void signOutGooglePlus() {
         // Clears the row whatever status comes back.
         Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
             @Override
@@ -387,7 +387,7 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
 
         // Restore before attaching listeners; otherwise the setChecked calls would start login
         // flows for accounts already linked.
-        unregisterNetworkReceiver();
+        restoreAccountStates();
 
         scFacebook.setOnCheckedChangeListener(this);
         scTwitter.setOnCheckedChangeListener(this);
@@ -405,7 +405,7 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
 
         @Override
         public void onSuccess(LoginResult loginResult) {
-            setupActionBar();
+            requestFacebookProfile();
         }
 
         @Override
