@@ -80,7 +80,7 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
      * Set only while the immediate result in onStart is handled, so restoring an existing Google+
      * link shows no "connected" toast.
      */
-    private boolean resultPending = false;
+    private boolean restoringSignIn = false;
 
     @Override
     protected int getLayoutId() {
@@ -211,11 +211,11 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
     public void onStart() {
         super.onStart();
 
-        // In the first branch resultPending is set before handling, so no toast. Results delivered
+        // In the first branch restoringSignIn is set before handling, so no toast. Results delivered
         // through the callback leave it false and do show the toast.
         OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
         if (opr.isDone()) {
-            resultPending = true;
+            restoringSignIn = true;
 
             // If the user's cached credentials are valid, the OptionalPendingResult will be "done" immediately
             GoogleSignInResult signInResult = opr.get();
@@ -265,11 +265,11 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
             updateGooglePlusState(personName, true);
             AccountUtils.saveGooglePlusName(this, personName);
 
-            if (resultPending == false) {
+            if (restoringSignIn == false) {
                 CustomToast.makeStyledText(this, String.format(getString(R.string.toast_social_connected), getString(R.string.social_gplus)), Toast.LENGTH_LONG).show();
             }
 
-            resultPending = false;
+            restoringSignIn = false;
         } else {
             updateGooglePlusState(null, false);
         }
@@ -278,20 +278,20 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
     private void handleFacebookProfile(JSONObject profile) {
         // Converts the Graph JSON through Gson into the Facebook model. picture.data.url is read
         // only when each level is present; otherwise the avatar URL is saved as null.
-        Facebook gson = new Gson().fromJson(profile.toString(), Facebook.class);
+        Facebook facebook = new Gson().fromJson(profile.toString(), Facebook.class);
         String personName = null;
         String avatarUrl = null;
 
         // The placeholder keeps the cached name non-empty, so restoreAccountStates will not
         // fetch the profile again.
-        if (!TextUtils.isEmpty(gson.getName())) {
-            personName = gson.getName();
+        if (!TextUtils.isEmpty(facebook.getName())) {
+            personName = facebook.getName();
         } else {
             personName = "No display name";
         }
 
-        if (gson.getPicture() != null) {
-            Facebook.Picture.Data pictureData = gson.getPicture().getData();
+        if (facebook.getPicture() != null) {
+            Facebook.Picture.Data pictureData = facebook.getPicture().getData();
 
             avatarUrl = pictureData != null ? pictureData.url : null;
         }
