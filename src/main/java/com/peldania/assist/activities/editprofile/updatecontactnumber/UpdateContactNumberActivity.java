@@ -91,7 +91,7 @@ public class UpdateContactNumberActivity extends BaseActivity implements View.On
 
     @OnClick(R.id.llAddAlternativeContactNumber) public void onAddContactNumberClick(){
         // The cap of 2 matches the fixed read indices 1 and 3 in onClick. The grey label from
-        // setupActionBar does not block the click by itself.
+        // updateAddLabelColor does not block the click by itself.
         if (alternativeContactCount < 2){
             addContactRow(llAlternativeContactInfo, "", true);
         }
@@ -283,7 +283,7 @@ public class UpdateContactNumberActivity extends BaseActivity implements View.On
                                 // 1.
                                 llAlternativeContactInfo.removeViewAt(i - 1);
                                 alternativeContactCount--;
-                                setupActionBar();
+                                updateAddLabelColor();
                                 break;
                             }
                         }
@@ -291,13 +291,13 @@ public class UpdateContactNumberActivity extends BaseActivity implements View.On
                 }
             });
 
-            setupActionBar();
+            updateAddLabelColor();
             // Focusing an empty new row triggers the focus listener, which hides its clear icon.
             et.requestFocus();
         }
     }
 
-    private void setupActionBar(){
+    private void updateAddLabelColor(){
         // The add label greys out once the row cap of 2 is reached.
         int activeColor = (alternativeContactCount < 2) ? R.color.orange_dark02 : R.color.text_field_color_disabled;
         tvAddAlternativeContactNumber.setTextColor(getResources().getColor(activeColor));

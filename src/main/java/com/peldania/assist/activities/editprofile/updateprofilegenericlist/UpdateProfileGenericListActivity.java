@@ -125,9 +125,9 @@ public class UpdateProfileGenericListActivity extends BaseActivity
           reader.close();
         } catch (IOException ignored) {
         }
-        // items must be set before setupActionBar, which builds the adapter from it.
+        // items must be set before showItems, which builds the adapter from it.
         items = bloodTypesRaws.getList();
-        setupActionBar();
+        showItems();
         break;
       case 3:
         cvSearch.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class UpdateProfileGenericListActivity extends BaseActivity
         } catch (IOException ignored) {
         }
         items = relRaws.getList();
-        setupActionBar();
+        showItems();
         break;
       case 2:
         etSearch.setHint(R.string.hint_search_state);
@@ -185,7 +185,7 @@ public class UpdateProfileGenericListActivity extends BaseActivity
     });
   }
 
-  private void setupActionBar() {
+  private void showItems() {
     setListVisible(true);
 
     com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(items);
@@ -327,7 +327,7 @@ public class UpdateProfileGenericListActivity extends BaseActivity
     switch (listType) {
       case 0:
       case 3:
-        setupActionBar();
+        showItems();
         break;
       case 1:
         // Reuses the sync callbacks to reload the full list. They dismiss progressDialog, so it

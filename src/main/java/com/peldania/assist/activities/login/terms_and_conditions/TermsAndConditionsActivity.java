@@ -62,7 +62,7 @@ public class TermsAndConditionsActivity extends BaseActivity implements View.OnC
         }
 
         // Runs after the views are bound, so the accept button starts out matching the checkbox.
-        setupActionBar();
+        updateAcceptButton();
     }
 
     @Override
@@ -80,14 +80,14 @@ public class TermsAndConditionsActivity extends BaseActivity implements View.OnC
 
     @OnCheckedChanged(R.id.cbTerms)
     public void agreeWithTerms(boolean isChecked){
-        setupActionBar();
+        updateAcceptButton();
     }
 
     /**
      * Keeps the accept button in step with the checkbox. It is called at init and on every check
      * change.
      */
-    private void setupActionBar() {
+    private void updateAcceptButton() {
         boolean accepted = checkBox.isChecked();
 
         bAccept.setClickable(accepted);
