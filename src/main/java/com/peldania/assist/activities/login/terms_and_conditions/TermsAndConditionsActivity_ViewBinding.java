@@ -20,9 +20,9 @@ import com.peldania.assist.activities.BaseActivity_ViewBinding;
 public class TermsAndConditionsActivity_ViewBinding extends BaseActivity_ViewBinding {
   private TermsAndConditionsActivity target;
 
-  private View view2131296304;
+  private View viewAccept;
 
-  private View view2131296356;
+  private View viewTerms;
 
   public TermsAndConditionsActivity_ViewBinding(final TermsAndConditionsActivity target, View source) {
     super(target, source);
@@ -34,7 +34,7 @@ public class TermsAndConditionsActivity_ViewBinding extends BaseActivity_ViewBin
     view = Utils.findRequiredView(source, R.id.cbTerms, "field 'checkBox' and method 'agreeWithTerms'");
     target.checkBox = Utils.castView(view, R.id.cbTerms, "field 'checkBox'", CheckBox.class);
     // The checkbox view is kept so unbind can detach its listener.
-    view2131296356 = view;
+    viewTerms = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -43,12 +43,12 @@ public class TermsAndConditionsActivity_ViewBinding extends BaseActivity_ViewBin
     });
     view = Utils.findRequiredView(source, R.id.bAccept, "field 'bAccept' and method 'acceptTermsAndConditions'");
     target.bAccept = Utils.castView(view, R.id.bAccept, "field 'bAccept'", Button.class);
-    view2131296304 = view;
+    viewAccept = view;
     // DebouncingOnClickListener drops a click that comes too soon after another one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target. acceptTermsAndConditions ();
+        target.acceptTermsAndConditions();
       }
     });
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
@@ -69,10 +69,10 @@ public class TermsAndConditionsActivity_ViewBinding extends BaseActivity_ViewBin
     target.tvTerms = null;
     target.webView = null;
 
-    ((CompoundButton) view2131296356).setOnCheckedChangeListener(null);
-    view2131296356 = null;
-    view2131296304.setOnClickListener(null);
-    view2131296304 = null;
+    ((CompoundButton) viewTerms).setOnCheckedChangeListener(null);
+    viewTerms = null;
+    viewAccept.setOnClickListener(null);
+    viewAccept = null;
 
     super.unbind();
   }
