@@ -5,8 +5,8 @@ package com.peldania.assist.activities.login.terms_and_conditions;
  */
 interface TermsPresenter {
 
-    void setAccepted(boolean true_accepted);
-    void restoreAccepted(boolean true_accepted);
+    void setAccepted(boolean accepted);
+    void restoreAccepted(boolean accepted);
 
     void displayTerms();
 

@@ -14,15 +14,15 @@ public class TermsPresenterImpl implements TermsPresenter {
     }
 
     @Override
-    public void setAccepted(boolean true_accepted) {
-        if(true_accepted) view.onTermsAccepted();
+    public void setAccepted(boolean accepted) {
+        if(accepted) view.onTermsAccepted();
         else view.showTermsError();
     }
 
     @Override
-    public void restoreAccepted(boolean true_accepted) {
+    public void restoreAccepted(boolean accepted) {
         // A false restored value does nothing and leaves the user on the terms screen.
-        if(true_accepted) view.onTermsAccepted();
+        if(accepted) view.onTermsAccepted();
     }
 
     @Override
