@@ -96,11 +96,11 @@ public class RegisterDialogFragment extends DialogFragment {
         String activityName = webUrl.substring(webUrl.lastIndexOf('/') + 1);
         if (activityName.equalsIgnoreCase("signin")) {
           signInCompleted = true;
-          // false means the user reached sign-in rather than skipping registration.
+          // false: the user went to sign in instead of creating an account.
           signInListener.onSignInChanged(false);
           closeDialog();
         } else if (activityName.equalsIgnoreCase("home") || activityName.equalsIgnoreCase("profile")) {
-          // Reports a skip only when signin was not just visited, then clears the flag either way.
+          // Reports a new account only when signin was not just visited; the flag clears either way.
           if (!signInCompleted) {
             signInListener.onSignInChanged(true);
             closeDialog();
@@ -190,6 +190,6 @@ public class RegisterDialogFragment extends DialogFragment {
   }
 
   public interface OnSignInListener {
-    void onSignInChanged(boolean isSkipRegister);
+    void onSignInChanged(boolean registered);
   }
 }
