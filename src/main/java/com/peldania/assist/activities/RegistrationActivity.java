@@ -130,7 +130,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 
             @Override public void onSuccess(Call<ListWrapper<Company>> call, Response<ListWrapper<Company>> response) {
                 loadingCompanies = false;
-                // The list is cleared on every response, including the branch where response.b()
+                // The list is cleared on every response, including the branch where isSuccessful()
                 // is false, so an earlier result never survives a reload.
                 companies.clear();
                 if (response.isSuccessful()) {
