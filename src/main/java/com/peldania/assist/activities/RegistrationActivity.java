@@ -271,22 +271,22 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         // The required check here uses untrimmed text, while the check above trims. A
         // whitespace-only name counts as filled, and an email of "  " passes the check above as
         // empty but is then validated here and rejected as malformed.
-        for (EditText vUserName : new EditText[] { etUserName, etEmail, etMobileNo, etCaptcha }) {
-            String userNameInput = vUserName.getText().toString();
-            if (TextUtils.isEmpty(userNameInput)) {
+        for (EditText field : new EditText[] { etUserName, etEmail, etMobileNo, etCaptcha }) {
+            String input = field.getText().toString();
+            if (TextUtils.isEmpty(input)) {
                 // an empty email or mobile is handled by the check above
-                if (vUserName.equals(etEmail) || vUserName.equals(etMobileNo)) {
+                if (field.equals(etEmail) || field.equals(etMobileNo)) {
                     continue;
                 }
                 hasInvalidField = true;
-                vUserName.setError(getString(R.string.required_field));
+                field.setError(getString(R.string.required_field));
             } else {
-                if (vUserName.equals(etEmail) && !isValidEmail(userNameInput)) {
+                if (field.equals(etEmail) && !isValidEmail(input)) {
                     hasInvalidField = true;
-                    vUserName.setError(getString(R.string.et_error_invalid_email));
-                } else if (vUserName.equals(etMobileNo) && !isValidMobile(userNameInput)) {
+                    field.setError(getString(R.string.et_error_invalid_email));
+                } else if (field.equals(etMobileNo) && !isValidMobile(input)) {
                     hasInvalidField = true;
-                    vUserName.setError(getString(R.string.et_error_invalid_mobile_no));
+                    field.setError(getString(R.string.et_error_invalid_mobile_no));
                 }
             }
         }
