@@ -726,22 +726,6 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
         dialog.show();
         highlightRequiredFields();
 
-        EditText[] fields = {
-                etAddressStreet,
-                etAddressLine2,
-                etEmergencyContactFirstName,
-                etEmergencyContactLastName,
-                etEmergencyContactAddress
-        };
-
-        String[] texts = {
-                employeeInfo.getAddressStreet(),
-                employeeInfo.getAddressLine2(),
-                employeeInfo.getEmergencyFirstName(),
-                employeeInfo.getEmergencyLastName(),
-                employeeInfo.getEmergencyAddress()
-        };
-
         // The loaded value is the baseline: a field counts as updated only when non-empty and
         // different from it.
         FieldSnapshot[] snapshots = {
