@@ -1158,12 +1158,12 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
             spacer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.6f));
             row.addView(spacer);
 
-            TextView height = new TextView(this);
-            height.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.4f));
-            height.setText(number);
-            height.setTextColor(getResources().getColor(R.color.text_field_color));
+            TextView numberView = new TextView(this);
+            numberView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0.4f));
+            numberView.setText(number);
+            numberView.setTextColor(getResources().getColor(R.color.text_field_color));
 
-            row.addView(height);
+            row.addView(numberView);
             list.addView(row);
         }
     }
