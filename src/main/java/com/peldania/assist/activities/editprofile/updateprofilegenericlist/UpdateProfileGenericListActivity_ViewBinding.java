@@ -38,7 +38,7 @@ public class UpdateProfileGenericListActivity_ViewBinding extends BaseActivity_V
     // onClearSearchText.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onClearSearchText();
       }
     });

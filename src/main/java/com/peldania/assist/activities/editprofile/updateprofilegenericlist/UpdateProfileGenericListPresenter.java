@@ -112,9 +112,9 @@ public class UpdateProfileGenericListPresenter extends BaseRepository
     view.showLoading("Loading states");
     api.getProvinces(token).enqueue(new Callback<ListWrapper<Province>>() {
       @Override public void onResponse(Call<ListWrapper<Province>> call,
-          Response<ListWrapper<Province>> response2) {
-        if (response2.isSuccessful()) {
-          final ListWrapper<Province> wrapper = response2.body();
+          Response<ListWrapper<Province>> response) {
+        if (response.isSuccessful()) {
+          final ListWrapper<Province> wrapper = response.body();
           if (wrapper != null) {
             // Code 0 stores the states and reloads. Code 1 shows a generic error. Code 2 reports
             // the caller as unauthorized. Any other code sends no callback.
@@ -142,7 +142,7 @@ public class UpdateProfileGenericListPresenter extends BaseRepository
             view.showError("Error encountered.");
           }
         } else {
-          view.showError(response2.message());
+          view.showError(response.message());
         }
       }
 
