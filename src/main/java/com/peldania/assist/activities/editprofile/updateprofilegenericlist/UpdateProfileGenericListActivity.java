@@ -28,6 +28,8 @@ import com.peldania.assist.dialogs.AlertDialogs;
 import com.peldania.assist.http.models.response.Province;
 import com.peldania.assist.object.City;
 import com.peldania.assist.utils.SessionManager;
+import com.wagnerandade.coollection.Coollection;
+import com.wagnerandade.coollection.query.Query;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -188,8 +190,8 @@ public class UpdateProfileGenericListActivity extends BaseActivity
   private void showItems() {
     setListVisible(true);
 
-    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(items);
-    query.where("getItemNameLowercase", com.wagnerandade.coollection.Coollection.eq((Object) selectedValue.toLowerCase()));
+    Query query = Coollection.from(items);
+    query.where("getItemNameLowercase", Coollection.eq(selectedValue.toLowerCase()));
     // indexOf gives -1 when the query result is not in items. In that case the adapter marks no
     // row and nothing is preselected.
     int selectedPosition = items.indexOf(query.first());
@@ -214,8 +216,8 @@ public class UpdateProfileGenericListActivity extends BaseActivity
 
   @Override public void showCities(ArrayList<City> cities) {
     setListVisible(true);
-    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(cities);
-    query.where("getNameToLowerCase", com.wagnerandade.coollection.Coollection.eq((Object) selectedValue.toLowerCase()));
+    Query query = Coollection.from(cities);
+    query.where("getNameToLowerCase", Coollection.eq(selectedValue.toLowerCase()));
     int selectedPosition = cities.indexOf(query.first());
 
     rvList.setAdapter(
@@ -243,8 +245,8 @@ public class UpdateProfileGenericListActivity extends BaseActivity
 
   @Override public void showFilteredCities(ArrayList<City> cities) {
     setListVisible(true);
-    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(cities);
-    query.where("getNameToLowerCase", com.wagnerandade.coollection.Coollection.eq((Object) selectedValue.toLowerCase()));
+    Query query = Coollection.from(cities);
+    query.where("getNameToLowerCase", Coollection.eq(selectedValue.toLowerCase()));
     int selectedPosition = cities.indexOf(query.first());
 
     rvList.setAdapter(
@@ -262,8 +264,8 @@ public class UpdateProfileGenericListActivity extends BaseActivity
 
   @Override public void showProvinces(ArrayList<Province> provinces) {
     setListVisible(true);
-    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(provinces);
-    query.where("getProvinceNameToLowercase", com.wagnerandade.coollection.Coollection.eq((Object) selectedValue.toLowerCase()));
+    Query query = Coollection.from(provinces);
+    query.where("getProvinceNameToLowercase", Coollection.eq(selectedValue.toLowerCase()));
     int selectedPosition = provinces.indexOf(query.first());
 
     rvList.setAdapter(new FilterUpdateProfileGenericListAdapter(this, provinces, this,
@@ -303,8 +305,8 @@ public class UpdateProfileGenericListActivity extends BaseActivity
 
   @Override public void showFilteredProvinces(ArrayList<Province> provinces) {
     setListVisible(true);
-    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(provinces);
-    query.where("getProvinceNameToLowercase", com.wagnerandade.coollection.Coollection.eq((Object) selectedValue.toLowerCase()));
+    Query query = Coollection.from(provinces);
+    query.where("getProvinceNameToLowercase", Coollection.eq(selectedValue.toLowerCase()));
     int selectedPosition = provinces.indexOf(query.first());
 
     rvList.setAdapter(new FilterUpdateProfileGenericListAdapter(this, provinces, this,

@@ -7,6 +7,8 @@ import com.peldania.assist.http.models.base.ListWrapper;
 import com.peldania.assist.http.models.response.Province;
 import com.peldania.assist.http.models.response.UserSession;
 import com.peldania.assist.object.City;
+import com.wagnerandade.coollection.Coollection;
+import com.wagnerandade.coollection.query.Query;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,8 +44,8 @@ public class UpdateProfileGenericListPresenter extends BaseRepository
   }
 
   public void searchCities(String s) {
-    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(cities);
-    query.where("getNameToLowerCase", com.wagnerandade.coollection.Coollection.contains(s.toLowerCase()));
+    Query query = Coollection.from(cities);
+    query.where("getNameToLowerCase", Coollection.contains(s.toLowerCase()));
 
     List<City> results = query.all();
 
@@ -88,9 +90,9 @@ public class UpdateProfileGenericListPresenter extends BaseRepository
   }
 
   public void searchStates(String s) {
-    com.wagnerandade.coollection.query.Query query = com.wagnerandade.coollection.Coollection.from(states);
+    Query query = Coollection.from(states);
     query.where("getProvinceNameToLowercase",
-        com.wagnerandade.coollection.Coollection.contains(s.toLowerCase()));
+        Coollection.contains(s.toLowerCase()));
 
     List<Province> results = query.all();
 
