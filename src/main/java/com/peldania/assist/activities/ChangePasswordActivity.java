@@ -25,6 +25,9 @@ import com.peldania.assist.network.api.ApiService;
 import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.utils.UiUtils;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Changing/Setting of Temporary/New Password.
  */
@@ -83,7 +86,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		api.updatePassword(changePass).enqueue(new NetworkCallback<BaseAPI>() {
 
 			@Override
-			public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
+			public void onSuccess(Call<BaseAPI> call, Response<BaseAPI> response) {
 				loadingDialog.dismiss();
 
 				// The body may be null, so it is checked before the message is read.
@@ -123,7 +126,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onError(retrofit2.Call<BaseAPI> call, Throwable throwable) {
+			public void onError(Call<BaseAPI> call, Throwable throwable) {
 				loadingDialog.dismiss();
 
 				AlertDialogs.showInfo(ChangePasswordActivity.this, header, throwable.getLocalizedMessage()).show();
@@ -220,7 +223,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		api.finalizeRegistration(registration).enqueue(new NetworkCallback<BaseAPI>() {
 
 			@Override
-			public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
+			public void onSuccess(Call<BaseAPI> call, Response<BaseAPI> response) {
 				loadingDialog.dismiss();
 
 				if (response.isSuccessful() && response.body() != null) {
@@ -258,7 +261,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onError(retrofit2.Call<BaseAPI> call, Throwable throwable) {
+			public void onError(Call<BaseAPI> call, Throwable throwable) {
 				loadingDialog.dismiss();
 
 				AlertDialogs.showInfo(ChangePasswordActivity.this, getString(R.string.header_verification), throwable.getLocalizedMessage()).show();

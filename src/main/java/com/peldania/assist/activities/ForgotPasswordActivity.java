@@ -21,6 +21,9 @@ import com.peldania.assist.network.NetworkCallback;
 import com.peldania.assist.network.api.ApiService;
 import com.peldania.assist.utils.UiUtils;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Screen that sends a password-reset request for the mobile number or email typed in. The send
  * button is the only thing that starts the request.
@@ -47,11 +50,11 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         progressDialog.show();
 
         ForgotPassword forgot = new ForgotPassword(etMobileEmail.getText().toString());
-        retrofit2.Call<Wrapper<Ids>> call = api.forgotPassword(forgot);
+        Call<Wrapper<Ids>> call = api.forgotPassword(forgot);
         call.enqueue(new NetworkCallback<Wrapper<Ids>>() {
 
             @Override
-            public void onSuccess(retrofit2.Call<Wrapper<Ids>> call, retrofit2.Response<Wrapper<Ids>> response) {
+            public void onSuccess(Call<Wrapper<Ids>> call, Response<Wrapper<Ids>> response) {
                 // Nothing is dismissed or shown once the activity has started finishing; onDestroy
                 // dismisses the progress dialog.
                 if (isFinishing()) return;
@@ -87,7 +90,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(retrofit2.Call<Wrapper<Ids>> call, Throwable throwable) {
+            public void onError(Call<Wrapper<Ids>> call, Throwable throwable) {
                 // Nothing is dismissed or shown once the activity has started finishing.
                 if (!isFinishing()) {
                     progressDialog.dismiss();

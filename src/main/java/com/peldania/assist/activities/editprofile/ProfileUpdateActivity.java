@@ -42,6 +42,9 @@ import com.peldania.assist.utils.AppConstants;
 import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.utils.UiUtils;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -1064,10 +1067,10 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
     private void fetchEmployeeInfo() {
         Ids body = new Ids();
         body.setUserId(getIntent().getStringExtra("user_id"));
-        retrofit2.Call<ListWrapper<EmployeeInfo>> call = profileApi.getEmployeeInfo(getIntent().getStringExtra("token"), body);
+        Call<ListWrapper<EmployeeInfo>> call = profileApi.getEmployeeInfo(getIntent().getStringExtra("token"), body);
         call.enqueue(new NetworkCallback<ListWrapper<EmployeeInfo>>() {
             @Override
-            public void onSuccess(retrofit2.Call<ListWrapper<EmployeeInfo>> call, retrofit2.Response<ListWrapper<EmployeeInfo>> response) {
+            public void onSuccess(Call<ListWrapper<EmployeeInfo>> call, Response<ListWrapper<EmployeeInfo>> response) {
                 if (response.isSuccessful()) {
                     ListWrapper<EmployeeInfo> wrapper = response.body();
                     if (wrapper != null) {
@@ -1088,7 +1091,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(retrofit2.Call<ListWrapper<EmployeeInfo>> call, Throwable error) {
+            public void onError(Call<ListWrapper<EmployeeInfo>> call, Throwable error) {
                 String message = error.getLocalizedMessage();
                 showErrorDialog(message);
             }

@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -35,6 +36,9 @@ import com.peldania.assist.network.api.ApiService;
 import com.peldania.assist.utils.MiscUtils;
 import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.utils.UiUtils;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import io.realm.Realm;
 
@@ -101,7 +105,7 @@ public class LoginFormActivity extends BaseActivity
         attachScreenSize(login);
         apiService.login(login).enqueue(new NetworkCallback<Wrapper<UserSession>>() {
             @Override
-            public void onSuccess(retrofit2.Call<Wrapper<UserSession>> call, retrofit2.Response<Wrapper<UserSession>> response) {
+            public void onSuccess(Call<Wrapper<UserSession>> call, Response<Wrapper<UserSession>> response) {
                 // Nothing is dismissed or shown once the activity has started finishing;
                 // onDestroy dismisses the progress dialog.
                 if (isFinishing()) return;
@@ -141,7 +145,7 @@ public class LoginFormActivity extends BaseActivity
             }
 
             @Override
-            public void onError(retrofit2.Call<Wrapper<UserSession>> call, Throwable throwable) {
+            public void onError(Call<Wrapper<UserSession>> call, Throwable throwable) {
                 if (isFinishing()) return;
                 progressDialog.dismiss();
                 AlertDialogs.showInfo(LoginFormActivity.this,
@@ -164,8 +168,8 @@ public class LoginFormActivity extends BaseActivity
         progressDialog.show();
         apiService.getAllLists().enqueue(new NetworkCallback<Wrapper<SafeZoneCategorySupply>>() {
             @Override
-            public void onSuccess(retrofit2.Call<Wrapper<SafeZoneCategorySupply>> call,
-                                  retrofit2.Response<Wrapper<SafeZoneCategorySupply>> response) {
+            public void onSuccess(Call<Wrapper<SafeZoneCategorySupply>> call,
+                                  Response<Wrapper<SafeZoneCategorySupply>> response) {
                 if (response.isSuccessful()) {
                     final Wrapper<SafeZoneCategorySupply> safeZoneCategorySupplyWrapper = response.body();
                     if (safeZoneCategorySupplyWrapper != null) {
@@ -195,7 +199,7 @@ public class LoginFormActivity extends BaseActivity
             }
 
             @Override
-            public void onError(retrofit2.Call<Wrapper<SafeZoneCategorySupply>> call, Throwable throwable) {
+            public void onError(Call<Wrapper<SafeZoneCategorySupply>> call, Throwable throwable) {
                 showToast(throwable.getMessage());
                 // Unlike onSuccess, this dismisses even while finishing, guarded only by the null
                 // check.
@@ -384,12 +388,12 @@ public class LoginFormActivity extends BaseActivity
      */
     @Override
     public void checkPermissions(UserSession userSession) {
-        int READ_EXTERNAL_STORAGE = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int WRITE_EXTERNAL_STORAGE = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int READ_PHONE_STATE = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
-        int ACCESS_COARSE_LOCATION = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
-        int ACCESS_FINE_LOCATION = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
-        int CALL_PHONE = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE");
+        int READ_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int WRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int READ_PHONE_STATE = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
+        int ACCESS_COARSE_LOCATION = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
+        int ACCESS_FINE_LOCATION = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+        int CALL_PHONE = ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE");
         permissionPresenter.checkAndRequestPermissions(READ_EXTERNAL_STORAGE,
                 WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE, ACCESS_COARSE_LOCATION,
                 ACCESS_FINE_LOCATION, CALL_PHONE);
