@@ -163,11 +163,11 @@ public class SettingsChangePassActivity extends BaseActivity {
             }
         }
 
-        String value = etNewPassword.getText().toString();
-        String value1 = etConfirmPassword.getText().toString();
+        String newPassword = etNewPassword.getText().toString();
+        String confirmPassword = etConfirmPassword.getText().toString();
 
         // Runs even when fields are empty; a match clears any error left on the confirm field.
-        if (value1.equals(value) == false) {
+        if (confirmPassword.equals(newPassword) == false) {
             etConfirmPassword.setError(getString(R.string.et_error_password_not_match));
             hasError = true;
         } else {
