@@ -273,9 +273,9 @@ public class UpdateContactNumberActivity extends BaseActivity implements View.On
                     for (int i = 0; i < llAlternativeContactInfo.getChildCount(); i++) {
                         if (llAlternativeContactInfo.getChildAt(i) instanceof ConstraintLayout) {
                             ConstraintLayout cl = (ConstraintLayout) llAlternativeContactInfo.getChildAt(i);
-                            View finalView = cl.getChildAt(0);
+                            View removeButton = cl.getChildAt(0);
                             // Matches on child 0, which is always the remove button.
-                            if (v.getId() == finalView.getId()) {
+                            if (v.getId() == removeButton.getId()) {
                                 // Remove the row and the separator placed before it
                                 llAlternativeContactInfo.removeViewAt(i);
                                 // After removing the row at i, the separator before it is still at
@@ -390,9 +390,9 @@ public class UpdateContactNumberActivity extends BaseActivity implements View.On
                 ConstraintLayout cl = (ConstraintLayout) llAlternativeContactInfo.getChildAt(childIndex);
                 // Child 1 of a row is always its EditText, so the cast holds for rows built by
                 // addContactRow.
-                View finalView = cl.getChildAt(1);
-                if (finalView != null) {
-                    EditText et = (EditText) finalView;
+                View field = cl.getChildAt(1);
+                if (field != null) {
+                    EditText et = (EditText) field;
                     return et.getText().toString();
                 } else {
                     return "";
@@ -410,9 +410,9 @@ public class UpdateContactNumberActivity extends BaseActivity implements View.On
             if (llAlternativeContactInfo.getChildAt(childIndex) instanceof ConstraintLayout){
                 ConstraintLayout cl = (ConstraintLayout) llAlternativeContactInfo.getChildAt(childIndex);
                 // Child 2 of a row is its clear button, which is reused to show the error icon.
-                View finalView = cl.getChildAt(2);
-                if (finalView != null) {
-                    showErrorIcon((ImageView) finalView, errorInvalidAlternativeMobileNumberCount);
+                View clearButton = cl.getChildAt(2);
+                if (clearButton != null) {
+                    showErrorIcon((ImageView) clearButton, errorInvalidAlternativeMobileNumberCount);
                 }
             }
         }
