@@ -50,7 +50,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
 
     private ApiService apiService;
     private SessionManager sessionManager;
-    private UserSession userSession3;
+    private UserSession userSession;
     private RescueAdapter adapter;
 
     @BindView(R.id.swipeRefreshLayout) SwipeRefreshLayout mSwipeRefreshLayout;
@@ -87,11 +87,11 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
      * Fetches rescue entries for the city, rebuilds both lists and reapplies the current filter.
      * It runs on resume, on pull-to-refresh and after the rescue dialog closes.
      */
-    private void setupActionBar() {
+    private void loadRescues() {
         final Ids mParam = new Ids();
-        mParam.setUserId(userSession3.getUserId());
+        mParam.setUserId(userSession.getUserId());
         mParam.setLocation(city);
-        apiService.getRescueLocations(userSession3.getAccessToken(), mParam)
+        apiService.getRescueLocations(userSession.getAccessToken(), mParam)
                 .enqueue(new NetworkCallback<ListWrapper<Rescue>>() {
                     @Override
                     public void onSuccess(retrofit2.Call<ListWrapper<Rescue>> call,
@@ -126,7 +126,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                                         } else {
                                             filteredRescues.addAll(allRescues);
                                             // The unfiltered copy still has to be sorted by name.
-                                            startLocationTracking();
+                                            sortByName();
                                         }
 
                                         break;
@@ -164,14 +164,14 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         setActionBarButtons(false, true);
         apiService = ApiClient.getInstance().getApi();
         sessionManager = SessionManager.getInstance(getApplicationContext());
-        userSession3 = sessionManager.getSession();
+        userSession = sessionManager.getSession();
 
         // This creates the adapter that every fetch callback notifies, so it has to run before the
         // first fetch.
-        registerNetworkReceiver();
+        setupViews();
     }
 
-    private void registerNetworkReceiver() {
+    private void setupViews() {
         // The button is checked before the listener is attached below, so the initial selection
         // does not trigger a filter pass.
         rbAll.setChecked(true);
@@ -181,7 +181,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                setupActionBar();
+                loadRescues();
             }
         });
         loadingDialog = AlertDialogs.showSuccessRes(this, R.string.loading_please_wait);
@@ -197,10 +197,10 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        unregisterNetworkReceiver();
+        setupTabs();
     }
 
-    private void unregisterNetworkReceiver() {
+    private void setupTabs() {
         BaseTabPagerAdapter mPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Pages are blank Fragments. The pager only supplies tab titles, and filtering is driven
         // by the tab listener.
@@ -227,7 +227,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                 filteredRescues.clear();
                 filteredRescues.addAll(allRescues);
                 adapter.notifyDataSetChanged();
-                startLocationTracking();
+                sortByName();
                 // Remembered so the next fetch reapplies the same filter.
                 selectedFilter = "0";
                 break;
@@ -253,7 +253,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         }
 
         // Reloads on every resume, including when returning from another screen.
-        setupActionBar();
+        loadRescues();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                 filteredRescues.clear();
                 filteredRescues.addAll(allRescues);
                 adapter.notifyDataSetChanged();
-                startLocationTracking();
+                sortByName();
                 selectedFilter = "0";
                 break;
             case Threat:
@@ -309,7 +309,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         }
 
         adapter.notifyDataSetChanged();
-        startLocationTracking();
+        sortByName();
     }
 
     /**
@@ -347,7 +347,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         param.setCheckInId(checkInId);
 
         loadingDialog.show();
-        apiService.getSignInInfo(userSession3.getAccessToken(), param)
+        apiService.getSignInInfo(userSession.getAccessToken(), param)
                 .enqueue(new NetworkCallback<ListWrapper<SignInInfo>>() {
                     @Override
                     public void onSuccess(retrofit2.Call<ListWrapper<SignInInfo>> call,
@@ -400,7 +400,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
     private final DismissListener dismissListener = new DismissListener() {
         @Override
         public void onDismiss() {
-            setupActionBar();
+            loadRescues();
         }
     };
 
@@ -409,7 +409,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
      * case-sensitive. For example, "Zoe" sorts before "adam" because uppercase letters come first.
      * A null name throws.
      */
-    private void startLocationTracking() {
+    private void sortByName() {
         Collections.sort(filteredRescues, new Comparator<Rescue>() {
             @Override
             public int compare(Rescue o1, Rescue o2) {
