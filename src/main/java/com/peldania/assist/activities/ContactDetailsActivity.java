@@ -46,13 +46,13 @@ public class ContactDetailsActivity extends BaseActivity implements View.OnClick
         // action buttons are hidden and only back is shown. This needs tool_bar in the layout,
         // because otherwise backButton is null.
         setActionBarButtons(false, true);
-        setupActionBar();
+        showContact();
     }
 
     /**
-     * This is public and separate from BaseActivity's private setupActionBar.
+     * Fills the screen from the intent extras.
      */
-    public void setupActionBar() {
+    public void showContact() {
         backButton.setOnClickListener(this);
 
         if (getIntent() == null)

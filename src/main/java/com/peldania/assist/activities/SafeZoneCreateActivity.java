@@ -64,7 +64,7 @@ public class SafeZoneCreateActivity extends BaseActivity
      * Returns true when any check fails. The province counts as unpicked while its label still
      * shows the hint text.
      */
-    private boolean setupActionBar() {
+    private boolean hasInvalidFields() {
         boolean hasError = MiscUtils.validateRequiredFields(this, new EditText[] {
                 etSafeZoneName, etStreet, etBarangay, etCity, etZipCode, etPersonInCharge, etContactNumber
         });
@@ -86,10 +86,10 @@ public class SafeZoneCreateActivity extends BaseActivity
         // Created once and reused for every submit.
         loadingDialog = AlertDialogs.showSuccessRes(this, R.string.loading_nominating);
 
-        registerNetworkReceiver();
+        setupViews();
     }
 
-    private void registerNetworkReceiver() {
+    private void setupViews() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,7 +117,7 @@ public class SafeZoneCreateActivity extends BaseActivity
     @OnClick(R.id.btnSubmit)
     public void onSubmit() {
         // Builds and sends the request only when validation found no error.
-        if (!setupActionBar()) {
+        if (!hasInvalidFields()) {
             SafeZoneRequest param = new SafeZoneRequest();
             param.setName(etSafeZoneName.getText().toString().trim());
             param.setStreet(etStreet.getText().toString().trim());

@@ -38,7 +38,7 @@ public class MapActivity extends BaseActivity implements MapboxMap.OnMarkerClick
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // Starts the asynchronous map load. mapboxMap stays null until onMapReady runs.
-        setupActionBar();
+        loadMap();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MapActivity extends BaseActivity implements MapboxMap.OnMarkerClick
         mapView.onCreate(savedInstanceState);
     }
 
-    private void setupActionBar() {
+    private void loadMap() {
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(MapboxMap mapboxMap) {

@@ -59,7 +59,7 @@ public class SafeZoneDetailsActivity extends BaseActivity implements SafeZoneVie
     }
 
     // Opens walking directions to the safe zone in an external maps app.
-    private void setupActionBar() {
+    private void openDirections() {
         Uri.Builder builder = Uri.parse("http://maps.google.com/maps?daddr=" + safeZone.getLatitude() + ","
                 + safeZone.getLongitude() + "&dirflg=w").buildUpon();
 
@@ -107,7 +107,7 @@ public class SafeZoneDetailsActivity extends BaseActivity implements SafeZoneVie
 
     @OnClick(R.id.bNavigate)
     public void navigate() {
-        setupActionBar();
+        openDirections();
     }
 
     @OnClick(R.id.containerHotLines)
