@@ -53,8 +53,8 @@ public class FilterCategoryActivity extends BaseActivity implements FilterCatego
      * here when isFromStart is true. So when starting fresh, listed ids end up unselected and the
      * rest selected.
      */
-    private void addItem(ConstraintLayout container, FilterItem recepient, ArrayList<Integer> selections) {
-        FilterItemView view = new FilterItemView(container, recepient, selections);
+    private void addItem(ConstraintLayout container, FilterItem item, ArrayList<Integer> selections) {
+        FilterItemView view = new FilterItemView(container, item, selections);
         view.applyInitialState(isFromStart);
         items.add(view);
     }

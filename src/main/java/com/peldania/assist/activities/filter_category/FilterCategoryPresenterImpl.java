@@ -50,9 +50,9 @@ class FilterCategoryPresenterImpl extends BaseRepository implements FilterCatego
         // A null selection means nothing is preselected. A null id array means all ids are
         // preselected, or none when starting fresh.
         if (selection != null) {
-            int[] supplies1 = selection.getSecond();
-            if (supplies1 != null) {
-                for (int a : supplies1)
+            int[] sups = selection.getSecond();
+            if (sups != null) {
+                for (int a : sups)
                     selectedSupplies.add(a);
             } else {
                 if (!isFromStart) {
@@ -63,9 +63,9 @@ class FilterCategoryPresenterImpl extends BaseRepository implements FilterCatego
             }
         }
 
-        for (SafeZoneSupply recepient : supplies) {
+        for (SafeZoneSupply supply : supplies) {
             FilterItem item = new FilterItem();
-            item.setSupply(recepient);
+            item.setSupply(supply);
             filterItems.add(item);
         }
         // loadedItems keeps growing across both loads; saveSelection reads it.
@@ -81,9 +81,9 @@ class FilterCategoryPresenterImpl extends BaseRepository implements FilterCatego
         // Appends, so each further call adds duplicates to allItems.
         allItems.addAll(loadedItems);
         int cat = 0, sup = 0;
-        for (FilterItem recepient : allItems) {
-            int id = recepient.getId();
-            SafeZoneKind type = recepient.getType();
+        for (FilterItem item : allItems) {
+            int id = item.getId();
+            SafeZoneKind type = item.getType();
             if (type == SafeZoneKind.Category) {
                 categories[cat] = id;
                 cat++;
@@ -135,10 +135,10 @@ class FilterCategoryPresenterImpl extends BaseRepository implements FilterCatego
         for (int i = 0; i < items.size(); i++) {
             FilterItemView item = items.get(i);
             if (item.isSelected()) {
-                FilterItem recepient = item.getItem();
+                FilterItem filterItem = item.getItem();
                 // Items whose type is neither Category nor Supply are skipped.
-                SafeZoneKind type = recepient.getType();
-                int id = recepient.getId();
+                SafeZoneKind type = filterItem.getType();
+                int id = filterItem.getId();
                 if (type == SafeZoneKind.Category) {
                     categories[cat] = id;
                     cat++;

@@ -12,12 +12,12 @@ public class FilterItem {
     /**
      * Values stay 0 or null until a setter runs. A null type is skipped by the presenter.
      */
-    private int id, count;
+    private int id, icon;
     private SafeZoneKind type;
     private String name;
 
-    public int getCount() {
-        return count;
+    public int getIcon() {
+        return icon;
     }
 
     public int getId() {
@@ -42,13 +42,13 @@ public class FilterItem {
         id = supply.getSuppliesID();
         type = SafeZoneKind.Supply;
         // Stores the icon value that FilterItemView loads as an image resource.
-        count = SafeZoneMarker.iconFor(id, type);
+        icon = SafeZoneMarker.iconFor(id, type);
     }
 
     void setCategory(SafeZoneCategory category) {
         name = category.getName();
         id = category.getCategoryID();
         type = SafeZoneKind.Category;
-        count = SafeZoneMarker.iconFor(id, type);
+        icon = SafeZoneMarker.iconFor(id, type);
     }
 }

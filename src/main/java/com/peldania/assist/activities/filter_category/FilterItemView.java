@@ -32,8 +32,8 @@ class FilterItemView implements View.OnClickListener {
         ImageView icon = (ImageView) layout.getChildAt(1);
         TextView name = (TextView) layout.getChildAt(2);
         name.setText(item.getName());
-        // getCount holds the value from SafeZoneMarker.iconFor, loaded here as an image resource.
-        Picasso.get().load(item.getCount()).into(icon);
+        // getIcon holds the value from SafeZoneMarker.iconFor, loaded here as an image resource.
+        Picasso.get().load(item.getIcon()).into(icon);
         view.setOnClickListener(this);
         // A preselected item is toggled once. It starts with no background, so that toggle selects
         // it.

@@ -129,10 +129,10 @@ public class FilterCityActivity extends BaseActivity implements FilterCityView, 
         Intent intent = new Intent();
         // Only the id and name are copied into the result, so no other City field reaches the
         // caller.
-        City city2 = new City();
-        city2.setId(city.getId());
-        city2.setName(city.getName());
-        intent.putExtra("city", new Gson().toJson(city2));
+        City picked = new City();
+        picked.setId(city.getId());
+        picked.setName(city.getName());
+        intent.putExtra("city", new Gson().toJson(picked));
         setResult(RESULT_OK, intent);
         finish();
     }
