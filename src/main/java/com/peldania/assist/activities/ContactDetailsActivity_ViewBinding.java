@@ -15,11 +15,11 @@ import com.peldania.assist.widgets.CircleImageView;
  */
 public class ContactDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
-	private ContactDetailsActivity target3;
+	private ContactDetailsActivity target;
 
 	public ContactDetailsActivity_ViewBinding(ContactDetailsActivity target, View source) {
 		super(target,source);
-		this.target3 = target;
+		this.target = target;
 
 		target.tvContactName =
 				Utils.findRequiredViewAsType(source, R.id.tvContactName, "field 'tvContactName'",
@@ -45,10 +45,10 @@ public class ContactDetailsActivity_ViewBinding extends BaseActivity_ViewBinding
 
 	@Override
 	public void unbind() {
-		ContactDetailsActivity target = this.target3;
+		ContactDetailsActivity target = this.target;
 		// A second unbind throws here before super.unbind clears the toolbar.
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
-		this.target3 = null;
+		this.target = null;
 
 		target.tvContactName = null;
 		target.civContactPic = null;

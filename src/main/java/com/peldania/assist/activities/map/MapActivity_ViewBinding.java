@@ -16,7 +16,7 @@ import com.peldania.assist.activities.BaseActivity_ViewBinding;
 public class MapActivity_ViewBinding extends BaseActivity_ViewBinding {
   private MapActivity target;
 
-  private View view2131296401;
+  private View viewContainerBack;
 
   public MapActivity_ViewBinding(final MapActivity target, View source) {
     super(target, source);
@@ -28,11 +28,11 @@ public class MapActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.containerBack, "method 'close'");
     // The back view is stored only so unbind can detach its listener.
-    view2131296401 = view;
+    viewContainerBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target. close ();
+        target.close();
       }
     });
   }
@@ -46,8 +46,8 @@ public class MapActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mapView = null;
     target.tvToolbarTitle = null;
 
-    view2131296401.setOnClickListener(null);
-    view2131296401 = null;
+    viewContainerBack.setOnClickListener(null);
+    viewContainerBack = null;
 
     super.unbind();
   }
