@@ -34,9 +34,9 @@ class SafeZonePresenterImpl implements SafeZonePresenter {
             int categoryID = safeZone.getCategoryID();
             SafeZoneCategory category = categoryRepository.findCategoryByID(categoryID);
             // The image depends on both the category ID and whether the zone is company-owned.
-            int shelterResourcce = ShelterType.squareIconFor(categoryID, companyOwned);
+            int shelterResource = ShelterType.squareIconFor(categoryID, companyOwned);
 
-            view.showSafeZone(shelterResourcce, safeZone, category);
+            view.showSafeZone(shelterResource, safeZone, category);
 
             // The full supply list is always shown; the zone's own supply IDs only decide which
             // ones are ticked.

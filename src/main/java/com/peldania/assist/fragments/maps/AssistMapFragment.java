@@ -271,14 +271,14 @@ public class AssistMapFragment extends BaseFragment implements
             // Once a user marker has been recorded, the whole map is cleared before it is added
             // again, so the user marker never appears twice. This also removes every safe-zone
             // marker, which is why callers add zone markers only after this call.
-            if (mapState.getSelectedMarker() != null) {
+            if (mapState.getUserMarker() != null) {
                 mapboxMap.clear();
             }
 
             fabMyLocation.setVisibility(View.VISIBLE);
 
             mapState.setUserLocation(this.currentLocation);
-            mapState.setSelectedMarker(options.getMarker());
+            mapState.setUserMarker(options.getMarker());
 
             mapboxMap.addMarker(options);
         }

@@ -13,5 +13,5 @@ interface AssistMapPresenter {
     void filterByCity(City city);
     void applyFilter(FilterState filterState);
     void showCurrentFilter();
-    SafeZoneResponse findSafeZoneByMarker(Marker infoWindow);
+    SafeZoneResponse findSafeZoneByMarker(Marker marker);
 }

@@ -302,11 +302,11 @@ class AssistMapPresenterImpl extends BaseRepository implements
     }
 
     @Override
-    public SafeZoneResponse findSafeZoneByMarker(Marker infoWindow) {
+    public SafeZoneResponse findSafeZoneByMarker(Marker marker) {
         // The search runs over allZones, so a zone is found even when it is filtered out. The
         // result is null when no zone owns the marker.
         for (SafeZoneResponse zone: allZones) {
-            if (zone.isThisMarker(infoWindow)) {
+            if (zone.isThisMarker(marker)) {
                 return zone;
             }
         }

@@ -15,7 +15,7 @@ interface AssistMapView {
      * The presenter passes true for both flags after a city search and false for both after a
      * category filter.
      */
-    void updateSafeZones(boolean isCity, List<SafeZoneResponse> result, boolean isClearMarkers);
+    void updateSafeZones(boolean isFromSelectedCity, List<SafeZoneResponse> safeZones, boolean isFromCityFilter);
     void showFilter(FilterState filter);
     void resetCategoryFilter();
     void clearCityName();

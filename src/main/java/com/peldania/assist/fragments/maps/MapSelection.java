@@ -5,27 +5,27 @@ import android.location.Location;
 import com.mapbox.mapboxsdk.annotations.Marker;
 
 /**
- * Holds the selected marker and the user's location. Both are null until they are set.
+ * Holds the user's marker and location. Both are null until they are set.
  */
 public class MapSelection {
 
-    private Marker selectedMarker;
+    private Marker userMarker;
     private Location userLocation;
 
     public Location getUserLocation() {
         return userLocation;
     }
 
-    public Marker getSelectedMarker() {
-        return selectedMarker;
+    public Marker getUserMarker() {
+        return userMarker;
     }
 
     public void setUserLocation(Location userLocation) {
         this.userLocation = userLocation;
     }
 
-    public void setSelectedMarker(Marker selectedMarker) {
-        this.selectedMarker = selectedMarker;
+    public void setUserMarker(Marker userMarker) {
+        this.userMarker = userMarker;
     }
 
 }
