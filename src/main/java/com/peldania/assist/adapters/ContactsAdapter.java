@@ -107,7 +107,7 @@ public class ContactsAdapter extends ArrayAdapter<Contact> {
                       parent,
                       false);
                 holder = new ContactViewHolder();
-                holder.headerNameView = (TextView) convertView
+                holder.headerNameView = convertView
                       .findViewById(R.id.tvHeaderName);
                 convertView.setTag(holder);
             } else {

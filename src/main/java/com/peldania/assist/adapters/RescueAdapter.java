@@ -58,7 +58,7 @@ public class RescueAdapter extends ArrayAdapter<Rescue> {
             rowView = convertView;
         }
 
-        Rescue rescue = (Rescue) getItem(position);
+        Rescue rescue = getItem(position);
 
         RequestCreator request = Picasso.get().load(rescue.getPhoto());
         request.placeholder(R.drawable.ic_no_photo);

@@ -684,7 +684,7 @@ public class AssistMapFragment extends BaseFragment implements
         Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_LONG);
         // Some toast views have no standard message TextView, so the centring step is skipped when
         // it is absent.
-        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView v = toast.getView().findViewById(android.R.id.message);
         if (v != null) v.setGravity(Gravity.CENTER);
         toast.show();
     }
