@@ -35,6 +35,9 @@ import com.peldania.assist.widgets.BaseTabPagerAdapter;
 import com.peldania.assist.widgets.ProgressLayout;
 import com.peldania.assist.widgets.RescueSegmentedGroup;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -94,8 +97,8 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         apiService.getRescueLocations(userSession.getAccessToken(), mParam)
                 .enqueue(new NetworkCallback<ListWrapper<Rescue>>() {
                     @Override
-                    public void onSuccess(retrofit2.Call<ListWrapper<Rescue>> call,
-                                          retrofit2.Response<ListWrapper<Rescue>> response) {
+                    public void onSuccess(Call<ListWrapper<Rescue>> call,
+                                          Response<ListWrapper<Rescue>> response) {
                         // This runs before the lists are cleared, so it only changes visibility
                         // when nothing was loaded before. A null error always shows the list and
                         // hides the no-connection view.
@@ -144,7 +147,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onError(retrofit2.Call<ListWrapper<Rescue>> call, Throwable t) {
+                    public void onError(Call<ListWrapper<Rescue>> call, Throwable t) {
                         // The lists are not cleared on error, so data from an earlier fetch stays
                         // on screen.
                         updateEmptyState(t.getLocalizedMessage());
@@ -350,8 +353,8 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         apiService.getSignInInfo(userSession.getAccessToken(), param)
                 .enqueue(new NetworkCallback<ListWrapper<SignInInfo>>() {
                     @Override
-                    public void onSuccess(retrofit2.Call<ListWrapper<SignInInfo>> call,
-                                          retrofit2.Response<ListWrapper<SignInInfo>> response) {
+                    public void onSuccess(Call<ListWrapper<SignInInfo>> call,
+                                          Response<ListWrapper<SignInInfo>> response) {
                         // Skips dismissing a dialog whose window is already going away with the
                         // activity.
                         if (!isFinishing()) {
@@ -390,7 +393,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onError(retrofit2.Call<ListWrapper<SignInInfo>> call, Throwable t) {
+                    public void onError(Call<ListWrapper<SignInInfo>> call, Throwable t) {
                         loadingDialog.dismiss();
                         AlertDialogs.showInfo(RescueEmployeesActivity.this, getString(R.string.header_rescue), t.getLocalizedMessage()).show();
                     }

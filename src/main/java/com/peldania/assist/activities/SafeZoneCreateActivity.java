@@ -24,6 +24,9 @@ import com.peldania.assist.network.api.ApiService;
 import com.peldania.assist.utils.AppConstants;
 import com.peldania.assist.utils.MiscUtils;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,7 +142,7 @@ public class SafeZoneCreateActivity extends BaseActivity
         loadingDialog.show();
         apiService.nominateSafeZone(param).enqueue(new NetworkCallback<BaseAPI>() {
             @Override
-            public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
+            public void onSuccess(Call<BaseAPI> call, Response<BaseAPI> response) {
                 loadingDialog.dismiss();
                 final SweetAlertDialog dialog = AlertDialogs.showWarning(SafeZoneCreateActivity.this,
                         getString(R.string.header_safe_zone), getString(R.string.dialog_message_safe_zone_nominate));
@@ -155,7 +158,7 @@ public class SafeZoneCreateActivity extends BaseActivity
             }
 
             @Override
-            public void onError(retrofit2.Call<BaseAPI> call, Throwable t) {
+            public void onError(Call<BaseAPI> call, Throwable t) {
                 loadingDialog.dismiss();
                 AlertDialogs.showInfo(SafeZoneCreateActivity.this, getString(R.string.header_safe_zone), t.getLocalizedMessage()).show();
             }

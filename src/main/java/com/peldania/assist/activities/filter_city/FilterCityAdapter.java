@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows one row per city; the list is kept by reference, so changes made to it elsewhere appear
  * after notifyDataSetChanged.
  */
-public class FilterCityAdapter extends RecyclerView.Adapter<com.peldania.assist.activities.filter_city.FilterCityAdapter.CityViewHolder> {
+public class FilterCityAdapter extends RecyclerView.Adapter<FilterCityAdapter.CityViewHolder> {
 
     private ArrayList<City> cities = new ArrayList<>();
     private Context context;

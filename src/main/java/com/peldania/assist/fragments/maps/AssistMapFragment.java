@@ -57,6 +57,8 @@ import com.mapbox.mapboxsdk.plugins.locationlayer.LocationLayerPlugin;
 import com.mapbox.services.android.telemetry.location.AndroidLocationEngine;
 import com.mapbox.services.android.telemetry.location.LocationEngine;
 import com.mapbox.services.android.telemetry.location.LocationEngineListener;
+import com.wagnerandade.coollection.Coollection;
+import com.wagnerandade.coollection.query.Query;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.peldania.assist.R;
 import com.peldania.assist.activities.filter_category.FilterCategoryActivity;
@@ -865,9 +867,9 @@ public class AssistMapFragment extends BaseFragment implements
                 }
 
                 // Keep the zones within 10000 m and order them by distance
-                com.wagnerandade.coollection.query.Query sorted = com.wagnerandade.coollection.Coollection.from(safeZones);
+                Query sorted = Coollection.from(safeZones);
 
-                sorted.where("getDistanceInMeters", com.wagnerandade.coollection.Coollection.lessThan(Integer.valueOf(10000)));
+                sorted.where("getDistanceInMeters", Coollection.lessThan(10000));
                 sorted.orderBy("getDistanceInMeters");
 
                 List<SafeZoneResponse> list = sorted.all();
