@@ -88,8 +88,7 @@ public class ContactDetailsActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.abBack) {
+        if (v.getId() == R.id.abBack) {
             finish();
         }
     }

@@ -127,7 +127,6 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
                         lvRescue.setEmptyView(tvEmpty);
                     } else {
                         lvRescue.setEmptyView(tvEmpty);
-                        String msg = "onResponse: " + response.message();
                     }
                 } else {
                     lvRescue.setEmptyView(tvEmpty);

@@ -388,7 +388,6 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                             }
                         } else {
                             updateEmptyState(null);
-                            String mMessage = "onResponse: " + response.message();
                         }
                     }
 

@@ -219,8 +219,7 @@ public class RescueDialogFragment extends DialogFragment {
         saved.setSignInId(signInId);
         saved.setRescuerId(sessionManager.getSession().getUserId());
 
-        Call<BaseAPI> saveRescueCall = apiService.saveRescue(userSession.getAccessToken(), saved);
-        saveRescueCall.enqueue(new NetworkCallback<BaseAPI>() {
+        apiService.saveRescue(userSession.getAccessToken(), saved).enqueue(new NetworkCallback<BaseAPI>() {
             @Override
             public void onSuccess(Call<BaseAPI> call, Response<BaseAPI> response) {
                 // The reply can come after the dialog was closed or recreated.

@@ -99,8 +99,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener,
     }
 
     public void loadContacts() {
-        Call<ListWrapper<Contact>> call = apiService.getContacts(userSession.getAccessToken());
-        call.enqueue(new NetworkCallback<ListWrapper<Contact>>() {
+        apiService.getContacts(userSession.getAccessToken()).enqueue(new NetworkCallback<ListWrapper<Contact>>() {
 
             @Override
             public void onSuccess(Call<ListWrapper<Contact>> call,

@@ -46,8 +46,7 @@ class FilterItemView implements View.OnClickListener {
     private void toggleSelection() {
         // The background, not the tag, decides the flip, so containers must start without a
         // background.
-        boolean flag = view.getBackground() != null;
-        if (flag){
+        if (view.getBackground() != null) {
             view.setBackgroundResource(0);
             view.setTag(0);
         } else {

@@ -51,8 +51,7 @@ public class FilterCityAdapter extends RecyclerView.Adapter<FilterCityAdapter.Ci
 
     @Override
     public CityViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(context);
-        View view = from.inflate(R.layout.row_city, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.row_city, viewGroup, false);
         return new CityViewHolder(view);
     }
 

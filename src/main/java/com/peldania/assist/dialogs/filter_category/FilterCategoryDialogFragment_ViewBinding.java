@@ -38,7 +38,6 @@ public class FilterCategoryDialogFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.close();
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.bFilterSafeZone, "method 'filterSafeZone'");
@@ -47,7 +46,6 @@ public class FilterCategoryDialogFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.filterSafeZone();
-        throw null;
       }
     });
   }

@@ -532,7 +532,6 @@ public class AssistMapFragment extends BaseFragment implements
         if (this.currentLocation == null) {
 
             this.currentLocation = location;
-            this.currentLocation = location;
 
             fabMyLocation.setVisibility(View.VISIBLE);
 
