@@ -351,7 +351,7 @@ public class AssistMapFragment extends BaseFragment implements
         Location userLocation = mapState.getUserLocation();
 
         if (userLocation != null) {
-            // When expansionLayout.a() is true, the target is moved 0.0008 degrees south (about
+            // When expansionLayout.isExpanded() is true, the target is moved 0.0008 degrees south (about
             // 0.0008 × 111 km ≈ 89 m). That places the user's point above the screen centre.
             mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                     .target(new LatLng(expansionLayout.isExpanded() ? userLocation.getLatitude() - 0.0008 : userLocation.getLatitude(), userLocation.getLongitude()))
