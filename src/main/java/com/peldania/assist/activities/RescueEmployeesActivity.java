@@ -111,14 +111,14 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                         filteredRescues.clear();
 
                         if (response.isSuccessful()) {
-                            ListWrapper<Rescue> mObject = response.body();
+                            ListWrapper<Rescue> wrapper = response.body();
 
-                            if (mObject != null) {
-                                switch (mObject.getResponseCode()) {
+                            if (wrapper != null) {
+                                switch (wrapper.getResponseCode()) {
                                     case 0:
                                         // Null data leaves both lists empty.
-                                        if (mObject.getData() != null) {
-                                            allRescues.addAll(mObject.getData());
+                                        if (wrapper.getData() != null) {
+                                            allRescues.addAll(wrapper.getData());
                                         }
 
                                         // filterByStatus already sorts and notifies the adapter,
@@ -195,8 +195,8 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> uiListAdapter, View listItem, int pos, long l) {
                 // pos indexes filteredRescues because that is the list the adapter displays.
-                Rescue mObject = filteredRescues.get(pos);
-                showRescueDialog(mObject.getUserId(), mObject.getCheckinId());
+                Rescue rescue = filteredRescues.get(pos);
+                showRescueDialog(rescue.getUserId(), rescue.getCheckinId());
             }
         });
 
@@ -361,11 +361,11 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                             loadingDialog.dismiss();
                         }
 
-                        ListWrapper<SignInInfo> mObject = response.body();
-                        if (mObject != null) {
-                            switch (mObject.getResponseCode()) {
+                        ListWrapper<SignInInfo> wrapper = response.body();
+                        if (wrapper != null) {
+                            switch (wrapper.getResponseCode()) {
                                 case 0:
-                                    List<SignInInfo> data = mObject.getData();
+                                    List<SignInInfo> data = wrapper.getData();
                                     // A null or empty data list opens no dialog.
                                     boolean permitted = data != null && !data.isEmpty();
 
