@@ -35,6 +35,9 @@ import com.peldania.assist.widgets.BaseTabPagerAdapter;
 import com.peldania.assist.widgets.ProgressLayout;
 import com.peldania.assist.widgets.RescueSegmentedGroup;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -50,7 +53,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
 
     private ApiService apiService;
     private SessionManager sessionManager;
-    private UserSession userSession3;
+    private UserSession userSession;
     private RescueAdapter adapter;
 
     @BindView(R.id.swipeRefreshLayout) SwipeRefreshLayout mSwipeRefreshLayout;
@@ -87,15 +90,15 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
      * Fetches rescue entries for the city, rebuilds both lists and reapplies the current filter.
      * It runs on resume, on pull-to-refresh and after the rescue dialog closes.
      */
-    private void setupActionBar() {
+    private void loadRescues() {
         final Ids mParam = new Ids();
-        mParam.setUserId(userSession3.getUserId());
+        mParam.setUserId(userSession.getUserId());
         mParam.setLocation(city);
-        apiService.getRescueLocations(userSession3.getAccessToken(), mParam)
+        apiService.getRescueLocations(userSession.getAccessToken(), mParam)
                 .enqueue(new NetworkCallback<ListWrapper<Rescue>>() {
                     @Override
-                    public void onSuccess(retrofit2.Call<ListWrapper<Rescue>> call,
-                                          retrofit2.Response<ListWrapper<Rescue>> response) {
+                    public void onSuccess(Call<ListWrapper<Rescue>> call,
+                                          Response<ListWrapper<Rescue>> response) {
                         // This runs before the lists are cleared, so it only changes visibility
                         // when nothing was loaded before. A null error always shows the list and
                         // hides the no-connection view.
@@ -108,14 +111,14 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                         filteredRescues.clear();
 
                         if (response.isSuccessful()) {
-                            ListWrapper<Rescue> mObject = response.body();
+                            ListWrapper<Rescue> wrapper = response.body();
 
-                            if (mObject != null) {
-                                switch (mObject.getResponseCode()) {
+                            if (wrapper != null) {
+                                switch (wrapper.getResponseCode()) {
                                     case 0:
                                         // Null data leaves both lists empty.
-                                        if (mObject.getData() != null) {
-                                            allRescues.addAll(mObject.getData());
+                                        if (wrapper.getData() != null) {
+                                            allRescues.addAll(wrapper.getData());
                                         }
 
                                         // filterByStatus already sorts and notifies the adapter,
@@ -126,7 +129,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                                         } else {
                                             filteredRescues.addAll(allRescues);
                                             // The unfiltered copy still has to be sorted by name.
-                                            startLocationTracking();
+                                            sortByName();
                                         }
 
                                         break;
@@ -144,7 +147,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onError(retrofit2.Call<ListWrapper<Rescue>> call, Throwable t) {
+                    public void onError(Call<ListWrapper<Rescue>> call, Throwable t) {
                         // The lists are not cleared on error, so data from an earlier fetch stays
                         // on screen.
                         updateEmptyState(t.getLocalizedMessage());
@@ -164,14 +167,14 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         setActionBarButtons(false, true);
         apiService = ApiClient.getInstance().getApi();
         sessionManager = SessionManager.getInstance(getApplicationContext());
-        userSession3 = sessionManager.getSession();
+        userSession = sessionManager.getSession();
 
         // This creates the adapter that every fetch callback notifies, so it has to run before the
         // first fetch.
-        registerNetworkReceiver();
+        setupViews();
     }
 
-    private void registerNetworkReceiver() {
+    private void setupViews() {
         // The button is checked before the listener is attached below, so the initial selection
         // does not trigger a filter pass.
         rbAll.setChecked(true);
@@ -181,7 +184,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                setupActionBar();
+                loadRescues();
             }
         });
         loadingDialog = AlertDialogs.showSuccessRes(this, R.string.loading_please_wait);
@@ -192,15 +195,15 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> uiListAdapter, View listItem, int pos, long l) {
                 // pos indexes filteredRescues because that is the list the adapter displays.
-                Rescue mObject = filteredRescues.get(pos);
-                showRescueDialog(mObject.getUserId(), mObject.getCheckinId());
+                Rescue rescue = filteredRescues.get(pos);
+                showRescueDialog(rescue.getUserId(), rescue.getCheckinId());
             }
         });
 
-        unregisterNetworkReceiver();
+        setupTabs();
     }
 
-    private void unregisterNetworkReceiver() {
+    private void setupTabs() {
         BaseTabPagerAdapter mPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Pages are blank Fragments. The pager only supplies tab titles, and filtering is driven
         // by the tab listener.
@@ -227,7 +230,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                 filteredRescues.clear();
                 filteredRescues.addAll(allRescues);
                 adapter.notifyDataSetChanged();
-                startLocationTracking();
+                sortByName();
                 // Remembered so the next fetch reapplies the same filter.
                 selectedFilter = "0";
                 break;
@@ -253,7 +256,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         }
 
         // Reloads on every resume, including when returning from another screen.
-        setupActionBar();
+        loadRescues();
     }
 
     @Override
@@ -282,7 +285,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                 filteredRescues.clear();
                 filteredRescues.addAll(allRescues);
                 adapter.notifyDataSetChanged();
-                startLocationTracking();
+                sortByName();
                 selectedFilter = "0";
                 break;
             case Threat:
@@ -309,7 +312,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         }
 
         adapter.notifyDataSetChanged();
-        startLocationTracking();
+        sortByName();
     }
 
     /**
@@ -347,22 +350,22 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
         param.setCheckInId(checkInId);
 
         loadingDialog.show();
-        apiService.getSignInInfo(userSession3.getAccessToken(), param)
+        apiService.getSignInInfo(userSession.getAccessToken(), param)
                 .enqueue(new NetworkCallback<ListWrapper<SignInInfo>>() {
                     @Override
-                    public void onSuccess(retrofit2.Call<ListWrapper<SignInInfo>> call,
-                                          retrofit2.Response<ListWrapper<SignInInfo>> response) {
+                    public void onSuccess(Call<ListWrapper<SignInInfo>> call,
+                                          Response<ListWrapper<SignInInfo>> response) {
                         // Skips dismissing a dialog whose window is already going away with the
                         // activity.
                         if (!isFinishing()) {
                             loadingDialog.dismiss();
                         }
 
-                        ListWrapper<SignInInfo> mObject = response.body();
-                        if (mObject != null) {
-                            switch (mObject.getResponseCode()) {
+                        ListWrapper<SignInInfo> wrapper = response.body();
+                        if (wrapper != null) {
+                            switch (wrapper.getResponseCode()) {
                                 case 0:
-                                    List<SignInInfo> data = mObject.getData();
+                                    List<SignInInfo> data = wrapper.getData();
                                     // A null or empty data list opens no dialog.
                                     boolean permitted = data != null && !data.isEmpty();
 
@@ -385,12 +388,11 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                             }
                         } else {
                             updateEmptyState(null);
-                            String mMessage = "onResponse: " + response.message();
                         }
                     }
 
                     @Override
-                    public void onError(retrofit2.Call<ListWrapper<SignInInfo>> call, Throwable t) {
+                    public void onError(Call<ListWrapper<SignInInfo>> call, Throwable t) {
                         loadingDialog.dismiss();
                         AlertDialogs.showInfo(RescueEmployeesActivity.this, getString(R.string.header_rescue), t.getLocalizedMessage()).show();
                     }
@@ -400,7 +402,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
     private final DismissListener dismissListener = new DismissListener() {
         @Override
         public void onDismiss() {
-            setupActionBar();
+            loadRescues();
         }
     };
 
@@ -409,7 +411,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
      * case-sensitive. For example, "Zoe" sorts before "adam" because uppercase letters come first.
      * A null name throws.
      */
-    private void startLocationTracking() {
+    private void sortByName() {
         Collections.sort(filteredRescues, new Comparator<Rescue>() {
             @Override
             public int compare(Rescue o1, Rescue o2) {

@@ -32,8 +32,8 @@ class FilterItemView implements View.OnClickListener {
         ImageView icon = (ImageView) layout.getChildAt(1);
         TextView name = (TextView) layout.getChildAt(2);
         name.setText(item.getName());
-        // getCount holds the value from SafeZoneMarker.iconFor, loaded here as an image resource.
-        Picasso.get().load(item.getCount()).into(icon);
+        // getIcon holds the value from SafeZoneMarker.iconFor, loaded here as an image resource.
+        Picasso.get().load(item.getIcon()).into(icon);
         view.setOnClickListener(this);
         // A preselected item is toggled once. It starts with no background, so that toggle selects
         // it.
@@ -46,8 +46,7 @@ class FilterItemView implements View.OnClickListener {
     private void toggleSelection() {
         // The background, not the tag, decides the flip, so containers must start without a
         // background.
-        boolean flag = view.getBackground() != null;
-        if (flag){
+        if (view.getBackground() != null) {
             view.setBackgroundResource(0);
             view.setTag(0);
         } else {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows one row per city; the list is kept by reference, so changes made to it elsewhere appear
  * after notifyDataSetChanged.
  */
-public class FilterCityAdapter extends RecyclerView.Adapter<com.peldania.assist.activities.filter_city.FilterCityAdapter.CityViewHolder> {
+public class FilterCityAdapter extends RecyclerView.Adapter<FilterCityAdapter.CityViewHolder> {
 
     private ArrayList<City> cities = new ArrayList<>();
     private Context context;
@@ -51,8 +51,7 @@ public class FilterCityAdapter extends RecyclerView.Adapter<com.peldania.assist.
 
     @Override
     public CityViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(context);
-        View view = from.inflate(R.layout.row_city, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.row_city, viewGroup, false);
         return new CityViewHolder(view);
     }
 

@@ -57,6 +57,8 @@ import com.mapbox.mapboxsdk.plugins.locationlayer.LocationLayerPlugin;
 import com.mapbox.services.android.telemetry.location.AndroidLocationEngine;
 import com.mapbox.services.android.telemetry.location.LocationEngine;
 import com.mapbox.services.android.telemetry.location.LocationEngineListener;
+import com.wagnerandade.coollection.Coollection;
+import com.wagnerandade.coollection.query.Query;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.peldania.assist.R;
 import com.peldania.assist.activities.filter_category.FilterCategoryActivity;
@@ -271,14 +273,14 @@ public class AssistMapFragment extends BaseFragment implements
             // Once a user marker has been recorded, the whole map is cleared before it is added
             // again, so the user marker never appears twice. This also removes every safe-zone
             // marker, which is why callers add zone markers only after this call.
-            if (mapState.getSelectedMarker() != null) {
+            if (mapState.getUserMarker() != null) {
                 mapboxMap.clear();
             }
 
             fabMyLocation.setVisibility(View.VISIBLE);
 
             mapState.setUserLocation(this.currentLocation);
-            mapState.setSelectedMarker(options.getMarker());
+            mapState.setUserMarker(options.getMarker());
 
             mapboxMap.addMarker(options);
         }
@@ -349,7 +351,7 @@ public class AssistMapFragment extends BaseFragment implements
         Location userLocation = mapState.getUserLocation();
 
         if (userLocation != null) {
-            // When expansionLayout.a() is true, the target is moved 0.0008 degrees south (about
+            // When expansionLayout.isExpanded() is true, the target is moved 0.0008 degrees south (about
             // 0.0008 × 111 km ≈ 89 m). That places the user's point above the screen centre.
             mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                     .target(new LatLng(expansionLayout.isExpanded() ? userLocation.getLatitude() - 0.0008 : userLocation.getLatitude(), userLocation.getLongitude()))
@@ -530,7 +532,6 @@ public class AssistMapFragment extends BaseFragment implements
         if (this.currentLocation == null) {
 
             this.currentLocation = location;
-            this.currentLocation = location;
 
             fabMyLocation.setVisibility(View.VISIBLE);
 
@@ -684,7 +685,7 @@ public class AssistMapFragment extends BaseFragment implements
         Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_LONG);
         // Some toast views have no standard message TextView, so the centring step is skipped when
         // it is absent.
-        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView v = toast.getView().findViewById(android.R.id.message);
         if (v != null) v.setGravity(Gravity.CENTER);
         toast.show();
     }
@@ -865,9 +866,9 @@ public class AssistMapFragment extends BaseFragment implements
                 }
 
                 // Keep the zones within 10000 m and order them by distance
-                com.wagnerandade.coollection.query.Query sorted = com.wagnerandade.coollection.Coollection.from(safeZones);
+                Query sorted = Coollection.from(safeZones);
 
-                sorted.where("getDistanceInMeters", com.wagnerandade.coollection.Coollection.lessThan(Integer.valueOf(10000)));
+                sorted.where("getDistanceInMeters", Coollection.lessThan(10000));
                 sorted.orderBy("getDistanceInMeters");
 
                 List<SafeZoneResponse> list = sorted.all();
