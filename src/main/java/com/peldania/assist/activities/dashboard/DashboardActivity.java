@@ -154,7 +154,7 @@ public class DashboardActivity extends BaseActivity
         Bundle extras = getIntent().getExtras();
 
         if (extras != null) {
-            // Kept as a fallback user id. openNextScreen uses it when the session has no user id.
+            // Kept as a fallback user id. startServices uses it when the session has no user id.
             notifId = extras.getString("notif_id", null);
         }
 
@@ -163,7 +163,7 @@ public class DashboardActivity extends BaseActivity
         EventBus.getDefault().register(this);
 
         dashboardPresenter = new DashboardPresenter(this);
-        dashboardPresenter.onPrimaryAction();
+        dashboardPresenter.checkPermissions();
 
         setupBottomNavigation();
 
@@ -173,8 +173,8 @@ public class DashboardActivity extends BaseActivity
     }
 
     @Override
-    public void refreshDashboard() {
-        // Does nothing until openProfileScreen has created the requester.
+    public void retryPermissions() {
+        // Does nothing until requestAppPermissions has created the requester.
         if (permissionHelper == null) {
             return;
         }
@@ -183,7 +183,7 @@ public class DashboardActivity extends BaseActivity
     }
 
     @Override
-    public void openProfileScreen() {
+    public void requestAppPermissions() {
         // Builds a new requester on every call. The rationale dialog's button calls this method
         // again, so each retry re-requests all six permissions from scratch.
         permissionHelper = new PermissionRequester(this, 10001, new PermissionRequester.PermissionCallback() {
@@ -208,7 +208,7 @@ public class DashboardActivity extends BaseActivity
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 permissionDialog.dismiss();
-                                openProfileScreen();
+                                requestAppPermissions();
                             }
                         });
 
@@ -243,7 +243,7 @@ public class DashboardActivity extends BaseActivity
             public void onAllGranted() {
                 // Reached only once all requested permissions are granted. Services and location
                 // setup wait until then.
-                openNextScreen();
+                startServices();
             }
         });
 
@@ -458,7 +458,7 @@ public class DashboardActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // userIds stays null until openNextScreen has run.
+        // userIds stays null until startServices has run.
         fetchNotifications();
 
         // One receiver is reused across resumes and registered afresh each time.
@@ -709,7 +709,7 @@ public class DashboardActivity extends BaseActivity
     }
 
     @Override
-    public void openNextScreen() {
+    public void startServices() {
         // Setup data
         userIds = new Ids();
         // The user id falls back to the notif_id extra from the launch intent when the session has

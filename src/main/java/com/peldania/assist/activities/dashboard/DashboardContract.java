@@ -6,7 +6,7 @@ import com.peldania.assist.base.Identifiable;
 
 interface DashboardContract extends Identifiable {
 
-    void onPrimaryAction();
+    void checkPermissions();
 
     /**
      * Implementations may act on the request code alone. The dashboard one does.

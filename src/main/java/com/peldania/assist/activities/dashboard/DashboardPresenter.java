@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.peldania.assist.utils.SdkVersion;
 
 /**
- * Presenter for the dashboard. It picks which screen the primary action opens, and it decides when
- * a returning screen should refresh the dashboard.
+ * Presenter for the dashboard. It picks whether permissions are asked for first, and it decides
+ * when a returning screen should ask for them again.
  */
 class DashboardPresenter implements DashboardContract {
     private DashboardView view;
@@ -16,24 +16,24 @@ class DashboardPresenter implements DashboardContract {
     }
 
     @Override
-    public void onPrimaryAction() {
-        // On Marshmallow or later the profile screen opens first. Older releases skip it and go
-        // straight to the next screen.
+    public void checkPermissions() {
+        // On Marshmallow or later permissions are asked for first. Older releases skip that and go
+        // straight to the services.
         if (SdkVersion.isMarshmallowOrLater()) {
-            view.openProfileScreen();
+            view.requestAppPermissions();
         } else {
-            view.openNextScreen();
+            view.startServices();
         }
     }
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the request code matters here. resultCode and data are ignored, so a cancelled
-        // result from 10001 or 10002 still triggers a refresh.
+        // result from 10001 or 10002 still triggers a retry.
         switch (requestCode) {
             case 10002:
             case 10001:
-                view.refreshDashboard();
+                view.retryPermissions();
                 break;
             default:
                 break;

@@ -3,11 +3,11 @@ package com.peldania.assist.activities.dashboard;
 public interface DashboardView {
 
     /**
-     * Used below Marshmallow. On later releases openProfileScreen is used instead.
+     * Called straight away below Marshmallow. On later releases requestAppPermissions runs first.
      */
-    void openNextScreen();
+    void startServices();
 
-    void refreshDashboard();
+    void retryPermissions();
 
-    void openProfileScreen();
+    void requestAppPermissions();
 }
