@@ -80,6 +80,8 @@ import com.peldania.assist.widgets.ToastHelper;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,7 +128,7 @@ public class DashboardActivity extends BaseActivity
      */
     public static List<String> notificationCmdIds = new ArrayList<>();
     public static List<String> reportIncidentIds = new ArrayList<>();
-    private UserSession userSession6;
+    private UserSession userSession;
     private ApiService apiService;
     private NotificationBadgeView badgeView;
     private CallbackReceiver notificationReceiver;
@@ -147,7 +149,7 @@ public class DashboardActivity extends BaseActivity
     protected void initContent() {
         apiService = ApiClient.getInstance().getApi();
         sessionManager = SessionManager.getInstance(getApplicationContext());
-        userSession6 = sessionManager.getSession();
+        userSession = sessionManager.getSession();
 
         setupViews();
 
@@ -318,8 +320,8 @@ public class DashboardActivity extends BaseActivity
     public void onBackPressed() {
         // Back first tries to pop the current tab's child back stack. Only when nothing was popped
         // does the double-press exit check run.
-        if (!registerNetworkReceiver()) {
-            unregisterNetworkReceiver();
+        if (!popChildBackStack()) {
+            exitOnSecondBackPress();
         }
     }
 
@@ -343,12 +345,12 @@ public class DashboardActivity extends BaseActivity
                 // no command-center ids are pending. Integer.parseInt throws NumberFormatException
                 // if the session user id is null or not numeric.
                 if (notificationCmdIds != null && !notificationCmdIds.isEmpty()) {
-                    NotifMarkRead notifData = new NotifMarkRead(Integer.parseInt(userSession6.getUserId()), notificationCmdIds, new ArrayList<String>(), new ArrayList<Integer>());
+                    NotifMarkRead notifData = new NotifMarkRead(Integer.parseInt(userSession.getUserId()), notificationCmdIds, new ArrayList<String>(), new ArrayList<Integer>());
 
                     markNotificationsRead(notifData);
                     sendNewsFeedCommand(NewsFeedFragment.Section.CMD_CENTER);
                 } else if (reportIncidentIds != null && !reportIncidentIds.isEmpty()) {
-                    NotifMarkRead notifData = new NotifMarkRead(Integer.parseInt(userSession6.getUserId()), new ArrayList<String>(), reportIncidentIds, new ArrayList<Integer>());
+                    NotifMarkRead notifData = new NotifMarkRead(Integer.parseInt(userSession.getUserId()), new ArrayList<String>(), reportIncidentIds, new ArrayList<Integer>());
 
                     markNotificationsRead(notifData);
                     sendNewsFeedCommand(NewsFeedFragment.Section.EMPLOYEES);
@@ -507,7 +509,7 @@ public class DashboardActivity extends BaseActivity
     }
 
     // Pops the back stack of the current tab's child fragments, if any
-    private boolean registerNetworkReceiver() {
+    private boolean popChildBackStack() {
         Fragment containerFrag = getSupportFragmentManager().findFragmentByTag((String) bottomNavigationViewEx.getBottomNavigationItemView(bottomNavigationViewEx.getCurrentItem()).getTag());
 
         if (containerFrag == null) {
@@ -623,7 +625,7 @@ public class DashboardActivity extends BaseActivity
     }
 
     // Press back twice within two seconds to exit
-    private void unregisterNetworkReceiver() {
+    private void exitOnSecondBackPress() {
         if (backPressedOnce) {
             finish();
             return;
@@ -714,7 +716,7 @@ public class DashboardActivity extends BaseActivity
         userIds = new Ids();
         // The user id falls back to the notif_id extra from the launch intent when the session has
         // none.
-        userIds.setUserId(userSession6.getUserId() == null ? notifId : userSession6.getUserId());
+        userIds.setUserId(userSession.getUserId() == null ? notifId : userSession.getUserId());
 
         // Check if play services is available before proceeding to services.
         if (MiscUtils.checkPlayServices(this)) {
@@ -761,11 +763,11 @@ public class DashboardActivity extends BaseActivity
         setNotificationBadge(Integer.parseInt(count));
         setDisasterStatus(notificationData.getLastSignInStatus());
         // Shows the alert for the first disaster when in disaster mode and the list is non-empty.
-        startLocationTracking();
+        showFirstDisasterAlert();
     }
 
     public void markNotificationsRead(final NotifMarkRead notifData) {
-        apiService.markNotificationRead(userSession6.getAccessToken(), notifData)
+        apiService.markNotificationRead(userSession.getAccessToken(), notifData)
                 .enqueue(new NetworkCallback<BaseAPI>() {
                     @Override
                     public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
@@ -829,7 +831,7 @@ public class DashboardActivity extends BaseActivity
                 StatusBarNotification[] notifications = notificationmanager.getActiveNotifications();
 
                 if (notifications != null) {
-                    me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, notifications.length);
+                    ShortcutBadger.applyCount(this, notifications.length);
                 }
             }
         }
@@ -869,7 +871,7 @@ public class DashboardActivity extends BaseActivity
         }
     }
 
-    private void startLocationTracking() {
+    private void showFirstDisasterAlert() {
         if (!disasterMode || disasters == null || disasters.isEmpty()) {
             return;
         }
@@ -894,7 +896,7 @@ public class DashboardActivity extends BaseActivity
     }
 
     private void fetchNotifications() {
-        apiService.getNotificationCount(userSession6.getAccessToken(), userIds)
+        apiService.getNotificationCount(userSession.getAccessToken(), userIds)
                 .enqueue(new NetworkCallback<Wrapper<Notification>>() {
                     @Override
                     public void onSuccess(retrofit2.Call<Wrapper<Notification>> call, retrofit2.Response<Wrapper<Notification>> response) {
