@@ -138,7 +138,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     private boolean locationPicked;
 
     private ApiService apiService;
-    private UserSession userSession5;
+    private UserSession userSession;
     private SessionManager sessionManager;
 
     private SweetAlertDialog submitDialog;
@@ -211,7 +211,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         }
     };
 
-    private void startLocationTracking() {
+    private void buildLocationSettingsRequest() {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
         builder.setAlwaysShow(true);
@@ -219,7 +219,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     @SuppressWarnings("deprecation")
-    private void unregisterNetworkReceiver() {
+    private void checkLocationSettings() {
         // The outcome is handled in onResult, which this activity implements.
         PendingResult<LocationSettingsResult> result =
                 LocationServices.SettingsApi.checkLocationSettings(googleApiClient, locationSettingsRequest);
@@ -229,7 +229,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     private void loadDisasterDetails() {
         final SweetAlertDialog dialog = AlertDialogs.showSuccess(this, "Loading disaster details, please wait.");
         dialog.show();
-        apiService.getDisasterList(userSession5.getAccessToken(), idsRequest).enqueue(new NetworkCallback<ListWrapper<DisasterList>>() {
+        apiService.getDisasterList(userSession.getAccessToken(), idsRequest).enqueue(new NetworkCallback<ListWrapper<DisasterList>>() {
             @Override
             public void onSuccess(retrofit2.Call<ListWrapper<DisasterList>> call, retrofit2.Response<ListWrapper<DisasterList>> response) {
                 dialog.dismissWithAnimation();
@@ -238,10 +238,10 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
                     if (disasterResponse != null) {
                         switch (disasterResponse.getResponseCode()) {
                             case 0:
-                                List<DisasterList> disaster5s = disasterResponse.getData();
+                                List<DisasterList> loadedDisasters = disasterResponse.getData();
                                 disasterList.clear();
-                                if (disaster5s != null) {
-                                    disasterList.addAll(disaster5s);
+                                if (loadedDisasters != null) {
+                                    disasterList.addAll(loadedDisasters);
                                 }
 
                                 // The first disaster from the server is selected by default and
@@ -383,9 +383,9 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
 
         apiService = ApiClient.getInstance().getApi();
         sessionManager = SessionManager.getInstance(getApplicationContext());
-        userSession5 = sessionManager.getSession();
+        userSession = sessionManager.getSession();
         idsRequest = new Ids();
-        idsRequest.setUserId(userSession5.getUserId());
+        idsRequest.setUserId(userSession.getUserId());
 
         // Order matters here. The location request must exist before the settings request is built
         // from it. The client and settings request must exist before the settings check sends
@@ -393,9 +393,9 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         // from a loaded disaster.
         addressResultReceiver = new AddressResultReceiver(new Handler());
         buildGoogleApiClient();
-        setupActionBar();
-        startLocationTracking();
-        unregisterNetworkReceiver();
+        createLocationRequest();
+        buildLocationSettingsRequest();
+        checkLocationSettings();
         setupViews();
         initDisasters();
     }
@@ -405,7 +405,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         return R.layout.activity_sign_in;
     }
 
-    protected void setupActionBar() {
+    protected void createLocationRequest() {
         locationRequest = new LocationRequest();
         locationRequest.setInterval(10000); // 10 seconds
         locationRequest.setFastestInterval(5 * 1000); // 5 seconds
@@ -824,15 +824,15 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         // Set after cbNeedHelp because unchecking that box resets the companion count to "0".
         etNoOfCompanions.setText(String.valueOf(disaster.getNumberOfPersons()));
 
-        List<String> divice = disaster.getSuppliesNeeded();
-        if (divice != null) {
+        List<String> suppliesNeeded = disaster.getSuppliesNeeded();
+        if (suppliesNeeded != null) {
             // Every child of containerSupplies is assumed to be a CheckBox tagged with a
             // SafeZoneSupply. Supply ids are matched as strings, so id 4 matches "4". A null list
             // leaves the boxes unchanged.
             for (int i = 0; i < containerSupplies.getChildCount(); i++) {
                 CheckBox child = (CheckBox) containerSupplies.getChildAt(i);
                 SafeZoneSupply supply = (SafeZoneSupply) child.getTag();
-                child.setChecked(divice.contains(String.valueOf(supply.getSuppliesID())));
+                child.setChecked(suppliesNeeded.contains(String.valueOf(supply.getSuppliesID())));
             }
         }
     }
@@ -874,7 +874,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         }
 
         submitDialog.show();
-        Integer userId = Integer.valueOf(userSession5.getUserId());
+        Integer userId = Integer.valueOf(userSession.getUserId());
         String longitude = String.valueOf(this.longitude);
         String latitude = String.valueOf(this.latitude);
         String message = etMessage.getText().toString().trim();
@@ -890,7 +890,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         SignIn signInRequest = new SignIn(userId, address, city, longitude, latitude,
                 status, message, needHelp, companions, selectedSupplyIds, selectedDisasterIds);
 
-        apiService.saveCheckIn(userSession5.getAccessToken(), signInRequest).enqueue(new NetworkCallback<BaseAPI>() {
+        apiService.saveCheckIn(userSession.getAccessToken(), signInRequest).enqueue(new NetworkCallback<BaseAPI>() {
             @Override
             public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
                 submitDialog.dismiss();
