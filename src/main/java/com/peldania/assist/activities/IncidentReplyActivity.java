@@ -62,7 +62,7 @@ public class IncidentReplyActivity extends BaseActivity {
     TextView tvEmpty;
 
     private SessionManager sessionManager;
-    private UserSession userSession2;
+    private UserSession userSession;
     private ApiService api;
     private String reportIncidentId;
     private List<Reply> replies = new ArrayList<>();
@@ -79,7 +79,7 @@ public class IncidentReplyActivity extends BaseActivity {
      * One-time view setup, run from initContent after ButterKnife.bind. The back button hands the
      * incident id back before finishing.
      */
-    private void startLocationTracking() {
+    private void setupViews() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class IncidentReplyActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh reloads from the first page unless a load is already running.
-                unregisterNetworkReceiver();
+                reloadReplies();
             }
         });
 
@@ -120,12 +120,12 @@ public class IncidentReplyActivity extends BaseActivity {
      * Reload entry point. If a load is running it only stops the swipe spinner. Otherwise it
      * resets the cursor to 0 and requests the first page again.
      */
-    private void unregisterNetworkReceiver() {
+    private void reloadReplies() {
         if (requestInFlight) {
             mSwipeRefreshLayout.setRefreshing(false);
         } else {
             paginationId = 0L;
-            setupActionBar();
+            loadReplies();
         }
     }
 
@@ -153,7 +153,7 @@ public class IncidentReplyActivity extends BaseActivity {
         pbSending.setVisibility(View.VISIBLE);
         btnReply.setVisibility(View.GONE);
 
-        retrofit2.Call<BaseAPI> call = api.replyToIncident(userSession2.getAccessToken(), incidentReply);
+        retrofit2.Call<BaseAPI> call = api.replyToIncident(userSession.getAccessToken(), incidentReply);
         call.enqueue(new NetworkCallback<BaseAPI>() {
             @Override
             public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
@@ -168,7 +168,7 @@ public class IncidentReplyActivity extends BaseActivity {
                         switch (body.getResponseCode()) {
                             case 0:
                             case 1:
-                                unregisterNetworkReceiver();
+                                reloadReplies();
                                 break;
                             case 2:
                                 sessionManager.showTokenInvalidDialog(IncidentReplyActivity.this);
@@ -210,7 +210,7 @@ public class IncidentReplyActivity extends BaseActivity {
         setActionBarButtons(false, true);
         api = ApiClient.getInstance().getApi();
         sessionManager = SessionManager.getInstance(getApplicationContext());
-        userSession2 = sessionManager.getSession();
+        userSession = sessionManager.getSession();
 
         ButterKnife.bind(this);
 
@@ -219,21 +219,21 @@ public class IncidentReplyActivity extends BaseActivity {
             reportIncidentId = getIntent().getStringExtra("report_incident_id");
             repliesCount = getIntent().getIntExtra("report_replies_count", 0);
         }
-        startLocationTracking();
+        setupViews();
         // The full-screen loading state is used only for the first load. Refreshes use the swipe
         // spinner.
         mProgressLayout.setLoading(true);
-        setupActionBar();
+        loadReplies();
     }
 
     /**
      * Requests the page for the current paginationId. requestInFlight stays true until either
      * callback clears it, and refreshes do nothing while it is set.
      */
-    public void setupActionBar() {
+    public void loadReplies() {
         RepliesPagination pagination = new RepliesPagination(reportIncidentId, paginationId);
         requestInFlight = true;
-        retrofit2.Call<Wrapper<Pagination<Reply>>> call = api.getReplies(userSession2.getAccessToken(), pagination);
+        retrofit2.Call<Wrapper<Pagination<Reply>>> call = api.getReplies(userSession.getAccessToken(), pagination);
         call.enqueue(new NetworkCallback<Wrapper<Pagination<Reply>>>() {
             @Override
             public void onSuccess(retrofit2.Call<Wrapper<Pagination<Reply>>> call, retrofit2.Response<Wrapper<Pagination<Reply>>> response) {
@@ -290,7 +290,7 @@ public class IncidentReplyActivity extends BaseActivity {
     }
 
 
-    public boolean registerNetworkReceiver() {
+    public boolean isRefreshing() {
         return mSwipeRefreshLayout.isRefreshing();
     }
 

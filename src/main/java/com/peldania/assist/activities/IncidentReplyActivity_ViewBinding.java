@@ -18,13 +18,13 @@ import com.peldania.assist.widgets.RecyclerViewSupport;
  * Binds IncidentReplyActivity's views and routes reply-button clicks to onClickReply.
  */
 public class IncidentReplyActivity_ViewBinding extends BaseActivity_ViewBinding {
-  private IncidentReplyActivity target5;
+  private IncidentReplyActivity target;
 
   private View viewReply;
 
   public IncidentReplyActivity_ViewBinding(final IncidentReplyActivity target, View source) {
     super(target, source);
-    this.target5 = target;
+    this.target = target;
 
     target.mProgressLayout = Utils.findRequiredViewAsType(source, R.id.progressLayout, "field 'mProgressLayout'", ProgressLayout.class);
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
@@ -49,10 +49,10 @@ public class IncidentReplyActivity_ViewBinding extends BaseActivity_ViewBinding 
 
   @Override
   public void unbind() {
-    IncidentReplyActivity target = this.target5;
-    // A second unbind throws. target5 is cleared first so that this check holds.
+    IncidentReplyActivity target = this.target;
+    // A second unbind throws. The field is cleared first so that this check holds.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target5 = null;
+    this.target = null;
 
     target.mProgressLayout = null;
     target.mSwipeRefreshLayout = null;

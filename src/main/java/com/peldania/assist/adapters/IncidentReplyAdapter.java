@@ -64,13 +64,13 @@ public class IncidentReplyAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The context passed to the constructor must be an IncidentReplyActivity, or
                     // this cast throws ClassCastException on click.
                     IncidentReplyActivity activity = (IncidentReplyActivity) context;
-                    // The loading state is set only when registerNetworkReceiver returns false.
+                    // The loading state is set only when isRefreshing returns false.
                     // The header is taken to sit at index 0, and that row is redrawn to show the
                     // progress bar.
-                    if (!activity.registerNetworkReceiver()) {
+                    if (!activity.isRefreshing()) {
                         replies.get(0).setIsLoading(true);
                         notifyItemChanged(0);
-                        activity.setupActionBar();
+                        activity.loadReplies();
                     }
                 }
             });
