@@ -99,7 +99,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
 
     private AddressResultReceiver addressReceiver;
 
-    private SessionManager locationHelper;
+    private SessionManager sessionManager;
 
     private AlertDialog chooserDialog;
     private SweetAlertDialog permissionDialog;
@@ -110,7 +110,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
     private boolean isPermissionDialogShowing = false;
     private boolean isAdminOnly = false;
 
-    private void setupActionBar() {
+    private void setupViews() {
         this.backButton.setOnClickListener(this);
         this.etMessage.setOnClickListener(this);
         this.tvCurrentLocation.setText(getString(R.string.report_hint_locating));
@@ -144,7 +144,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
      * Opens the system app-details screen for this package (request code 10002) so the user can
      * grant the camera permission by hand. It is reached from the permanently-denied dialog.
      */
-    private void registerNetworkReceiver() {
+    private void openAppSettings() {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
@@ -156,7 +156,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
      * must already exist, so this is only reached from the chooser built in
      * onCameraReportAnIncidentClick.
      */
-    private void unregisterNetworkReceiver() {
+    private void openCamera() {
         startActivityForResult(
                 new Intent(ReportIncidentActivity.this, SquareCameraActivity.class),
                 3);
@@ -168,9 +168,9 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
         setTitle(getString(R.string.header_report_incident));
         setActionBarButtons(false, true);
 
-        locationHelper = SessionManager.getInstance(getApplicationContext());
+        sessionManager = SessionManager.getInstance(getApplicationContext());
         // The presenter must exist before onStart, which connects it.
-        presenter = new ReportIncidentPresenterImpl(this, locationHelper.getSession());
+        presenter = new ReportIncidentPresenterImpl(this, sessionManager.getSession());
 
         // One loading dialog is built here and reused by showProgress and hideProgress.
         loadingDialog = AlertDialogs.showSuccess(this, getString(R.string.loading_reporting));
@@ -180,7 +180,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
         addressReceiver = new AddressResultReceiver(new Handler());
         getGoogleApiClient();
 
-        setupActionBar();
+        setupViews();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showLoginRequired() {
-        locationHelper.showTokenInvalidDialog(this);
+        sessionManager.showTokenInvalidDialog(this);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
      * are included.
      */
     @Override
-    public void showImage(String imageUrl) {
+    public void onImageUploaded(String imageUrl) {
         presenter.submitReport(
                 selectedLocation,
                 etMessage.getText().toString().trim(),
@@ -308,7 +308,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         permissionDialog.dismiss();
                                         isPermissionDialogShowing = false;
-                                        registerNetworkReceiver();
+                                        openAppSettings();
                                     }
                                 });
                         if (!isPermissionDialogShowing) {
@@ -320,7 +320,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onAllGranted() {
-                        unregisterNetworkReceiver();
+                        openCamera();
                     }
                 });
         permissionHelper.request(Manifest.permission.CAMERA);
@@ -407,10 +407,10 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
 
     @OnClick(R.id.llReportIncidentInputArea)
     public void onClickCurrentLocation() {
-        startLocationTracking();
+        openLocationSearch();
     }
 
-    private void startLocationTracking() {
+    private void openLocationSearch() {
         startActivityForResult(
                 new Intent(ReportIncidentActivity.this, AutoCompleteLocationActivity.class),
                 2);
@@ -608,10 +608,10 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                             requestCameraPermission();
                         }
                     } else {
-                        unregisterNetworkReceiver();
+                        openCamera();
                     }
                 } else {
-                    unregisterNetworkReceiver();
+                    openCamera();
                 }
 
             }
@@ -663,8 +663,8 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                 etMessage.setError(getString(R.string.required_field));
             } else {
                 // Whether a photo is attached is read from the preview's visibility, not from
-                // capturedImage. With a photo, the report is sent later from showImage, once the
-                // upload returns a URL. Without one, it is sent here with an empty image URL.
+                // capturedImage. With a photo, the report is sent later from onImageUploaded, once
+                // the upload returns a URL. Without one, it is sent here with an empty image URL.
                 if (ivShowReportIncidentImage.getVisibility() == View.VISIBLE) { // show image selected
                     presenter.uploadImage(capturedImage);
                 } else {

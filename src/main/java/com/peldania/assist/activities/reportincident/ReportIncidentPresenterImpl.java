@@ -206,14 +206,14 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
           Wrapper<ReportIncidentImageResponse> wrapper = response.body();
 
           if (wrapper != null) {
-            // The body code decides the outcome: 0 shows the returned URL, 1 a dialog, 2 the login
+            // The body code decides the outcome: 0 passes on the URL, 1 a dialog, 2 the login
             // prompt. Any other code is ignored.
             switch (wrapper.getResponseCode()) {
               case 0: // success
                 ReportIncidentImageResponse reportIncidentImageResponse = response.body().getData();
 
                 if (reportIncidentImageResponse != null) {
-                  view.showImage(reportIncidentImageResponse.getImageUrl());
+                  view.onImageUploaded(reportIncidentImageResponse.getImageUrl());
                 }
                 break;
               case 1: // error

@@ -30,7 +30,7 @@ interface ReportIncidentView {
 
   void showDialog(int title, String message);
 
-  void showImage(String imageUrl);
+  void onImageUploaded(String imageUrl);
 
   void showLoginRequired();
 
