@@ -57,7 +57,7 @@ public class NearbyPlacesAdapter
             rowView = convertView;
         }
 
-        DetailsNearbyPlace place = (DetailsNearbyPlace) getItem(position);
+        DetailsNearbyPlace place = getItem(position);
         holder.nameView.setText(place.getName());
         holder.addressView.setText(place.getAddress());
 

@@ -100,7 +100,7 @@ public class PlacesAutocompleteAdapter
                   + constraint;
 
             AutocompletePredictionBuffer autocompletePredictions =
-                  (AutocompletePredictionBuffer) Places.GeoDataApi
+                  Places.GeoDataApi
                         .getAutocompletePredictions(apiClient,
                               constraint.toString(),
                               bounds,

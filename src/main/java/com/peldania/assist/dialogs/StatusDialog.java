@@ -18,7 +18,7 @@ public class StatusDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_status);
 
-        ImageView ivClose = (ImageView)dialog.findViewById(R.id.ivCloseDialog);
+        ImageView ivClose = dialog.findViewById(R.id.ivCloseDialog);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -224,8 +224,8 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
     @Override
     public GoogleApiClient getGoogleApiClient() {
         return new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
     }
@@ -419,7 +419,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
     private void shareToGooglePlus() {
         startActivity(new PlusShare.Builder(this)
                 .setType("text/plain")
-                .setText((CharSequence) etMessage.getText().toString())
+                .setText(etMessage.getText().toString())
                 .getIntent());
     }
 
@@ -574,10 +574,10 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
         builder.setCancelable(false);
         chooserDialog = builder.create();
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvPrimary);
+        TextView tvTitle = view.findViewById(R.id.tvPrimary);
         tvTitle.setText(getResources().getString(R.string.message_decision_show_camera_or_gallery));
 
-        Button bViewStatement = (Button) view.findViewById(R.id.bFirstOption);
+        Button bViewStatement = view.findViewById(R.id.bFirstOption);
         bViewStatement.setText(getResources().getString(R.string.dialog_button_show_gallery));
         bViewStatement.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -592,7 +592,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        Button bActivate = (Button) view.findViewById(R.id.bSecondOption);
+        Button bActivate = view.findViewById(R.id.bSecondOption);
         bActivate.setText(getResources().getString(R.string.dialog_button_show_camera));
         bActivate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,8 +72,8 @@ class PlacesAdapter extends BaseAdapter {
 
         ViewHolder(View view) {
 
-            nameView = (TextView) view.findViewById(R.id.tvLocation);
-            detailsView = (TextView) view.findViewById(R.id.tvLocationDetails);
+            nameView = view.findViewById(R.id.tvLocation);
+            detailsView = view.findViewById(R.id.tvLocationDetails);
         }
 
         void bind(Prediction prediction) {
