@@ -66,12 +66,12 @@ public class AutoCompleteLocationActivity extends BaseActivity implements View.O
         setActionBarButtons(false, true);
 
         String key = getString(R.string.google_geo_key);
-        // The presenter must exist before registerNetworkReceiver, which calls
+        // The presenter must exist before setupViews, which calls
         // presenter.deliverResults().
         presenter = new PlacesPresenterImpl(key, this);
 
-        registerNetworkReceiver();
-        startLocationTracking();
+        setupViews();
+        setupNearbyPlaces();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AutoCompleteLocationActivity extends BaseActivity implements View.O
 
     }
 
-    private void startLocationTracking() {
+    private void setupNearbyPlaces() {
 
         // enableAutoManage ties the client's connect and disconnect to this activity's lifecycle.
         googleApiClient = new GoogleApiClient.Builder(this)
@@ -103,7 +103,7 @@ public class AutoCompleteLocationActivity extends BaseActivity implements View.O
                 .addApi(Places.PLACE_DETECTION_API)
                 .build();
 
-        setupActionBar();
+        loadNearbyPlaces();
 
         // This adapter replaces the empty PlacesAdapter that deliverResults attached earlier.
         nearbyAdapter = new NearbyPlacesAdapter(getApplicationContext(),
@@ -116,7 +116,7 @@ public class AutoCompleteLocationActivity extends BaseActivity implements View.O
     }
 
     // Loads the places around the current device location into the nearby list.
-    public void setupActionBar() {
+    public void loadNearbyPlaces() {
 
         // A null filter asks for all likely places around the device.
         PendingResult<PlaceLikelihoodBuffer> result = Places.PlaceDetectionApi
@@ -154,7 +154,7 @@ public class AutoCompleteLocationActivity extends BaseActivity implements View.O
     }
 
 
-    public void registerNetworkReceiver() {
+    public void setupViews() {
         backButton.setOnClickListener(this);
         ivClear.setOnClickListener(this);
         autoCompletePlaces.addTextChangedListener(textWatcher);
