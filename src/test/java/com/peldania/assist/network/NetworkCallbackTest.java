@@ -57,7 +57,7 @@ public class NetworkCallbackTest {
     private String call(String path) {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
         final String[] outcome = new String[1];
-        ApiClient.getInstance().getApi().fetchUrlText(url).enqueue(new NetworkCallback<DetailsResponse>() {
+        ApiClient.getInstance().getApi().getPlaceDetails(url).enqueue(new NetworkCallback<DetailsResponse>() {
             @Override
             public void onSuccess(Call<DetailsResponse> call, Response<DetailsResponse> response) {
                 outcome[0] = "ok";

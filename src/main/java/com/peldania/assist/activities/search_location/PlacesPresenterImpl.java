@@ -45,7 +45,7 @@ class PlacesPresenterImpl implements PlacesPresenter {
         String url = placesUrl + "details/json?placeid=" + placeID +
                 "&key=" + apiKey;
 
-        repository.fetchUrlText(url).enqueue(new NetworkCallback<DetailsResponse>() {
+        repository.getPlaceDetails(url).enqueue(new NetworkCallback<DetailsResponse>() {
 
             @Override
             public void onSuccess(Call<DetailsResponse> call, Response<DetailsResponse> response) {
@@ -73,7 +73,7 @@ class PlacesPresenterImpl implements PlacesPresenter {
         String url = placesUrl + "autocomplete/json?key=" + apiKey +
                 "&location=14.549707, 121.050831&components=country:ph&input=" + Uri.encode(input);
 
-        repository.fetchUrlDetails(url).enqueue(new NetworkCallback<AutocompleteResponse>() {
+        repository.getPlaceAutocomplete(url).enqueue(new NetworkCallback<AutocompleteResponse>() {
             @Override
             public void onSuccess(Call<AutocompleteResponse> call, Response<AutocompleteResponse> response) {
                 if (response.isSuccessful()) {

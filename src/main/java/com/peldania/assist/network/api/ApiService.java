@@ -278,16 +278,16 @@ public interface ApiService {
 
     /**
      * Has no path of its own; fullUrl gives the whole address. The reply is read as
-     * DetailsResponse, so choose between this call and the next by return type, not by name.
+     * DetailsResponse.
      */
     @GET
-    Call<DetailsResponse> fetchUrlText(@Url String fullUrl);
+    Call<DetailsResponse> getPlaceDetails(@Url String fullUrl);
 
     /**
      * The reply is read as AutocompleteResponse.
      */
     @GET
-    Call<AutocompleteResponse> fetchUrlDetails(@Url String fullUrl);
+    Call<AutocompleteResponse> getPlaceAutocomplete(@Url String fullUrl);
 
     /**
      * Returns a single Notification inside Wrapper, not a Pagination as getNotifications does.
