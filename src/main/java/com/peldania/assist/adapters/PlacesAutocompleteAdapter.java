@@ -94,7 +94,7 @@ public class PlacesAutocompleteAdapter
 
     // Blocking query; runs on the filter's worker thread
     private ArrayList<Prediction> queryPredictions(CharSequence constraint) {
-        // When apiClient.g() is false, no query is made and null is returned.
+        // When apiClient.isConnected() is false, no query is made and null is returned.
         if (apiClient.isConnected()) {
             String startMessage = "Starting autocomplete query for:"
                   + constraint;
@@ -108,8 +108,8 @@ public class PlacesAutocompleteAdapter
                         .await(60L, TimeUnit.SECONDS);
 
             Status status = autocompletePredictions.getStatus();
-            // When status.C() is false, the buffer's a() is called and null is returned. Callers
-            // then see no rows.
+            // When status.isSuccess() is false, the buffer is released and null is returned.
+            // Callers then see no rows.
             if (!status.isSuccess()) {
                 String errorMessage = "Error getting autocomplete prediction API call: "
                       + status.toString();
@@ -134,8 +134,8 @@ public class PlacesAutocompleteAdapter
                       prediction.getFullText(boldStyle)));
             }
 
-            // a() is called on the buffer after its items are copied out, on this path as on the
-            // failure path.
+            // release() is called on the buffer after its items are copied out, on this path as on
+            // the failure path.
             autocompletePredictions.release();
 
             return resultList;
