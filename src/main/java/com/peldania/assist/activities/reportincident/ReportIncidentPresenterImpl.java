@@ -319,18 +319,15 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
     // Status codes other than these three are ignored.
     switch (status.getStatusCode()) {
       case LocationSettingsStatusCodes.SUCCESS: {
-        String tag = ReportIncidentActivity.TAG;
         view.onLocationSettingsSuccess();
         break;
       }
       case LocationSettingsStatusCodes.RESOLUTION_REQUIRED: {
-        String tag = ReportIncidentActivity.TAG;
         // The view receives the Status so it can start the system resolution dialog.
         view.showResolution(status);
         break;
       }
       case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE: {
-        String tag = ReportIncidentActivity.TAG;
         view.showHint(R.string.report_hint_tap_to_search);
         break;
       }
