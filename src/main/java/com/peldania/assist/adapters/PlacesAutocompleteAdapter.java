@@ -96,9 +96,6 @@ public class PlacesAutocompleteAdapter
     private ArrayList<Prediction> queryPredictions(CharSequence constraint) {
         // When apiClient.isConnected() is false, no query is made and null is returned.
         if (apiClient.isConnected()) {
-            String startMessage = "Starting autocomplete query for:"
-                  + constraint;
-
             AutocompletePredictionBuffer autocompletePredictions =
                   Places.GeoDataApi
                         .getAutocompletePredictions(apiClient,
@@ -111,15 +108,9 @@ public class PlacesAutocompleteAdapter
             // When status.isSuccess() is false, the buffer is released and null is returned.
             // Callers then see no rows.
             if (!status.isSuccess()) {
-                String errorMessage = "Error getting autocomplete prediction API call: "
-                      + status.toString();
                 autocompletePredictions.release();
                 return null;
             }
-
-            String completedMessage = "Query completed. Received "
-                  + autocompletePredictions.getCount()
-                  + " predictions.";
 
             Iterator<AutocompletePrediction> iterator = autocompletePredictions
                   .iterator();

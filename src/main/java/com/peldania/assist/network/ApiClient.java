@@ -33,7 +33,6 @@ public class ApiClient {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
-                    String log = "log: " + message;
                 }
             });
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);

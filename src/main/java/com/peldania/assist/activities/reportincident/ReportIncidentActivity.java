@@ -451,7 +451,6 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        String message = "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode();
     }
 
     @Override
@@ -554,11 +553,9 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
      * sourceBitmap afterwards.
      */
     private Bitmap scaleBitmap(Bitmap sourceBitmap) {
-        int dimen = (int) 480.0;
-        int nWidth = dimen;
-        int nHeight = dimen;
+        int dimen = 480;
 
-        Bitmap bitmap = Bitmap.createScaledBitmap(sourceBitmap, nWidth, nHeight, true);
+        Bitmap bitmap = Bitmap.createScaledBitmap(sourceBitmap, dimen, dimen, true);
         sourceBitmap.recycle();
         return bitmap;
     }
