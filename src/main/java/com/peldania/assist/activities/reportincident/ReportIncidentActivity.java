@@ -574,9 +574,9 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
         TextView tvTitle = view.findViewById(R.id.tvPrimary);
         tvTitle.setText(getResources().getString(R.string.message_decision_show_camera_or_gallery));
 
-        Button bViewStatement = view.findViewById(R.id.bFirstOption);
-        bViewStatement.setText(getResources().getString(R.string.dialog_button_show_gallery));
-        bViewStatement.setOnClickListener(new View.OnClickListener() {
+        Button bGallery = view.findViewById(R.id.bFirstOption);
+        bGallery.setText(getResources().getString(R.string.dialog_button_show_gallery));
+        bGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //goto gallery
@@ -589,9 +589,9 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        Button bActivate = view.findViewById(R.id.bSecondOption);
-        bActivate.setText(getResources().getString(R.string.dialog_button_show_camera));
-        bActivate.setOnClickListener(new View.OnClickListener() {
+        Button bCamera = view.findViewById(R.id.bSecondOption);
+        bCamera.setText(getResources().getString(R.string.dialog_button_show_camera));
+        bCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Below Android M, permissions are granted at install, so the camera opens

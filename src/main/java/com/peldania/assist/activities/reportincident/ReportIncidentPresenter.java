@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 /**
  * These are the actions the screen asks of its presenter. Location calls need the client connected
- * first. In the implementation, recipient is the admin-only flag.
+ * first.
  */
 interface ReportIncidentPresenter {
 
@@ -26,7 +26,7 @@ interface ReportIncidentPresenter {
 
   void uploadImage(Bitmap compressed);
 
-  void submitReport(String location, String message, boolean recipient, String imageUrl);
+  void submitReport(String location, String message, boolean adminOnly, String imageUrl);
 
   void setLatLng(LatLng latLng);
 
