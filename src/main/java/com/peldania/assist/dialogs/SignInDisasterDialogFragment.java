@@ -32,9 +32,8 @@ import java.util.List;
 
 /**
  * Lets the user pick disasters at sign-in and returns the list with its selection flags on
- * dismiss. The names cross as written: when isForced is true, the Disaster list triggeredDisasters
- * is shown through forcedAdapter. Otherwise, the DisasterList list forcedDisasters is shown
- * through triggeredAdapter.
+ * dismiss. When isForced is true, the Disaster list disasters is shown through forcedAdapter.
+ * Otherwise, the DisasterList list disasterLists is shown through triggeredAdapter.
  */
 public class SignInDisasterDialogFragment extends DialogFragment {
 
@@ -44,8 +43,8 @@ public class SignInDisasterDialogFragment extends DialogFragment {
     @BindView(R.id.rvDisasters)
     RecyclerViewSupport rvDisasters;
 
-    private List<Disaster> triggeredDisasters = new ArrayList<>();
-    private List<DisasterList> forcedDisasters = new ArrayList<>();
+    private List<Disaster> disasters = new ArrayList<>();
+    private List<DisasterList> disasterLists = new ArrayList<>();
     private boolean isForced;
     private List<String> selectedIds = new ArrayList<>();
     private int lastDisasterIndex;
@@ -60,11 +59,11 @@ public class SignInDisasterDialogFragment extends DialogFragment {
     private void updateSelectedIds() {
         selectedIds.clear();
         if (isForced) {
-            for (Disaster disaster : triggeredDisasters)
+            for (Disaster disaster : disasters)
                 if (disaster.isSelected())
                     selectedIds.add(disaster.getId());
         } else {
-            for (DisasterList disasterList : forcedDisasters)
+            for (DisasterList disasterList : disasterLists)
                 if (disasterList.isSelected())
                     selectedIds.add(disasterList.getId());
         }
@@ -77,9 +76,9 @@ public class SignInDisasterDialogFragment extends DialogFragment {
 
         boolean allSelected;
         if (isForced)
-            allSelected = triggeredDisasters.size() == selectedIds.size();
+            allSelected = disasters.size() == selectedIds.size();
         else
-            allSelected = forcedDisasters.size() == selectedIds.size();
+            allSelected = disasterLists.size() == selectedIds.size();
 
         setSelectAllChecked(allSelected);
     }
@@ -94,11 +93,11 @@ public class SignInDisasterDialogFragment extends DialogFragment {
         // The CheckBox has already toggled when this runs, so isChecked is the new state, and it
         // is applied to every item.
         if (isForced) {
-            for (Disaster disaster : triggeredDisasters)
+            for (Disaster disaster : disasters)
                 disaster.setIsSelected( cbSelectAll.isChecked() );
             forcedAdapter.notifyDataSetChanged();
         } else {
-            for (DisasterList disasterList : forcedDisasters)
+            for (DisasterList disasterList : disasterLists)
                 disasterList.setIsSelected( cbSelectAll.isChecked() );
             triggeredAdapter.notifyDataSetChanged();
         }
@@ -125,33 +124,33 @@ public class SignInDisasterDialogFragment extends DialogFragment {
         if (isForced) {
             String triggered = getArguments().getString("disaster_triggered");
             Type listType = new TypeToken<ArrayList<Disaster>>(){}.getType();
-            List<Disaster> disasters = new Gson().fromJson(triggered, listType);
-            triggeredDisasters.addAll(disasters);
+            List<Disaster> parsed = new Gson().fromJson(triggered, listType);
+            disasters.addAll(parsed);
 
             forcedAdapter = new SignInDisasterForcedAdapter(this,
-                    R.layout.row_sign_in_disaster, triggeredDisasters, selectedIds);
+                    R.layout.row_sign_in_disaster, disasters, selectedIds);
         } else {
             String forced = getArguments().getString("disaster_forced");
             Type listType = new TypeToken<ArrayList<DisasterList>>(){}.getType();
-            List<DisasterList> disasterLists = new Gson().fromJson(forced, listType);
-            forcedDisasters.addAll(disasterLists);
+            List<DisasterList> parsedLists = new Gson().fromJson(forced, listType);
+            disasterLists.addAll(parsedLists);
 
             // lastDisasterIndex > -1 turns on preselecting the first entry. The object changed is
-            // the same one held in forcedDisasters.
+            // the same one held in disasterLists.
             selectedIds.clear();
-            for (DisasterList disasterList : forcedDisasters) {
+            for (DisasterList disasterList : disasterLists) {
                 if (disasterList.isSelected())
                     selectedIds.add(disasterList.getId());
             }
 
             // Preselect the first disaster when none is selected
             if (selectedIds.isEmpty() && lastDisasterIndex > -1) {
-                DisasterList disasterList = disasterLists.get(0);
+                DisasterList disasterList = parsedLists.get(0);
                 disasterList.setIsSelected(true);
             }
 
             triggeredAdapter = new SignInDisasterTriggeredAdapter(this,
-                    R.layout.row_sign_in_disaster, forcedDisasters, selectedIds);
+                    R.layout.row_sign_in_disaster, disasterLists, selectedIds);
         }
         // Runs after the preselection so the preselected item is counted and the select-all box
         // reflects it.
@@ -200,16 +199,16 @@ public class SignInDisasterDialogFragment extends DialogFragment {
             cbSelectAll.setText(getString(R.string.disaster_selectall));
     }
 
-    public static SignInDisasterDialogFragment newInstance(List<Disaster> triggeredDisasters,
-                                                           List<DisasterList> forcedDisasters,
+    public static SignInDisasterDialogFragment newInstance(List<Disaster> disasters,
+                                                           List<DisasterList> disasterLists,
                                                            boolean isForced,
                                                            int lastDisasterIndex) {
         SignInDisasterDialogFragment fragment = new SignInDisasterDialogFragment();
 
         Bundle args = new Bundle();
         // Both lists are always serialized, but only the one chosen by isForced is read back.
-        args.putString("disaster_triggered", new Gson().toJson(triggeredDisasters));
-        args.putString("disaster_forced", new Gson().toJson(forcedDisasters));
+        args.putString("disaster_triggered", new Gson().toJson(disasters));
+        args.putString("disaster_forced", new Gson().toJson(disasterLists));
         args.putBoolean("is_forced", isForced);
         args.putInt("disaster_last", lastDisasterIndex);
         fragment.setArguments(args);
@@ -222,14 +221,14 @@ public class SignInDisasterDialogFragment extends DialogFragment {
         super.onDismiss(dialog);
         if (listener != null) {
             if (isForced) {
-                if (!triggeredDisasters.isEmpty()) {
-                    listener.onDisastersLoaded(triggeredDisasters);
+                if (!disasters.isEmpty()) {
+                    listener.onDisastersLoaded(disasters);
                 } else {
                     Log.wtf("Sign-In", "No Disaster list! But, how?");
                 }
             } else {
-                if (!forcedDisasters.isEmpty()) {
-                    listener.onDisasterListsLoaded(forcedDisasters);
+                if (!disasterLists.isEmpty()) {
+                    listener.onDisasterListsLoaded(disasterLists);
                 } else {
                     Log.wtf("Sign-In", "No Disaster list! But, how?");
                 }
