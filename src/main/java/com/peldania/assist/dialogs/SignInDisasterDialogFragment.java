@@ -184,10 +184,10 @@ public class SignInDisasterDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void show(FragmentManager transaction, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Avoids adding a second copy under the same tag.
-        if (transaction.findFragmentByTag(tag) == null) {
-            super.show(transaction, tag);
+        if (manager.findFragmentByTag(tag) == null) {
+            super.show(manager, tag);
         }
     }
 
