@@ -18,6 +18,7 @@ import com.facebook.login.LoginResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -51,7 +52,7 @@ import twitter4j.AsyncTwitter;
  * removeLocationUpdates must be given this same instance, or the updates keep coming.
  */
 public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
-    ResultCallback<LocationSettingsResult>, com.google.android.gms.location.LocationListener{
+    ResultCallback<LocationSettingsResult>, LocationListener{
   private ReportIncidentView view;
   private ApiService api;
   private AsyncTwitter twitter;
