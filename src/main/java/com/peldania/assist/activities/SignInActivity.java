@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -138,7 +139,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     private boolean locationPicked;
 
     private ApiService apiService;
-    private UserSession userSession5;
+    private UserSession userSession;
     private SessionManager sessionManager;
 
     private SweetAlertDialog submitDialog;
@@ -211,7 +212,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         }
     };
 
-    private void startLocationTracking() {
+    private void buildLocationSettingsRequest() {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
         builder.setAlwaysShow(true);
@@ -219,7 +220,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     @SuppressWarnings("deprecation")
-    private void unregisterNetworkReceiver() {
+    private void checkLocationSettings() {
         // The outcome is handled in onResult, which this activity implements.
         PendingResult<LocationSettingsResult> result =
                 LocationServices.SettingsApi.checkLocationSettings(googleApiClient, locationSettingsRequest);
@@ -229,7 +230,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     private void loadDisasterDetails() {
         final SweetAlertDialog dialog = AlertDialogs.showSuccess(this, "Loading disaster details, please wait.");
         dialog.show();
-        apiService.getDisasterList(userSession5.getAccessToken(), idsRequest).enqueue(new NetworkCallback<ListWrapper<DisasterList>>() {
+        apiService.getDisasterList(userSession.getAccessToken(), idsRequest).enqueue(new NetworkCallback<ListWrapper<DisasterList>>() {
             @Override
             public void onSuccess(retrofit2.Call<ListWrapper<DisasterList>> call, retrofit2.Response<ListWrapper<DisasterList>> response) {
                 dialog.dismissWithAnimation();
@@ -238,10 +239,10 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
                     if (disasterResponse != null) {
                         switch (disasterResponse.getResponseCode()) {
                             case 0:
-                                List<DisasterList> disaster5s = disasterResponse.getData();
+                                List<DisasterList> loadedDisasters = disasterResponse.getData();
                                 disasterList.clear();
-                                if (disaster5s != null) {
-                                    disasterList.addAll(disaster5s);
+                                if (loadedDisasters != null) {
+                                    disasterList.addAll(loadedDisasters);
                                 }
 
                                 // The first disaster from the server is selected by default and
@@ -383,9 +384,9 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
 
         apiService = ApiClient.getInstance().getApi();
         sessionManager = SessionManager.getInstance(getApplicationContext());
-        userSession5 = sessionManager.getSession();
+        userSession = sessionManager.getSession();
         idsRequest = new Ids();
-        idsRequest.setUserId(userSession5.getUserId());
+        idsRequest.setUserId(userSession.getUserId());
 
         // Order matters here. The location request must exist before the settings request is built
         // from it. The client and settings request must exist before the settings check sends
@@ -393,9 +394,9 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         // from a loaded disaster.
         addressResultReceiver = new AddressResultReceiver(new Handler());
         buildGoogleApiClient();
-        setupActionBar();
-        startLocationTracking();
-        unregisterNetworkReceiver();
+        createLocationRequest();
+        buildLocationSettingsRequest();
+        checkLocationSettings();
         setupViews();
         initDisasters();
     }
@@ -405,7 +406,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         return R.layout.activity_sign_in;
     }
 
-    protected void setupActionBar() {
+    protected void createLocationRequest() {
         locationRequest = new LocationRequest();
         locationRequest.setInterval(10000); // 10 seconds
         locationRequest.setFastestInterval(5 * 1000); // 5 seconds
@@ -539,8 +540,8 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         startLocationUpdates();
         // Location updates are requested first, and startLocationUpdates checks permission on its
         // own. The last known location is read only when fine or coarse permission is granted.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
@@ -824,15 +825,15 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         // Set after cbNeedHelp because unchecking that box resets the companion count to "0".
         etNoOfCompanions.setText(String.valueOf(disaster.getNumberOfPersons()));
 
-        List<String> divice = disaster.getSuppliesNeeded();
-        if (divice != null) {
+        List<String> suppliesNeeded = disaster.getSuppliesNeeded();
+        if (suppliesNeeded != null) {
             // Every child of containerSupplies is assumed to be a CheckBox tagged with a
             // SafeZoneSupply. Supply ids are matched as strings, so id 4 matches "4". A null list
             // leaves the boxes unchanged.
             for (int i = 0; i < containerSupplies.getChildCount(); i++) {
                 CheckBox child = (CheckBox) containerSupplies.getChildAt(i);
                 SafeZoneSupply supply = (SafeZoneSupply) child.getTag();
-                child.setChecked(divice.contains(String.valueOf(supply.getSuppliesID())));
+                child.setChecked(suppliesNeeded.contains(String.valueOf(supply.getSuppliesID())));
             }
         }
     }
@@ -874,7 +875,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         }
 
         submitDialog.show();
-        Integer userId = Integer.valueOf(userSession5.getUserId());
+        Integer userId = Integer.valueOf(userSession.getUserId());
         String longitude = String.valueOf(this.longitude);
         String latitude = String.valueOf(this.latitude);
         String message = etMessage.getText().toString().trim();
@@ -890,7 +891,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         SignIn signInRequest = new SignIn(userId, address, city, longitude, latitude,
                 status, message, needHelp, companions, selectedSupplyIds, selectedDisasterIds);
 
-        apiService.saveCheckIn(userSession5.getAccessToken(), signInRequest).enqueue(new NetworkCallback<BaseAPI>() {
+        apiService.saveCheckIn(userSession.getAccessToken(), signInRequest).enqueue(new NetworkCallback<BaseAPI>() {
             @Override
             public void onSuccess(retrofit2.Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
                 submitDialog.dismiss();
@@ -932,8 +933,8 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     private synchronized void buildGoogleApiClient() {
-        googleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+        googleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
     }
@@ -941,8 +942,8 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     @SuppressWarnings("deprecation")
     private void startLocationUpdates() {
         if (googleApiClient.isConnected()) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);

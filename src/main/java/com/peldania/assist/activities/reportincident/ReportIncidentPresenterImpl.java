@@ -18,6 +18,7 @@ import com.facebook.login.LoginResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -51,7 +52,7 @@ import twitter4j.AsyncTwitter;
  * removeLocationUpdates must be given this same instance, or the updates keep coming.
  */
 public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
-    ResultCallback<LocationSettingsResult>, com.google.android.gms.location.LocationListener{
+    ResultCallback<LocationSettingsResult>, LocationListener{
   private ReportIncidentView view;
   private ApiService api;
   private AsyncTwitter twitter;
@@ -206,14 +207,14 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
           Wrapper<ReportIncidentImageResponse> wrapper = response.body();
 
           if (wrapper != null) {
-            // The body code decides the outcome: 0 shows the returned URL, 1 a dialog, 2 the login
+            // The body code decides the outcome: 0 passes on the URL, 1 a dialog, 2 the login
             // prompt. Any other code is ignored.
             switch (wrapper.getResponseCode()) {
               case 0: // success
                 ReportIncidentImageResponse reportIncidentImageResponse = response.body().getData();
 
                 if (reportIncidentImageResponse != null) {
-                  view.showImage(reportIncidentImageResponse.getImageUrl());
+                  view.onImageUploaded(reportIncidentImageResponse.getImageUrl());
                 }
                 break;
               case 1: // error
@@ -319,18 +320,15 @@ public class ReportIncidentPresenterImpl implements ReportIncidentPresenter,
     // Status codes other than these three are ignored.
     switch (status.getStatusCode()) {
       case LocationSettingsStatusCodes.SUCCESS: {
-        String tag = ReportIncidentActivity.TAG;
         view.onLocationSettingsSuccess();
         break;
       }
       case LocationSettingsStatusCodes.RESOLUTION_REQUIRED: {
-        String tag = ReportIncidentActivity.TAG;
         // The view receives the Status so it can start the system resolution dialog.
         view.showResolution(status);
         break;
       }
       case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE: {
-        String tag = ReportIncidentActivity.TAG;
         view.showHint(R.string.report_hint_tap_to_search);
         break;
       }
