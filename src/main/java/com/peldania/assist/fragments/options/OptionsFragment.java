@@ -78,10 +78,10 @@ public class OptionsFragment extends Fragment {
     private UserSession session;
 
     /**
-     * Reset to null in onViewCreated, so a token set before the view exists is dropped.
-     * postFcmToken sends nothing while it is null.
+     * Reset to null in onViewCreated, so a title set before the view exists is dropped.
+     * postTabTitle sends nothing while it is null.
      */
-    String fcmToken = null;
+    String tabTitle = null;
 
     private void logout() {
         showLogoutDialog();
@@ -154,13 +154,13 @@ public class OptionsFragment extends Fragment {
         }
     }
 
-    public void setFcmToken(String fcmToken) {
-        this.fcmToken = fcmToken;
+    public void setTabTitle(String tabTitle) {
+        this.tabTitle = tabTitle;
     }
 
-    public void postFcmToken() {
-        if (fcmToken != null) {
-            EventBus.getDefault().post(new TokenHolder(fcmToken));
+    public void postTabTitle() {
+        if (tabTitle != null) {
+            EventBus.getDefault().post(new TokenHolder(tabTitle));
         }
     }
 
@@ -289,9 +289,9 @@ public class OptionsFragment extends Fragment {
         /* Setup toolbar */
         setupToolbar();
 
-        // Any token set on a previous view is dropped. setFcmToken must be called after this for
-        // postFcmToken to send anything.
-        fcmToken = null;
+        // Any title set on a previous view is dropped. setTabTitle must be called after this for
+        // postTabTitle to send anything.
+        tabTitle = null;
 
         // session must be set before loadMenuItems reads the role and before any menu click or
         // logout event uses it.

@@ -28,8 +28,8 @@ public class OptionsTabFragment extends BaseFragment {
      * optionsFragment must already exist. AbstractTabFragment calls this from onViewCreated, so it
      * has to run after this tab's onActivityCreated.
      */
-    public void setOptionsTitle(String token) {
-        optionsFragment.setFcmToken(token);
+    public void setOptionsTitle(String title) {
+        optionsFragment.setTabTitle(title);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class OptionsTabFragment extends BaseFragment {
 
     public void refreshOptions() {
         // Does nothing while optionsFragment is still null.
-        if (optionsFragment != null) optionsFragment.postFcmToken();
+        if (optionsFragment != null) optionsFragment.postTabTitle();
     }
 }
