@@ -1,6 +1,5 @@
 package com.peldania.assist.fragments.options;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -207,8 +206,6 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 						loadSupervisorUpdates(levelFilter, statusFilter);
 						break;
 				}
-
-				String x = "onTabSelected: "+ tab;
 			}
 
 			@Override
@@ -348,9 +345,9 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		SupervisorUpdateList supervisorUpdateData = supervisors.get(position - 1);
 
 		// Status must be non-null. Status "0" shows a message instead of fetching sign-in info.
-		String status = supervisorUpdateData.getStatus().toString();
+		String status = supervisorUpdateData.getStatus();
 
-		if(status.toString().equals("0")){
+		if(status.equals("0")){
 
 			AlertDialogs.showMessageRes(getActivity(),R.string.header_more_supervisor,  R.string.supervisor_dialog_msg).show();
 		}else{
@@ -377,7 +374,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		// Created once here, then shown and dismissed for each sign-in lookup.
 		this.progressDialog = AlertDialogs.showSuccessRes(getActivity(),
 				R.string.loading_please_wait);
-		sessionManager = SessionManager.getInstance((Context) getActivity());
+		sessionManager = SessionManager.getInstance(getActivity());
 		session = sessionManager.getSession();
 		setupListView();
 		sgLevel.setOnCheckedChangeListener(this);
