@@ -48,6 +48,9 @@ import com.peldania.assist.widgets.swipe.SwipeMenuCreator;
 import com.peldania.assist.widgets.swipe.SwipeMenuItem;
 import com.peldania.assist.widgets.swipe.SwipeMenuListView;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -440,8 +443,8 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 
 
 					@Override
-					public void onSuccess(retrofit2.Call<ListWrapper<SupervisorUpdateList>> call,
-							retrofit2.Response<ListWrapper<SupervisorUpdateList>> response) {
+					public void onSuccess(Call<ListWrapper<SupervisorUpdateList>> call,
+							Response<ListWrapper<SupervisorUpdateList>> response) {
 						// A reply for filters changed since it was asked for is dropped; the
 						// request of the current filters fills the list.
 						if (level != levelFilter || status != statusFilter) return;
@@ -488,7 +491,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 					}
 
 					@Override
-					public void onError(retrofit2.Call<ListWrapper<SupervisorUpdateList>> call, Throwable t) {
+					public void onError(Call<ListWrapper<SupervisorUpdateList>> call, Throwable t) {
 						if (level != levelFilter || status != statusFilter) return;
 						mProgressLayout.setLoading(false);
 						updateEmptyState(t.getLocalizedMessage());
@@ -523,8 +526,8 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		apiService.getSignInInfo(session.getAccessToken(), ids).enqueue(new NetworkCallback<ListWrapper<SignInInfo>>() {
 
 			@Override
-			public void onSuccess(retrofit2.Call<ListWrapper<SignInInfo>> call,
-					retrofit2.Response<ListWrapper<SignInInfo>> response) {
+			public void onSuccess(Call<ListWrapper<SignInInfo>> call,
+					Response<ListWrapper<SignInInfo>> response) {
 				// Dismissed first on every path so the loading dialog never stays open.
 				progressDialog.dismiss();
 				// As in onError: getString and the dialogs need an attached activity.
@@ -558,7 +561,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 			}
 
 			@Override
-			public void onError(retrofit2.Call<ListWrapper<SignInInfo>> call, Throwable t) {
+			public void onError(Call<ListWrapper<SignInInfo>> call, Throwable t) {
 				progressDialog.dismiss();
 				// The fragment may be detached by the time the call fails. Showing the dialog
 				// needs an attached activity.
