@@ -518,10 +518,10 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		return false;
 	}
 
-	private void loadSignInInfo(String id, String type) {
+	private void loadSignInInfo(String id, String checkInId) {
 		Ids ids = new Ids();
 		ids.setUserId(id);
-		ids.setCheckInId(type);
+		ids.setCheckInId(checkInId);
 		progressDialog.show();
 		apiService.getSignInInfo(session.getAccessToken(), ids).enqueue(new NetworkCallback<ListWrapper<SignInInfo>>() {
 
