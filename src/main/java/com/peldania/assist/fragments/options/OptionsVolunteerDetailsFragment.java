@@ -11,6 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.linearlistview.LinearListView;
 import com.peldania.assist.R;
 import com.peldania.assist.adapters.VolunteerSkillsAdapter;
@@ -31,6 +33,7 @@ import com.peldania.assist.utils.UiUtils;
 import com.peldania.assist.widgets.ProgressLayout;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +71,7 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
     private UserSession session;
     private ApiService api;
 
-    private cn.pedant.SweetAlert.SweetAlertDialog loadingDialog;
+    private SweetAlertDialog loadingDialog;
 
     /**
      * Loads event details from API.
@@ -79,7 +82,7 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
         // so the screen does not stay loading.
         api.getEventDetails(session.getAccessToken(), params).enqueue(new NetworkCallback<Wrapper<EventDetails>>() {
             @Override
-            public void onSuccess(Call<Wrapper<EventDetails>> call, retrofit2.Response<Wrapper<EventDetails>> response) {
+            public void onSuccess(Call<Wrapper<EventDetails>> call, Response<Wrapper<EventDetails>> response) {
                 if (response.isSuccessful()) {
                     Wrapper<EventDetails> wrapper = response.body();
 
@@ -150,7 +153,7 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
 
         api.volunteer(session.getAccessToken(), volunteer).enqueue(new NetworkCallback<BaseAPI>() {
             @Override
-            public void onSuccess(Call<BaseAPI> call, retrofit2.Response<BaseAPI> response) {
+            public void onSuccess(Call<BaseAPI> call, Response<BaseAPI> response) {
                 loadingDialog.dismiss();
 
                 // The fragment may have been detached while the request was running, and

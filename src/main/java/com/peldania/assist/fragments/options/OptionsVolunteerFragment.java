@@ -27,6 +27,7 @@ import com.peldania.assist.widgets.ProgressLayout;
 import com.peldania.assist.widgets.ToastHelper;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class OptionsVolunteerFragment extends AbstractTabFragment {
     private void loadEvents() {
         api.getEvents(session.getAccessToken()).enqueue(new NetworkCallback<ListWrapper<Event>>() {
             @Override
-            public void onSuccess(Call<ListWrapper<Event>> call, retrofit2.Response<ListWrapper<Event>> response) {
+            public void onSuccess(Call<ListWrapper<Event>> call, Response<ListWrapper<Event>> response) {
                 // A null error never counts as "no connection", so any response hides
                 // mNoConnection while the list is still empty.
                 updateEmptyState(null);
