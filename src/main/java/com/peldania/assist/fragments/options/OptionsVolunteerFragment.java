@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -165,7 +166,7 @@ public class OptionsVolunteerFragment extends AbstractTabFragment {
 
             replaceFragment(getFragmentManager(), R.id.flContainer, fragment, true);
         } else {
-            ToastHelper.makeText(getActivity(), getString(R.string.network_no_connection), 0).show();
+            ToastHelper.makeText(getActivity(), getString(R.string.network_no_connection), Toast.LENGTH_SHORT).show();
         }
     }
 
