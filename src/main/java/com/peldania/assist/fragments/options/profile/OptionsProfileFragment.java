@@ -207,8 +207,8 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
     }
 
     /**
-     * The page count follows nav_profile, but c returns a fragment only for positions 0 and 1, so
-     * the array must not hold more than two titles.
+     * The page count follows nav_profile, but getItem returns a fragment only for positions 0 and 1,
+     * so the array must not hold more than two titles.
      */
     @Override
     public int getCount() {
