@@ -41,7 +41,7 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
 
   @BindView(R.id.rbCheckIns) RadioButton rbCheckIns;
 
-  @BindView(R.id.civProfilePic) CircleImageView profile_image;
+  @BindView(R.id.civProfilePic) CircleImageView civProfilePic;
 
   @BindView(R.id.tvName) TextView tvName;
 
@@ -173,7 +173,7 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
     requestCreator.placeholder(R.drawable.ic_no_photo);
     requestCreator.fit();
     requestCreator.centerCrop();
-    requestCreator.into(profile_image);
+    requestCreator.into(civProfilePic);
   }
 
   @Override

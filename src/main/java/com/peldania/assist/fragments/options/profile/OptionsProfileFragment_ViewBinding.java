@@ -27,7 +27,7 @@ public class OptionsProfileFragment_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing from the layout or the view has another type.
     target.sgInformation = Utils.findRequiredViewAsType(source, R.id.sgInformation, "field 'sgInformation'", SegmentedGroup.class);
     target.rbCheckIns = Utils.findRequiredViewAsType(source, R.id.rbCheckIns, "field 'rbCheckIns'", RadioButton.class);
-    target.profile_image = Utils.findRequiredViewAsType(source, R.id.civProfilePic, "field 'profile_image'", CircleImageView.class);
+    target.civProfilePic = Utils.findRequiredViewAsType(source, R.id.civProfilePic, "field 'civProfilePic'", CircleImageView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
     target.tvDepartment = Utils.findRequiredViewAsType(source, R.id.tvDepartment, "field 'tvDepartment'", TextView.class);
     target.tvCompany = Utils.findRequiredViewAsType(source, R.id.tvCompany, "field 'tvCompany'", TextView.class);
@@ -47,7 +47,7 @@ public class OptionsProfileFragment_ViewBinding implements Unbinder {
 
     target.sgInformation = null;
     target.rbCheckIns = null;
-    target.profile_image = null;
+    target.civProfilePic = null;
     target.tvName = null;
     target.tvDepartment = null;
     target.tvCompany = null;
