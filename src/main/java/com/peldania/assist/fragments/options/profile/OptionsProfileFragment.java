@@ -103,12 +103,12 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup radioGroup, int i) {
+  public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
     Fragment fragmentToShow = null;
     String fragmentTag;
 
     // Any id other than the two buttons leaves fragmentToShow null, and nothing changes.
-    switch (i) {
+    switch (checkedId) {
       case R.id.rbCheckIns:
         fragmentToShow = new OptionsProfileSignInsFragment();
         break;
