@@ -132,8 +132,7 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
         transaction.addToBackStack(fragmentTag);
         transaction.commit();
 
-        FragmentManager mgr = getFragmentManager();
-        mgr.executePendingTransactions();
+        getFragmentManager().executePendingTransactions();
       } catch (IllegalStateException e) {
         // Silently do nothing
       }
