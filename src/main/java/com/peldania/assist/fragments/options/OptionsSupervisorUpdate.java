@@ -141,11 +141,11 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		supervisorAdapter = new SupervisorUpdateAdapter(getActivity(), supervisors);
 
 		// hidden header view; list item positions start at 1
-		TextView heightAnchorView = new TextView(getActivity());
-		heightAnchorView.setVisibility(View.GONE);
-		heightAnchorView.setLines(0);
+		TextView hiddenHeaderView = new TextView(getActivity());
+		hiddenHeaderView.setVisibility(View.GONE);
+		hiddenHeaderView.setLines(0);
 
-		mListView.addHeaderView(heightAnchorView, null, true);
+		mListView.addHeaderView(hiddenHeaderView, null, true);
 		mListView.setAdapter(supervisorAdapter);
 
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
