@@ -1,6 +1,5 @@
 package com.peldania.assist.fragments.options;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,6 +47,9 @@ import com.peldania.assist.widgets.swipe.SwipeMenu;
 import com.peldania.assist.widgets.swipe.SwipeMenuCreator;
 import com.peldania.assist.widgets.swipe.SwipeMenuItem;
 import com.peldania.assist.widgets.swipe.SwipeMenuListView;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,11 +141,11 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		supervisorAdapter = new SupervisorUpdateAdapter(getActivity(), supervisors);
 
 		// hidden header view; list item positions start at 1
-		TextView heightAnchorView = new TextView(getActivity());
-		heightAnchorView.setVisibility(View.GONE);
-		heightAnchorView.setLines(0);
+		TextView hiddenHeaderView = new TextView(getActivity());
+		hiddenHeaderView.setVisibility(View.GONE);
+		hiddenHeaderView.setLines(0);
 
-		mListView.addHeaderView(heightAnchorView, null, true);
+		mListView.addHeaderView(hiddenHeaderView, null, true);
 		mListView.setAdapter(supervisorAdapter);
 
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
@@ -207,8 +209,6 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 						loadSupervisorUpdates(levelFilter, statusFilter);
 						break;
 				}
-
-				String x = "onTabSelected: "+ tab;
 			}
 
 			@Override
@@ -348,9 +348,9 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		SupervisorUpdateList supervisorUpdateData = supervisors.get(position - 1);
 
 		// Status must be non-null. Status "0" shows a message instead of fetching sign-in info.
-		String status = supervisorUpdateData.getStatus().toString();
+		String status = supervisorUpdateData.getStatus();
 
-		if(status.toString().equals("0")){
+		if(status.equals("0")){
 
 			AlertDialogs.showMessageRes(getActivity(),R.string.header_more_supervisor,  R.string.supervisor_dialog_msg).show();
 		}else{
@@ -377,7 +377,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		// Created once here, then shown and dismissed for each sign-in lookup.
 		this.progressDialog = AlertDialogs.showSuccessRes(getActivity(),
 				R.string.loading_please_wait);
-		sessionManager = SessionManager.getInstance((Context) getActivity());
+		sessionManager = SessionManager.getInstance(getActivity());
 		session = sessionManager.getSession();
 		setupListView();
 		sgLevel.setOnCheckedChangeListener(this);
@@ -443,8 +443,8 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 
 
 					@Override
-					public void onSuccess(retrofit2.Call<ListWrapper<SupervisorUpdateList>> call,
-							retrofit2.Response<ListWrapper<SupervisorUpdateList>> response) {
+					public void onSuccess(Call<ListWrapper<SupervisorUpdateList>> call,
+							Response<ListWrapper<SupervisorUpdateList>> response) {
 						// A reply for filters changed since it was asked for is dropped; the
 						// request of the current filters fills the list.
 						if (level != levelFilter || status != statusFilter) return;
@@ -491,7 +491,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 					}
 
 					@Override
-					public void onError(retrofit2.Call<ListWrapper<SupervisorUpdateList>> call, Throwable t) {
+					public void onError(Call<ListWrapper<SupervisorUpdateList>> call, Throwable t) {
 						if (level != levelFilter || status != statusFilter) return;
 						mProgressLayout.setLoading(false);
 						updateEmptyState(t.getLocalizedMessage());
@@ -518,16 +518,16 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		return false;
 	}
 
-	private void loadSignInInfo(String id, String type) {
+	private void loadSignInInfo(String id, String checkInId) {
 		Ids ids = new Ids();
 		ids.setUserId(id);
-		ids.setCheckInId(type);
+		ids.setCheckInId(checkInId);
 		progressDialog.show();
 		apiService.getSignInInfo(session.getAccessToken(), ids).enqueue(new NetworkCallback<ListWrapper<SignInInfo>>() {
 
 			@Override
-			public void onSuccess(retrofit2.Call<ListWrapper<SignInInfo>> call,
-					retrofit2.Response<ListWrapper<SignInInfo>> response) {
+			public void onSuccess(Call<ListWrapper<SignInInfo>> call,
+					Response<ListWrapper<SignInInfo>> response) {
 				// Dismissed first on every path so the loading dialog never stays open.
 				progressDialog.dismiss();
 				// As in onError: getString and the dialogs need an attached activity.
@@ -561,7 +561,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 			}
 
 			@Override
-			public void onError(retrofit2.Call<ListWrapper<SignInInfo>> call, Throwable t) {
+			public void onError(Call<ListWrapper<SignInInfo>> call, Throwable t) {
 				progressDialog.dismiss();
 				// The fragment may be detached by the time the call fails. Showing the dialog
 				// needs an attached activity.

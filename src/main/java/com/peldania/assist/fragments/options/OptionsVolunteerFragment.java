@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,6 +28,7 @@ import com.peldania.assist.widgets.ProgressLayout;
 import com.peldania.assist.widgets.ToastHelper;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +60,7 @@ public class OptionsVolunteerFragment extends AbstractTabFragment {
     private void loadEvents() {
         api.getEvents(session.getAccessToken()).enqueue(new NetworkCallback<ListWrapper<Event>>() {
             @Override
-            public void onSuccess(Call<ListWrapper<Event>> call, retrofit2.Response<ListWrapper<Event>> response) {
+            public void onSuccess(Call<ListWrapper<Event>> call, Response<ListWrapper<Event>> response) {
                 // A null error never counts as "no connection", so any response hides
                 // mNoConnection while the list is still empty.
                 updateEmptyState(null);
@@ -164,7 +166,7 @@ public class OptionsVolunteerFragment extends AbstractTabFragment {
 
             replaceFragment(getFragmentManager(), R.id.flContainer, fragment, true);
         } else {
-            ToastHelper.makeText(getActivity(), getString(R.string.network_no_connection), 0).show();
+            ToastHelper.makeText(getActivity(), getString(R.string.network_no_connection), Toast.LENGTH_SHORT).show();
         }
     }
 

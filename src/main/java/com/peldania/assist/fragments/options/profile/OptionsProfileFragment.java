@@ -41,7 +41,7 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
 
   @BindView(R.id.rbCheckIns) RadioButton rbCheckIns;
 
-  @BindView(R.id.civProfilePic) CircleImageView profile_image;
+  @BindView(R.id.civProfilePic) CircleImageView civProfilePic;
 
   @BindView(R.id.tvName) TextView tvName;
 
@@ -103,12 +103,12 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup radioGroup, int i) {
+  public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
     Fragment fragmentToShow = null;
     String fragmentTag;
 
     // Any id other than the two buttons leaves fragmentToShow null, and nothing changes.
-    switch (i) {
+    switch (checkedId) {
       case R.id.rbCheckIns:
         fragmentToShow = new OptionsProfileSignInsFragment();
         break;
@@ -132,8 +132,7 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
         transaction.addToBackStack(fragmentTag);
         transaction.commit();
 
-        FragmentManager mgr = getFragmentManager();
-        mgr.executePendingTransactions();
+        getFragmentManager().executePendingTransactions();
       } catch (IllegalStateException e) {
         // Silently do nothing
       }
@@ -173,7 +172,7 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
     requestCreator.placeholder(R.drawable.ic_no_photo);
     requestCreator.fit();
     requestCreator.centerCrop();
-    requestCreator.into(profile_image);
+    requestCreator.into(civProfilePic);
   }
 
   @Override
@@ -207,8 +206,8 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
     }
 
     /**
-     * The page count follows nav_profile, but c returns a fragment only for positions 0 and 1, so
-     * the array must not hold more than two titles.
+     * The page count follows nav_profile, but getItem returns a fragment only for positions 0 and 1,
+     * so the array must not hold more than two titles.
      */
     @Override
     public int getCount() {
