@@ -87,10 +87,10 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
      * A null count counts as 0. Zero shows the plain confirm label instead of a plural; for
      * example, 3 gives the plural string formatted with 3.
      */
-    private void bindConfirmText (final EmployeesViewHolder holder, final NewsFeedEmployees OB){
+    private void bindConfirmText (final EmployeesViewHolder holder, final NewsFeedEmployees feedItem){
         Integer confirmCount = 0;
-        if(OB.getConfirms() != null){
-            confirmCount = OB.getConfirms();
+        if(feedItem.getConfirms() != null){
+            confirmCount = feedItem.getConfirms();
         }
         // The count is passed twice: once to pick the plural form and once as the format argument.
         String confirmText = resources.getQuantityString(R.plurals.employees_confirms, confirmCount, confirmCount);
@@ -103,10 +103,10 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Same rules as bindConfirmText: null counts as 0, and zero shows the plain reply label.
      */
-    private void bindRepliesText (final EmployeesViewHolder holder, final NewsFeedEmployees OB){
+    private void bindRepliesText (final EmployeesViewHolder holder, final NewsFeedEmployees feedItem){
         Integer replyCount = 0;
-        if(OB.getReplies() != null){
-            replyCount = OB.getReplies();
+        if(feedItem.getReplies() != null){
+            replyCount = feedItem.getReplies();
         }
         String replyText = resources.getQuantityString(R.plurals.employees_replies, replyCount, replyCount);
         if (replyCount == 0){
@@ -119,16 +119,16 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
      * One listener serves all three buttons and dispatches on which view was clicked. Rebinding
      * replaces it, so a recycled holder acts on its newly bound item.
      */
-    private void setButtonListeners (final EmployeesViewHolder holder, final NewsFeedEmployees OB) {
+    private void setButtonListeners (final EmployeesViewHolder holder, final NewsFeedEmployees feedItem) {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v == holder.btnConfirm) {
-                    toggleConfirm(holder, OB);
+                    toggleConfirm(holder, feedItem);
                 } else if (v == holder.btnReplies) {
-                    openReplies(holder, OB);
+                    openReplies(holder, feedItem);
                 } else if (v == holder.btnShare) {
-                    share(OB);
+                    share(feedItem);
                 }
             }
         };
@@ -161,28 +161,28 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         } else {
             // Data rows map straight to list indices because the progress row is always last.
-            final NewsFeedEmployees OB = items.get(position);
+            final NewsFeedEmployees feedItem = items.get(position);
             final EmployeesViewHolder h = (EmployeesViewHolder) holder;
             RequestCreator creator = Picasso.get()
-                    .load(OB.getEmployeePhoto());
+                    .load(feedItem.getEmployeePhoto());
             creator.placeholder(R.drawable.ic_image_placeholder);
             creator.error(R.drawable.ic_image_placeholder);
             creator.fit();
             creator.centerCrop();
             creator.into(h.civPhoto);
 
-            h.tvName.setText(OB.getEmployeeName());
-            h.tvTimeAgo.setText(OB.getTimeAgo().toUpperCase());
-            h.tvLocation.setText(OB.getLocation());
-            h.tvMessage.setText(OB.getMessage());
+            h.tvName.setText(feedItem.getEmployeeName());
+            h.tvTimeAgo.setText(feedItem.getTimeAgo().toUpperCase());
+            h.tvLocation.setText(feedItem.getLocation());
+            h.tvMessage.setText(feedItem.getMessage());
             h.tvLocation.setSelected(true);
 
             // A null or empty thumbnail hides the photo. Both branches set visibility because
             // holders are recycled.
-            if (!TextUtils.isEmpty(OB.getIncidentPhotoThumbnail())) {
+            if (!TextUtils.isEmpty(feedItem.getIncidentPhotoThumbnail())) {
                 h.ivAdvisoryPhoto.setVisibility(View.VISIBLE);
                 RequestCreator creatorImage = Picasso.get()
-                        .load(OB.getIncidentPhotoThumbnail());
+                        .load(feedItem.getIncidentPhotoThumbnail());
                 creatorImage.placeholder(R.drawable.ic_image_placeholder);
                 creatorImage.error(R.drawable.ic_image_placeholder);
                 creatorImage.fit();
@@ -192,7 +192,7 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
             // Only null hides the icon; an empty location string still shows it.
-            if (OB.getLocation() == null) {
+            if (feedItem.getLocation() == null) {
                 h.ivLocation.setVisibility(View.GONE);
             } else {
                 h.ivLocation.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Both branches set colour and background so a recycled holder never keeps the other
             // state. toggleConfirm applies the same pairs.
-            if (OB.isConfirmed()) {
+            if (feedItem.isConfirmed()) {
                 h.btnConfirm.setTextColor(resources.getColor(R.color.newsfeed_emp_confirmed_text));
                 h.btnConfirm.setBackgroundResource(R.drawable.selector_newsfeed_confirmed);
             } else {
@@ -212,13 +212,13 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
             h.containerLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    locationListener.onLocationClick(OB);
+                    locationListener.onLocationClick(feedItem);
                 }
             });
 
-            bindConfirmText(h, OB);
-            bindRepliesText(h, OB);
-            setButtonListeners(h, OB);
+            bindConfirmText(h, feedItem);
+            bindRepliesText(h, feedItem);
+            setButtonListeners(h, feedItem);
         }
     }
 
@@ -235,11 +235,11 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    private void openReplies(final EmployeesViewHolder holder, final NewsFeedEmployees OB) {
+    private void openReplies(final EmployeesViewHolder holder, final NewsFeedEmployees feedItem) {
         //comment id, replies count
         Intent openIntent = new Intent(activity, IncidentReplyActivity.class);
-        openIntent.putExtra("report_incident_id", OB.getId());
-        openIntent.putExtra("report_replies_count", OB.getReplies());
+        openIntent.putExtra("report_incident_id", feedItem.getId());
+        openIntent.putExtra("report_replies_count", feedItem.getReplies());
         // The result goes to the activity under request code 2000, not to this adapter.
         activity.startActivityForResult(openIntent, 2000);
     }
@@ -249,30 +249,30 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
      * confirmed item with 4 confirms becomes unconfirmed with 3. The request's outcome does not
      * change it back.
      */
-    private void toggleConfirm(EmployeesViewHolder holder, NewsFeedEmployees OB) {
+    private void toggleConfirm(EmployeesViewHolder holder, NewsFeedEmployees feedItem) {
         // A null count counts as 0, as in bindConfirmText.
-        int confirms = OB.getConfirms() != null ? OB.getConfirms() : 0;
-        if (OB.isConfirmed()) {
+        int confirms = feedItem.getConfirms() != null ? feedItem.getConfirms() : 0;
+        if (feedItem.isConfirmed()) {
             //decrement
-            OB.setIsConfirmed(false);
-            OB.setConfirms(confirms-1);
+            feedItem.setIsConfirmed(false);
+            feedItem.setConfirms(confirms-1);
 
             holder.btnConfirm.setTextColor(resources.getColor(R.color.content_emp_text));
             holder.btnConfirm.setBackgroundResource(R.drawable.selector_newsfeed_confirm);
         } else {
             //increment
-            OB.setIsConfirmed(true);
-            OB.setConfirms(confirms+1);
+            feedItem.setIsConfirmed(true);
+            feedItem.setConfirms(confirms+1);
 
             holder.btnConfirm.setTextColor(resources.getColor(R.color.newsfeed_emp_confirmed_text));
             holder.btnConfirm.setBackgroundResource(R.drawable.selector_newsfeed_confirmed);
         }
         // Only the confirm label is refreshed. Going from 1 to 0 switches back to the plain
         // confirm text.
-        bindConfirmText(holder, OB);
+        bindConfirmText(holder, feedItem);
 
         //send data
-        sendConfirm(holder, OB);
+        sendConfirm(holder, feedItem);
     }
 
     /**
@@ -379,11 +379,11 @@ public class NewsFeedEmployeesAdapter extends RecyclerView.Adapter<RecyclerView.
      * The user id comes from a fresh session lookup, while the access token comes from the session
      * captured in the constructor.
      */
-    private void sendConfirm(final EmployeesViewHolder holder, final NewsFeedEmployees OB){
+    private void sendConfirm(final EmployeesViewHolder holder, final NewsFeedEmployees feedItem){
         IncidentConfirm incidentConfirm = new IncidentConfirm();
         incidentConfirm.setUserId(SessionManager.getInstance(activity).getSession().getUserId());
-        incidentConfirm.setReportIncidentId(OB.getId());
-        incidentConfirm.setConfirm(OB.getIsConfirmedByMe());
+        incidentConfirm.setReportIncidentId(feedItem.getId());
+        incidentConfirm.setConfirm(feedItem.getIsConfirmedByMe());
 
         api.confirmIncident(userSession.getAccessToken(), incidentConfirm)
                 .enqueue(new NetworkCallback<BaseAPI>() {
