@@ -80,21 +80,21 @@ public class NewsFeedFragment extends BaseFragment implements RadioGroup.OnCheck
         FragmentManager fm = getChildFragmentManager();
         // Fragments are looked up by class simple name; if one is not found (null), the reload is
         // skipped.
-        Fragment fragment3 = fm.findFragmentByTag(NewsFeedCmdCenterFragment.class.getSimpleName());
-        Fragment fragment2 = fm.findFragmentByTag(NewsFeedEmployeesFragment.class.getSimpleName());
+        Fragment cmdCenterFragment = fm.findFragmentByTag(NewsFeedCmdCenterFragment.class.getSimpleName());
+        Fragment employeesFragment = fm.findFragmentByTag(NewsFeedEmployeesFragment.class.getSimpleName());
 
-        if(section == Section.CMD_CENTER && fragment3!=null){
-            NewsFeedCmdCenterFragment newsfeed = (NewsFeedCmdCenterFragment) fragment3;
+        if(section == Section.CMD_CENTER && cmdCenterFragment!=null){
+            NewsFeedCmdCenterFragment newsfeed = (NewsFeedCmdCenterFragment) cmdCenterFragment;
             newsfeed.resetPaging();
             newsfeed.scrollToTop();
             newsfeed.loadFeed();
-        }else if(section == Section.EMPLOYEES && fragment2!=null){
+        }else if(section == Section.EMPLOYEES && employeesFragment!=null){
             // Needs an active session; getActivity() must be non-null, so the fragment has to be
             // attached.
             String companyId = SessionManager.getInstance(getActivity().getApplicationContext()).getSession().getCompanyId();
             Ids id = new Ids();
             id.setCompanyId(companyId);
-            NewsFeedEmployeesFragment newsfeed = (NewsFeedEmployeesFragment) fragment2;
+            NewsFeedEmployeesFragment newsfeed = (NewsFeedEmployeesFragment) employeesFragment;
             // Reset before scroll and load, so the load starts from the first row rather than
             // continuing from the last one.
             newsfeed.resetRowId();
