@@ -77,9 +77,9 @@ public class NewsFeedPublicFragment extends Fragment implements NewsFeedPublicAd
     FilterFeed filter;
 
     private void setupCompanySpinner(){
-        ArrayList<FeedCompany> official_companies = new FeedCompanyRepository().getFeedCompanies();
-        TwitterFeedAdapter adapter = new TwitterFeedAdapter(getContext(), official_companies);
-        spnCompanies.setAdapter(adapter);
+        ArrayList<FeedCompany> officialCompanies = new FeedCompanyRepository().getFeedCompanies();
+        TwitterFeedAdapter companyAdapter = new TwitterFeedAdapter(getContext(), officialCompanies);
+        spnCompanies.setAdapter(companyAdapter);
     }
 
     /**
@@ -282,11 +282,11 @@ public class NewsFeedPublicFragment extends Fragment implements NewsFeedPublicAd
     @Override
     public void onTweetSelected(Tweet tweet){
         Log.e(new Gson().toJson(tweet));
-        int selected_company_id = tweet.getFeedID();
+        int selectedCompanyId = tweet.getFeedID();
         mRecyclerView.smoothScrollToPosition(0);
-        TwitterFeedAdapter adapter = (TwitterFeedAdapter) spnCompanies.getAdapter();
+        TwitterFeedAdapter companyAdapter = (TwitterFeedAdapter) spnCompanies.getAdapter();
         // Selecting the tweet's company goes through onItemSelected, which reloads tweets filtered
         // to that company.
-        spnCompanies.setSelection(adapter.findPositionById(selected_company_id));
+        spnCompanies.setSelection(companyAdapter.findPositionById(selectedCompanyId));
     }
 }
