@@ -173,16 +173,16 @@ public class ShareDialogFragment extends DialogFragment {
    * non-empty.
    */
   private void shareToGooglePlus() {
-    PlusShare.Builder share2 = new PlusShare
+    PlusShare.Builder builder = new PlusShare
         .Builder(getActivity())
         .setType("text/plain")
-        .setText((CharSequence) String.format("%1$s: %2$s",  share.getEmployeeName(), share.getMessage()));
+        .setText(String.format("%1$s: %2$s",  share.getEmployeeName(), share.getMessage()));
 
     if (!TextUtils.isEmpty(share.getContentUrl())) {
-      share2.setContentUrl(Uri.parse(share.getContentUrl()));
+      builder.setContentUrl(Uri.parse(share.getContentUrl()));
     }
 
-    getActivity().startActivityForResult(share2.getIntent(), 1001);
+    getActivity().startActivityForResult(builder.getIntent(), 1001);
   }
 
   @Override
