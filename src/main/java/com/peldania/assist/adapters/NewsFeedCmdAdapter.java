@@ -2,6 +2,7 @@ package com.peldania.assist.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -185,7 +186,7 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private int getColor(int resId) {
-        return android.support.v4.content.ContextCompat.getColor(context, resId);
+        return ContextCompat.getColor(context, resId);
     }
 
     /**
