@@ -142,7 +142,6 @@ public class NewsFeedCmdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     requestCreator.placeholder(R.drawable.ic_image_placeholder);
                     requestCreator.error(R.drawable.ic_image_placeholder);
                     requestCreator.fit();
-                    requestCreator.fit();
                     requestCreator.into(viewHolder.ivAdvisoryPhoto);
 
                 } else {
