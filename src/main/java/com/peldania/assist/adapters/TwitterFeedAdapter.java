@@ -32,7 +32,7 @@ public class TwitterFeedAdapter extends BaseAdapter {
   private ArrayList<FeedCompany> companies;
 
   private Context context;
-  private TwitterFeedAdapter.TwitterViewHolder holder;
+  private TwitterViewHolder holder;
 
   public TwitterFeedAdapter(Context context, ArrayList<FeedCompany> companies) {
     this.context = context;
@@ -83,10 +83,10 @@ public class TwitterFeedAdapter extends BaseAdapter {
       convertView = inflater.inflate(R.layout.row_spinner, parent, false);
 
       // The holder is stored as the view's tag so a recycled view skips the lookup.
-      holder = new TwitterFeedAdapter.TwitterViewHolder(convertView);
+      holder = new TwitterViewHolder(convertView);
       convertView.setTag(holder);
     } else {
-      holder = (TwitterFeedAdapter.TwitterViewHolder) convertView.getTag();
+      holder = (TwitterViewHolder) convertView.getTag();
     }
 
     FeedCompany company = this.companies.get(position);
