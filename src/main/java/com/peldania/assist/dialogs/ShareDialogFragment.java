@@ -94,7 +94,7 @@ public class ShareDialogFragment extends DialogFragment {
       ivTwitter.setImageResource(R.drawable.ic_share_twitter_off);
       vTwitter.setClickable(false);
     }
-    if (TextUtils.isEmpty(AccountUtils.getGooglePlusAccountName(getActivity()))) {
+    if (TextUtils.isEmpty(AccountUtils.getGooglePlusName(getActivity()))) {
       ivGooglePlus.setImageResource(R.drawable.ic_share_gplus_off);
       vGooglePlus.setClickable(false);
     }
@@ -221,7 +221,7 @@ public class ShareDialogFragment extends DialogFragment {
   private void showShareComposer() {
     String username;
     if (facebookSelected) {
-      username = AccountUtils.getFacebookUserName(getActivity());
+      username = AccountUtils.getFacebookName(getActivity());
       share.setUserName(username);
       share.setIsTwitter(false);
       share.setEmployeeName("");
@@ -231,7 +231,7 @@ public class ShareDialogFragment extends DialogFragment {
         retweetStatus(share.getTweetId());
         return;
       }
-      username = AccountUtils.getTwitterUserName(getActivity());
+      username = AccountUtils.getTwitterScreenName(getActivity());
       share.setUserName(username);
       share.setIsTwitter(true);
     }

@@ -119,7 +119,7 @@ public class SessionManager {
 
                 AccountUtils.logout(activity);
                 AccountUtils.signOut(activity);
-                AccountUtils.revokeAccess(activity);
+                AccountUtils.clearPreferences(activity);
                 AppCacheCleaner.clear();
 
                 // After a forced logout, isLoginDisclaimerShown() returns true.

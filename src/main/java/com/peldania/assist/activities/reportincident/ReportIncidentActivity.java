@@ -129,11 +129,11 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                     showActivateAccountDialog(button);
                 }
             } else if (button == cbTwitter) {
-                if (AccountUtils.getTwitterToken(getApplicationContext()) == null) {
+                if (AccountUtils.getTwitterAccessToken(getApplicationContext()) == null) {
                     showActivateAccountDialog(button);
                 }
             } else if (button == cbGPlus) {
-                if (TextUtils.isEmpty(AccountUtils.getGooglePlusId(getApplicationContext()))) {
+                if (TextUtils.isEmpty(AccountUtils.getGooglePlusName(getApplicationContext()))) {
                     showActivateAccountDialog(button);
                 }
             }

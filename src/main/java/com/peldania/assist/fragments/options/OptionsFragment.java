@@ -108,7 +108,7 @@ public class OptionsFragment extends Fragment {
                 sessionManager.clearSession();
                 AccountUtils.logout(getActivity());
                 AccountUtils.clearPreferences(getActivity());
-                AccountUtils.clearData(getActivity());
+                AccountUtils.signOut(getActivity());
 
                 AppCacheCleaner.clear();
 

@@ -58,10 +58,6 @@ public final class AccountUtils {
         return TextUtils.isEmpty(token) || TextUtils.isEmpty(secret) ? null : new AccessToken(token, secret);
     }
 
-    public static AccessToken getTwitterToken(Context context) {
-        return getTwitterAccessToken(context);
-    }
-
     public static void saveTwitterAccessToken(Context context, AccessToken accessToken) {
         prefs(context).edit()
                 .putString(TWITTER_TOKEN, accessToken.getToken())
@@ -73,11 +69,6 @@ public final class AccountUtils {
 
     public static String getTwitterScreenName(Context context) {
         return get(context, TWITTER_SCREEN_NAME);
-    }
-
-    /** The access token names the account by its screen name only. */
-    public static String getTwitterUserName(Context context) {
-        return getTwitterScreenName(context);
     }
 
     public static void saveTwitterProfileImageUrl(Context context, String url) {
@@ -101,10 +92,6 @@ public final class AccountUtils {
         return get(context, FACEBOOK_NAME);
     }
 
-    public static String getFacebookUserName(Context context) {
-        return getFacebookName(context);
-    }
-
     public static void saveFacebookAvatarUrl(Context context, String url) {
         put(context, FACEBOOK_AVATAR_URL, url);
     }
@@ -126,15 +113,6 @@ public final class AccountUtils {
         return get(context, GOOGLE_PLUS_NAME);
     }
 
-    public static String getGooglePlusAccountName(Context context) {
-        return getGooglePlusName(context);
-    }
-
-    /** The account is known by its name: null when Google is not linked. */
-    public static String getGooglePlusId(Context context) {
-        return getGooglePlusName(context);
-    }
-
     public static void clearGooglePlus(Context context) {
         remove(context, GOOGLE_PLUS_NAME);
     }
@@ -152,11 +130,6 @@ public final class AccountUtils {
         TwitterSessionUtils.resetInstance();
     }
 
-    /** Revokes the app's access to the linked accounts: nothing of them is kept. */
-    public static void revokeAccess(Activity activity) {
-        clearPreferences(activity);
-    }
-
     /** Ends the Facebook session. */
     public static void logout(Activity activity) {
         LoginManager.getInstance().logOut();
@@ -165,10 +138,5 @@ public final class AccountUtils {
     /** Ends the Google sign-in, so the next Google link asks again. */
     public static void signOut(Activity activity) {
         Auth.GoogleSignInApi.signOut(new GoogleApiClient.Builder(activity).build());
-    }
-
-    /** Clears the Google sign-in's remembered account. */
-    public static void clearData(Activity activity) {
-        signOut(activity);
     }
 }
