@@ -130,8 +130,8 @@ public class SettingsActivity extends BaseActivity implements GoogleApiClient.On
                 } else if (resultCode == Activity.RESULT_CANCELED) { // login cancelled
                     // Also reached when the OAuth page finishes without a verifier or the user
                     // backs out, since an unset result is RESULT_CANCELED. twitter is fetched
-                    // again after reset() so this screen does not keep the earlier instance.
-                    TwitterSessionUtils.reset();
+                    // again after resetInstance() so this screen does not keep the earlier instance.
+                    TwitterSessionUtils.resetInstance();
 
                     twitter = TwitterSessionUtils.getInstance().getAsyncTwitter();
 

@@ -230,7 +230,7 @@ public class ShareComposerDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        twitter = TwitterSessionUtils.getInstance().getTwitter();
+        twitter = TwitterSessionUtils.getInstance().getAsyncTwitter();
 
         share = new Gson().fromJson(getArguments().getString("share_composer"), Share.class);
         progressDialog = AlertDialogs.showSuccessRes(getActivity(), R.string.loading_sharing);

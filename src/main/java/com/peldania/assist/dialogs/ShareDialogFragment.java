@@ -318,7 +318,7 @@ public class ShareDialogFragment extends DialogFragment {
       getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          TwitterSessionUtils.saveAccessToken(getActivity().getApplicationContext(), accessToken);
+          AccountUtils.saveTwitterAccessToken(getActivity().getApplicationContext(), accessToken);
           showShareComposer();
         }
       });

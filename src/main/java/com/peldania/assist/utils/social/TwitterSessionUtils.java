@@ -1,7 +1,6 @@
 package com.peldania.assist.utils.social;
 
 import android.app.ActivityThread;
-import android.content.Context;
 
 import twitter4j.AsyncTwitter;
 import twitter4j.AsyncTwitterFactory;
@@ -52,19 +51,7 @@ public final class TwitterSessionUtils {
         instance = null;
     }
 
-    public static void reset() {
-        resetInstance();
-    }
-
-    public static void saveAccessToken(Context context, AccessToken accessToken) {
-        AccountUtils.saveTwitterAccessToken(context, accessToken);
-    }
-
     public AsyncTwitter getAsyncTwitter() {
-        return twitter;
-    }
-
-    public AsyncTwitter getTwitter() {
         return twitter;
     }
 }
