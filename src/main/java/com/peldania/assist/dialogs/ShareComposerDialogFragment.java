@@ -310,8 +310,9 @@ public class ShareComposerDialogFragment extends DialogFragment {
 
     /**
      * Progress is closed before the isAdded check so it ends even when detached. An error whose
-     * e() is 403 clears the app cache via AppCacheCleaner instead of showing a message. The
-     * composer closes only when the response JSON has an "id". Otherwise it stays open silently.
+     * getRequestStatusCode() is 403 (the token lacks the publish permission) asks for that
+     * permission again instead of showing a message. The composer closes only when the response
+     * JSON has an "id". Otherwise it stays open silently.
      */
     private void onFacebookResponse(GraphResponse response) {
         progressDialog.dismiss();
@@ -321,7 +322,7 @@ public class ShareComposerDialogFragment extends DialogFragment {
 
         if (response.getError() != null) {
             if (response.getError().getRequestStatusCode() == 403) {
-                AppCacheCleaner.clear(getActivity());
+                AppCacheCleaner.requestFacebookLogin(getActivity());
             }
             else {
                 ToastHelper.makeText(getActivity().getApplicationContext(),

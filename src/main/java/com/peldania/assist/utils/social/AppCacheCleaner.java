@@ -39,11 +39,6 @@ public final class AppCacheCleaner {
         file.delete();
     }
 
-    /** Facebook refused a post (403): the token lacks the publish permission, so ask for it again. */
-    public static void clear(Activity activity) {
-        requestFacebookLogin(activity);
-    }
-
     public static boolean isFacebookLoggedIn() {
         return AccessToken.getCurrentAccessToken() != null;
     }
