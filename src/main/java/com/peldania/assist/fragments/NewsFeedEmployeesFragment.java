@@ -480,16 +480,16 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 										// The server's flag gates further paging in
 										// loadMoreIfNeeded.
 										canLoadMore = pagination.canLoadMore();
-										List<NewsFeedEmployees> logs = pagination.getMessages();
-										if (logs != null && !logs.isEmpty()) {
-											NewsFeedEmployees newsFeedEmployees = logs.get(logs.size() - 1);
+										List<NewsFeedEmployees> messages = pagination.getMessages();
+										if (messages != null && !messages.isEmpty()) {
+											NewsFeedEmployees newsFeedEmployees = messages.get(messages.size() - 1);
 											// The next page starts after the last message's id.
 											// The id must parse as a long, or
 											// NumberFormatException is thrown.
 											lastRowId = Long.valueOf(newsFeedEmployees.getId());
 										}
 										markNotificationsRead();
-										if (logs != null) feedItems.addAll(logs);
+										if (messages != null) feedItems.addAll(messages);
 										adapter.notifyDataSetChanged();
 										break;
 									case 2:
