@@ -94,7 +94,7 @@ public class ShareDialogFragment extends DialogFragment {
       ivTwitter.setImageResource(R.drawable.ic_share_twitter_off);
       vTwitter.setClickable(false);
     }
-    if (TextUtils.isEmpty(AccountUtils.getGooglePlusAccountName(getActivity()))) {
+    if (TextUtils.isEmpty(AccountUtils.getGooglePlusName(getActivity()))) {
       ivGooglePlus.setImageResource(R.drawable.ic_share_gplus_off);
       vGooglePlus.setClickable(false);
     }
@@ -173,16 +173,16 @@ public class ShareDialogFragment extends DialogFragment {
    * non-empty.
    */
   private void shareToGooglePlus() {
-    PlusShare.Builder share2 = new PlusShare
+    PlusShare.Builder builder = new PlusShare
         .Builder(getActivity())
         .setType("text/plain")
-        .setText((CharSequence) String.format("%1$s: %2$s",  share.getEmployeeName(), share.getMessage()));
+        .setText(String.format("%1$s: %2$s",  share.getEmployeeName(), share.getMessage()));
 
     if (!TextUtils.isEmpty(share.getContentUrl())) {
-      share2.setContentUrl(Uri.parse(share.getContentUrl()));
+      builder.setContentUrl(Uri.parse(share.getContentUrl()));
     }
 
-    getActivity().startActivityForResult(share2.getIntent(), 1001);
+    getActivity().startActivityForResult(builder.getIntent(), 1001);
   }
 
   @Override
@@ -221,7 +221,7 @@ public class ShareDialogFragment extends DialogFragment {
   private void showShareComposer() {
     String username;
     if (facebookSelected) {
-      username = AccountUtils.getFacebookUserName(getActivity());
+      username = AccountUtils.getFacebookName(getActivity());
       share.setUserName(username);
       share.setIsTwitter(false);
       share.setEmployeeName("");
@@ -231,7 +231,7 @@ public class ShareDialogFragment extends DialogFragment {
         retweetStatus(share.getTweetId());
         return;
       }
-      username = AccountUtils.getTwitterUserName(getActivity());
+      username = AccountUtils.getTwitterScreenName(getActivity());
       share.setUserName(username);
       share.setIsTwitter(true);
     }
@@ -318,7 +318,7 @@ public class ShareDialogFragment extends DialogFragment {
       getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          TwitterSessionUtils.saveAccessToken(getActivity().getApplicationContext(), accessToken);
+          AccountUtils.saveTwitterAccessToken(getActivity().getApplicationContext(), accessToken);
           showShareComposer();
         }
       });
