@@ -28,9 +28,8 @@ public class RealmQuery<E extends RealmObject> {
     @SuppressWarnings("unchecked")
     public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
         Field field = Realm.field(clazz, fieldName, true);
-        Comparator<E> byField = Comparator.comparing(row -> (Comparable<Object>) Realm.read(field, row),
+        order = Comparator.comparing(row -> (Comparable<Object>) Realm.read(field, row),
                 Comparator.nullsFirst(Comparator.naturalOrder()));
-        order = byField;
         return this;
     }
 
