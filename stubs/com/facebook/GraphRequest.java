@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * GET "me" answers the token's account {"id", "name", "picture": {"data": {"url"}}}, only the
- * "fields" asked for (id and name by default); POST "me/feed" keeps the post (its parameters and
- * an id) in the feed that tests read through postedToFeed(), and answers {"id"}. A version prefix
+ * GET "me" answers the token's account {"id", "name", "picture": {"data": {"url"}}}, whatever
+ * "fields" asks for; POST "me/feed" keeps the post (its parameters and an id) in the feed that
+ * tests read through postedToFeed(), and answers {"id"}. A version prefix
  * ("v2.10/") is ignored; without a token the answer is an error. Callbacks run on the main looper.
  */
 public class GraphRequest {

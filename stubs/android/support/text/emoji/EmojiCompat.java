@@ -1,4 +1,4 @@
-// Stand-in for the support library's EmojiCompat (not served here): init keeps the configuration; no emoji font is loaded.
+// Stand-in for the support library's EmojiCompat (not served here): init makes the one instance; no emoji font is loaded.
 package android.support.text.emoji;
 
 public class EmojiCompat {

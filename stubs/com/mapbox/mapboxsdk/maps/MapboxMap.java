@@ -159,8 +159,7 @@ public final class MapboxMap {
 
     /**
      * A tap on the view: the topmost marker whose touch area (48 dp wide and tall, above its point)
-     * holds the tap is clicked (the listener selects it); a tap
-     * elsewhere closes the info window.
+     * holds the tap is clicked (the listener selects it); a tap elsewhere closes the info window.
      */
     void tap(PointF point) {
         float half = 24 * mapView.getResources().getDisplayMetrics().density;
