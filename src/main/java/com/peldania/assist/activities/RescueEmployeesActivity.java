@@ -21,7 +21,7 @@ import com.peldania.assist.R;
 import com.peldania.assist.adapters.RescueAdapter;
 import com.peldania.assist.dialogs.AlertDialogs;
 import com.peldania.assist.dialogs.RescueDialogFragment;
-import com.peldania.assist.e.DismissListener;
+import com.peldania.assist.dialogs.DismissListener;
 import com.peldania.assist.http.models.base.ListWrapper;
 import com.peldania.assist.http.models.request.Ids;
 import com.peldania.assist.http.models.response.Rescue;

@@ -58,7 +58,7 @@ import com.peldania.assist.http.models.request.SignIn;
 import com.peldania.assist.http.models.response.Disaster;
 import com.peldania.assist.http.models.response.DisasterList;
 import com.peldania.assist.http.models.response.UserSession;
-import com.peldania.assist.e.DisasterCallback;
+import com.peldania.assist.dialogs.DisasterCallback;
 import com.peldania.assist.network.ApiClient;
 import com.peldania.assist.network.NetworkCallback;
 import com.peldania.assist.network.api.ApiService;

@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import com.peldania.assist.R;
 import com.peldania.assist.dialogs.SignInDisasterDialogFragment;
-import com.peldania.assist.e.ItemCheckListener;
 import com.peldania.assist.http.models.response.Disaster;
 
 import java.util.List;

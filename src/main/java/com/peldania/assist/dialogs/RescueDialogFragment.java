@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.peldania.assist.R;
-import com.peldania.assist.e.DismissListener;
 import com.peldania.assist.http.models.base.BaseAPI;
 import com.peldania.assist.http.models.request.Saved;
 import com.peldania.assist.http.models.response.ReportInView;

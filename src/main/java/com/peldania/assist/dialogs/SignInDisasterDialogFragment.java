@@ -21,7 +21,6 @@ import com.google.gson.reflect.TypeToken;
 import com.peldania.assist.R;
 import com.peldania.assist.adapters.SignInDisasterForcedAdapter;
 import com.peldania.assist.adapters.SignInDisasterTriggeredAdapter;
-import com.peldania.assist.e.DisasterCallback;
 import com.peldania.assist.http.models.response.Disaster;
 import com.peldania.assist.http.models.response.DisasterList;
 import com.peldania.assist.widgets.RecyclerViewSupport;

@@ -1,4 +1,4 @@
-package com.peldania.assist.e;
+package com.peldania.assist.adapters;
 
 public interface ItemCheckListener {
     /**

@@ -1,4 +1,4 @@
-package com.peldania.assist.e;
+package com.peldania.assist.dialogs;
 
 import com.peldania.assist.http.models.response.Disaster;
 import com.peldania.assist.http.models.response.DisasterList;
