@@ -10,7 +10,7 @@ import com.mapbox.mapboxsdk.Mapbox;
 import com.splunk.mint.Mint;
 import com.peldania.assist.R;
 import com.peldania.assist.data.DatabaseHelper;
-import com.peldania.assist.f.AppRealmMigration;
+import com.peldania.assist.data.AppRealmMigration;
 import com.peldania.assist.utils.SecretKeyStore;
 
 import io.fabric.sdk.android.Fabric;

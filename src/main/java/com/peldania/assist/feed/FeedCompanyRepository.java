@@ -1,6 +1,6 @@
 package com.peldania.assist.feed;
 
-import com.peldania.assist.data2.RealmRepository;
+import com.peldania.assist.data.RealmRepository;
 import com.peldania.assist.object.FeedCompany;
 
 import io.realm.RealmResults;

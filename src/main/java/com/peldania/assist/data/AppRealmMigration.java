@@ -1,4 +1,4 @@
-package com.peldania.assist.f;
+package com.peldania.assist.data;
 
 import io.realm.DynamicRealm;
 import io.realm.RealmMigration;

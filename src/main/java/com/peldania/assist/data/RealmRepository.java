@@ -1,4 +1,4 @@
-package com.peldania.assist.data2;
+package com.peldania.assist.data;
 
 import io.realm.Realm;
 
