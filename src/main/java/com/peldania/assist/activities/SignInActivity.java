@@ -58,7 +58,7 @@ import com.peldania.assist.http.models.request.SignIn;
 import com.peldania.assist.http.models.response.Disaster;
 import com.peldania.assist.http.models.response.DisasterList;
 import com.peldania.assist.http.models.response.UserSession;
-import com.peldania.assist.dialogs.DisasterCallback;
+import com.peldania.assist.dialogs.DisasterSelectionListener;
 import com.peldania.assist.network.ApiClient;
 import com.peldania.assist.network.NetworkCallback;
 import com.peldania.assist.network.api.ApiService;
@@ -185,9 +185,9 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     private static final int REQUEST_SELECT_LOCATION = 2;
 
     @SuppressWarnings("deprecation")
-    private final DisasterCallback disasterSelectionListener = new DisasterCallback() {
+    private final DisasterSelectionListener disasterSelectionListener = new DisasterSelectionListener() {
         @Override
-        public void onDisastersLoaded(List<Disaster> disasters) {
+        public void onDisastersSelected(List<Disaster> disasters) {
             String disasterText = getSelectedDisasterNames(disasters);
             setDisasterName(disasterText);
             SignInActivity.this.disasters.clear();
@@ -195,7 +195,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         }
 
         @Override
-        public void onDisasterListsLoaded(List<DisasterList> disasters) {
+        public void onDisasterListsSelected(List<DisasterList> disasters) {
             String disasterText = getSelectedDisasterListNames(disasters);
             setDisasterName(disasterText);
             disasterList.clear();

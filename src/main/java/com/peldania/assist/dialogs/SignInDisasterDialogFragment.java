@@ -222,13 +222,13 @@ public class SignInDisasterDialogFragment extends DialogFragment {
         if (listener != null) {
             if (isForced) {
                 if (!triggeredDisasters.isEmpty()) {
-                    listener.onDisastersLoaded(triggeredDisasters);
+                    listener.onDisastersSelected(triggeredDisasters);
                 } else {
                     Log.wtf("Sign-In", "No Disaster list! But, how?");
                 }
             } else {
                 if (!forcedDisasters.isEmpty()) {
-                    listener.onDisasterListsLoaded(forcedDisasters);
+                    listener.onDisasterListsSelected(forcedDisasters);
                 } else {
                     Log.wtf("Sign-In", "No Disaster list! But, how?");
                 }
@@ -239,11 +239,11 @@ public class SignInDisasterDialogFragment extends DialogFragment {
         selectedIds = null;
     }
 
-    private DisasterCallback listener;
+    private DisasterSelectionListener listener;
     /**
      * Must be set before dismiss; with no listener, the selection is dropped.
      */
-    public void setListener(DisasterCallback listener) {
+    public void setListener(DisasterSelectionListener listener) {
         this.listener = listener;
     }
 }

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Single disasters and disaster lists arrive through separate callbacks.
  */
-public interface DisasterCallback {
+public interface DisasterSelectionListener {
 
-    void onDisastersLoaded(List<Disaster> disasters);
+    void onDisastersSelected(List<Disaster> disasters);
 
-    void onDisasterListsLoaded(List<DisasterList> disasterLists);
+    void onDisasterListsSelected(List<DisasterList> disasterLists);
 }
