@@ -2,7 +2,7 @@ package com.peldania.assist.adapters;
 
 public interface ItemCheckListener {
     /**
-     * Reports the item identified by resId and its new checked state.
+     * Reports the item at position and its new checked state.
      */
-    void onItemChecked(int resId, boolean isChecked);
+    void onItemChecked(int position, boolean isChecked);
 }
