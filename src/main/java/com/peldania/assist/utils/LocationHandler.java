@@ -16,7 +16,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 /**
  * Checks the device location settings against one request, and reports the outcome through
- * LocationListener2.
+ * LocationSettingsListener.
  */
 public class LocationHandler implements ResultCallback<LocationSettingsResult> {
     private String tag= "LocationHandler";
@@ -27,7 +27,7 @@ public class LocationHandler implements ResultCallback<LocationSettingsResult> {
     private Context context = null;
     private ConnectionCallbacks connectionCallbacks = null;
     private OnConnectionFailedListener connectionFailedListener = null;
-    private LocationListener2 callback;
+    private LocationSettingsListener callback;
 
     public LocationHandler(Context context,
                            ConnectionCallbacks connectionCallbacks,
@@ -42,7 +42,7 @@ public class LocationHandler implements ResultCallback<LocationSettingsResult> {
 
 
     /**
-     * Each call builds a new client and replaces the field. stop() then acts on the new client.
+     * Each call builds a new client and replaces the field. connect() then acts on the new client.
      */
     private synchronized void buildApiClient(){
         apiClient = new GoogleApiClient
@@ -50,7 +50,7 @@ public class LocationHandler implements ResultCallback<LocationSettingsResult> {
                 .addConnectionCallbacks(connectionCallbacks)
                 .addOnConnectionFailedListener(connectionFailedListener)
                 .addApi(LocationServices.API).build();
-        stop();
+        connect();
     }
 
     /**
@@ -97,7 +97,7 @@ public class LocationHandler implements ResultCallback<LocationSettingsResult> {
      * Order matters: client, request, settings request, check. The callback is stored first so
      * onResult can reach it.
      */
-    public void start(LocationListener2 callback){
+    public void start(LocationSettingsListener callback){
         this.callback = callback;
         buildApiClient();
         createLocationRequest();
@@ -105,7 +105,7 @@ public class LocationHandler implements ResultCallback<LocationSettingsResult> {
         checkLocationSettings();
     }
 
-    public void stop(){
+    public void connect(){
         if (apiClient != null) {
             apiClient.connect();
         }
@@ -134,7 +134,7 @@ public class LocationHandler implements ResultCallback<LocationSettingsResult> {
 
     }
 
-    public interface LocationListener2 {
+    public interface LocationSettingsListener {
 
         void onResolutionRequired(Status status);
 

@@ -95,7 +95,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DashboardActivity extends BaseActivity
         implements View.OnClickListener,
         CallbackReceiver.IntentListener,
-        DashboardView, LocationHandler.LocationListener2,
+        DashboardView, LocationHandler.LocationSettingsListener,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener,
         BottomNavigationView.OnNavigationItemSelectedListener {
@@ -486,7 +486,7 @@ public class DashboardActivity extends BaseActivity
         super.onStart();
 
         if (locationClient != null) {
-            locationClient.stop();
+            locationClient.connect();
         }
     }
 

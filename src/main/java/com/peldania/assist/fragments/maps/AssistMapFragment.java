@@ -87,7 +87,7 @@ import java.util.Objects;
  */
 @SuppressWarnings({"MissingPermission", "WeakerAccess"})
 public class AssistMapFragment extends BaseFragment implements
-        LocationHandler.LocationListener2, LocationListener,
+        LocationHandler.LocationSettingsListener, LocationListener,
         GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks,
         AssistMapView, MapboxMap.OnMarkerClickListener,
         FilterCategoryDialogFragment.FilterCategoryListener,
@@ -638,7 +638,7 @@ public class AssistMapFragment extends BaseFragment implements
         // Make sure we call right lifecycle methods on LocationLayer and LocationEngine
 
         if (locationHelper != null) {
-            locationHelper.stop();
+            locationHelper.connect();
         }
 
         if (locationLayer != null) {
