@@ -119,8 +119,8 @@ public class LocationHandler implements ResultCallback<LocationSettingsResult> {
         // SETTINGS_CHANGE_UNAVAILABLE, produce no callback.
         switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.SUCCESS:
-                // SUCCESS is forwarded only when apiClient.g() is true. Otherwise the result is
-                // dropped.
+                // SUCCESS is forwarded only when apiClient.isConnected() is true. Otherwise the
+                // result is dropped.
                 if(apiClient.isConnected()){
                     callback.onLocationSettingsSatisfied();
                 }
