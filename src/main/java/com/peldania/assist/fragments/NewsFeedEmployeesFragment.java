@@ -35,7 +35,7 @@ import com.peldania.assist.http.models.response.IncidentCount;
 import com.peldania.assist.http.models.response.NewsFeedEmployees;
 import com.peldania.assist.http.models.response.Pagination;
 import com.peldania.assist.http.models.response.UserSession;
-import com.peldania.assist.model.FlagConfig;
+import com.peldania.assist.model.ReportIncidentEvent;
 import com.peldania.assist.utils.MiscUtils;
 import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.widgets.ProgressLayout;
@@ -193,7 +193,7 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onReportIncident(FlagConfig flagConfig) {
+	public void onReportIncident(ReportIncidentEvent flagConfig) {
 		if (isAdded()) {
 			mSwipeRefreshLayout.setRefreshing(true);
 			loadCompanies();

@@ -13,7 +13,7 @@ import com.peldania.assist.R;
 import com.peldania.assist.activities.login.LoginFormActivity;
 import com.peldania.assist.dialogs.AlertDialogs;
 import com.peldania.assist.http.models.response.UserSession;
-import com.peldania.assist.model.Placeholder;
+import com.peldania.assist.model.RemoveFcmTokenEvent;
 import com.peldania.assist.utils.social.AccountUtils;
 import com.peldania.assist.utils.social.AppCacheCleaner;
 
@@ -111,7 +111,7 @@ public class SessionManager {
 
                 dialog.dismiss();
 
-                EventBus.getDefault().post(new Placeholder());
+                EventBus.getDefault().post(new RemoveFcmTokenEvent());
 
                 // The session is cleared before the account sign-outs and the cache clear. The
                 // login screen starts only after all of them.

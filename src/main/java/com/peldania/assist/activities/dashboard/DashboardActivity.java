@@ -64,7 +64,7 @@ import com.peldania.assist.http.models.response.Disaster;
 import com.peldania.assist.http.models.response.Notification;
 import com.peldania.assist.http.models.response.UserSession;
 import com.peldania.assist.model.FeedHolder;
-import com.peldania.assist.model.ToggleConfig;
+import com.peldania.assist.model.SafeZoneHotLineEvent;
 import com.peldania.assist.network.ApiClient;
 import com.peldania.assist.network.NetworkCallback;
 import com.peldania.assist.network.api.ApiService;
@@ -472,7 +472,7 @@ public class DashboardActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSafeZoneHotLine(ToggleConfig toggleConfig) {
+    public void onSafeZoneHotLine(SafeZoneHotLineEvent toggleConfig) {
         bottomNavigationViewEx.setCurrentItem(2);
     }
 

@@ -50,7 +50,7 @@ import com.peldania.assist.activities.SettingsActivity;
 import com.peldania.assist.activities.capture_camera.SquareCameraActivity;
 import com.peldania.assist.activities.search_location.AutoCompleteLocationActivity;
 import com.peldania.assist.dialogs.AlertDialogs;
-import com.peldania.assist.model.FlagConfig;
+import com.peldania.assist.model.ReportIncidentEvent;
 import com.peldania.assist.utils.CharFilters;
 import com.peldania.assist.utils.PermissionRequester;
 import com.peldania.assist.utils.SessionManager;
@@ -393,7 +393,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
                 }
 
                 finish();
-                EventBus.getDefault().post(new FlagConfig(true));
+                EventBus.getDefault().post(new ReportIncidentEvent(true));
             }
         });
 

@@ -69,7 +69,7 @@ import com.peldania.assist.fragments.BaseFragment;
 import com.peldania.assist.fragments.maps.marker.AssistInfoWindow;
 import com.peldania.assist.http.models.response.SafeZoneResponse;
 import com.peldania.assist.http.models.response.UserSession;
-import com.peldania.assist.model.ToggleConfig;
+import com.peldania.assist.model.SafeZoneHotLineEvent;
 import com.peldania.assist.object.City;
 import com.peldania.assist.object.FilterState;
 import com.peldania.assist.object.ShelterType;
@@ -425,9 +425,9 @@ public class AssistMapFragment extends BaseFragment implements
             if (requestCode == REQUEST_CHECK_LOCATION_SETTINGS) {
                 initGoogleApiClient();
             } else if (requestCode == REQUEST_SAFE_ZONE_DETAILS) {
-                // A successful return from the details screen posts ToggleConfig(true) on the
+                // A successful return from the details screen posts SafeZoneHotLineEvent(true) on the
                 // default EventBus.
-                EventBus.getDefault().post(new ToggleConfig(true));
+                EventBus.getDefault().post(new SafeZoneHotLineEvent(true));
             } else if (requestCode == REQUEST_FILTER_CITY) {
                 // The city screen returns its choice as a JSON string under "city".
                 City city = new Gson().fromJson(intent.getStringExtra("city"), City.class);

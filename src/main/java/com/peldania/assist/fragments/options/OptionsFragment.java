@@ -30,8 +30,8 @@ import com.peldania.assist.fragments.options.profile.OptionsProfileFragment;
 import com.peldania.assist.http.models.base.Wrapper;
 import com.peldania.assist.http.models.request.Gcm;
 import com.peldania.assist.http.models.response.UserSession;
-import com.peldania.assist.model.Placeholder;
-import com.peldania.assist.model.TokenHolder;
+import com.peldania.assist.model.RemoveFcmTokenEvent;
+import com.peldania.assist.model.TitleHolder;
 import com.peldania.assist.network.ApiClient;
 import com.peldania.assist.network.NetworkCallback;
 import com.peldania.assist.network.api.ApiService;
@@ -103,7 +103,7 @@ public class OptionsFragment extends Fragment {
 
                 // Sent before clearSession. The handler onCallRemoveFcmTokenEvent below reads the
                 // user id from session to unregister the device.
-                EventBus.getDefault().post(new Placeholder());
+                EventBus.getDefault().post(new RemoveFcmTokenEvent());
 
                 sessionManager.clearSession();
                 AccountUtils.logout(getActivity());
@@ -160,12 +160,12 @@ public class OptionsFragment extends Fragment {
 
     public void postFcmToken() {
         if (fcmToken != null) {
-            EventBus.getDefault().post(new TokenHolder(fcmToken));
+            EventBus.getDefault().post(new TitleHolder(fcmToken));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCallRemoveFcmTokenEvent(Placeholder placeholder) {
+    public void onCallRemoveFcmTokenEvent(RemoveFcmTokenEvent placeholder) {
         // Skips the call without a user id. A non-numeric id would still make Long.parseLong throw
         // NumberFormatException.
         if (TextUtils.isEmpty(session.getUserId())) {

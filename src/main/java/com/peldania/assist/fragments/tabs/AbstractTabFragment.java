@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.peldania.assist.activities.dashboard.DashboardActivity;
 import com.peldania.assist.fragments.BaseFragment;
-import com.peldania.assist.model.TokenHolder;
+import com.peldania.assist.model.TitleHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,8 +37,8 @@ public abstract class AbstractTabFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOptionsTabEvent(TokenHolder event) {
-        setupToolbar(event.getToken(), true);
+    public void onOptionsTabEvent(TitleHolder event) {
+        setupToolbar(event.getTitle(), true);
     }
 
     @Override

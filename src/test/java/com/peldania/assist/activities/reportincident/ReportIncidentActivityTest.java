@@ -26,7 +26,7 @@ import com.peldania.assist.R;
 import com.peldania.assist.activities.SettingsActivity;
 import com.peldania.assist.activities.capture_camera.SquareCameraActivity;
 import com.peldania.assist.activities.search_location.AutoCompleteLocationActivity;
-import com.peldania.assist.model.FlagConfig;
+import com.peldania.assist.model.ReportIncidentEvent;
 import com.peldania.assist.testing.Device;
 import com.peldania.assist.testing.StaticGeocoder;
 import com.peldania.assist.testing.TestServer;
@@ -64,7 +64,7 @@ public class ReportIncidentActivityTest {
     private ReplacementServer server;
     private ActivityController<ReportIncidentActivity> controller;
     private ReportIncidentActivity activity;
-    private final List<FlagConfig> feedReloads = new ArrayList<>();
+    private final List<ReportIncidentEvent> feedReloads = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -85,7 +85,7 @@ public class ReportIncidentActivityTest {
     }
 
     @Subscribe
-    public void onFeedReload(FlagConfig event) {
+    public void onFeedReload(ReportIncidentEvent event) {
         feedReloads.add(event);
     }
 

@@ -1,5 +1,5 @@
 package com.peldania.assist.model;
 
-public class Placeholder {
+public class RemoveFcmTokenEvent {
 
 }

@@ -1,8 +1,0 @@
-package com.peldania.assist.model;
-
-public class FlagConfig {
-
-    public FlagConfig(boolean isCrashlyticsEnabled) {
-    }
-
-}

@@ -1,0 +1,8 @@
+package com.peldania.assist.model;
+
+public class ReportIncidentEvent {
+
+    public ReportIncidentEvent(boolean isSuccess) {
+    }
+
+}

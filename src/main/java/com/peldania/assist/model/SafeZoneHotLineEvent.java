@@ -1,0 +1,8 @@
+package com.peldania.assist.model;
+
+public class SafeZoneHotLineEvent {
+
+    public SafeZoneHotLineEvent(boolean isSuccess) {
+    }
+
+}
