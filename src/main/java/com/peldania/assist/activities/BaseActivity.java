@@ -149,7 +149,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		networkReceiver.register(getApplicationContext());
 	}
 
-	private void startLocationTracking() {
+	private void clearBadgeCount() {
 		me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, 0);
 	}
 
@@ -229,7 +229,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	protected void onResume() {
 		super.onResume();
 		isResumed = true;
-		startLocationTracking();
+		clearBadgeCount();
 		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
 		registerNetworkReceiver();
 	}
