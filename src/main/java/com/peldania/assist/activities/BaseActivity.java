@@ -115,18 +115,18 @@ public abstract class BaseActivity extends AppCompatActivity
 		// Every header view field is looked up in this one inflated layout, and the layout is only
 		// then added to the toolbar.
 		View customNav = LayoutInflater.from(this).inflate(R.layout.actionbar_agc, null);
-		titleView = (TextView) customNav.findViewById(R.id.tvTitle);
-		backButton = (RelativeLayout) customNav.findViewById(R.id.abBack);
+		titleView = customNav.findViewById(R.id.tvTitle);
+		backButton = customNav.findViewById(R.id.abBack);
 		reportIncidentButton = customNav.findViewById(R.id.abReportIncident);
 		rescueButton = customNav.findViewById(R.id.abRescue);
 		notificationButton = customNav.findViewById(R.id.abNotification);
 		signInButton = customNav.findViewById(R.id.abSignIn);
-		signInIcon = (ImageView) customNav.findViewById(R.id.ivSignIn);
-		notificationIcon = (ImageView) customNav.findViewById(R.id.ivNotification);
+		signInIcon = customNav.findViewById(R.id.ivSignIn);
+		notificationIcon = customNav.findViewById(R.id.ivNotification);
 		customMenuIcon = customNav.findViewById(R.id.abCustomMenuIcon);
-		customMenuImage = (ImageView) customNav.findViewById(R.id.ivCustomMenuIcon);
+		customMenuImage = customNav.findViewById(R.id.ivCustomMenuIcon);
 		customMenuText = customNav.findViewById(R.id.abCustomMenuText);
-		customMenuTextView = (TextView) customNav.findViewById(R.id.tvCustomMenuText);
+		customMenuTextView = customNav.findViewById(R.id.tvCustomMenuText);
 
 		mToolbar.addView(customNav);
 	}

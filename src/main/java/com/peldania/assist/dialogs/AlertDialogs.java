@@ -196,8 +196,8 @@ public class AlertDialogs {
         pDialog.setConfirmText(confirm);
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_primary_secondary, null);
-        TextView tvPrimary = (TextView) view.findViewById(R.id.tvPrimary);
-        TextView tvSecondary = (TextView) view.findViewById(R.id.tvSecondary);
+        TextView tvPrimary = view.findViewById(R.id.tvPrimary);
+        TextView tvSecondary = view.findViewById(R.id.tvSecondary);
         tvPrimary.setText(primary);
         tvSecondary.setText(secondary);
 
