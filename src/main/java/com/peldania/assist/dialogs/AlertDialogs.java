@@ -55,7 +55,7 @@ public class AlertDialogs {
     public static SweetAlertDialog showSuccess(Context context, String message) {
 
         // Not cancelable, so back press and outside touches leave it open until code dismisses it.
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 5);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         // parseColor takes the #RRGGBB form and throws IllegalArgumentException on a malformed
         // string.
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
@@ -84,7 +84,7 @@ public class AlertDialogs {
      */
     public static SweetAlertDialog showInfo(Context context, String title, String message) {
 
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 1);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText(title);
         pDialog.setContentText(message);
         pDialog.setConfirmText(AppConstants.DIALOG_CONFIRM_TEXT);
@@ -96,7 +96,7 @@ public class AlertDialogs {
 
         LayoutInflater inflater;
         View popupView;
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 1);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText(title);
         inflater = LayoutInflater.from(context);
         // With a null root, the layout_* attributes on the layout's root view are ignored.
@@ -115,7 +115,7 @@ public class AlertDialogs {
 
     public static SweetAlertDialog showWarning(Context context, String title, String message) {
 
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 2);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
         pDialog.setTitleText(title);
         pDialog.setContentText(message);
         // Not cancelable, so back press does not close it and code or a button handler must.
@@ -132,7 +132,7 @@ public class AlertDialogs {
      */
     public static SweetAlertDialog showWarningWithListener(Context context, String title, String message, SweetAlertDialog.OnSweetClickListener listener) {
 
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 2);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
         pDialog.setTitleText(title);
         pDialog.setContentText(message);
         pDialog.setCancelable(false);
@@ -148,7 +148,7 @@ public class AlertDialogs {
      */
     public static SweetAlertDialog showChoice(Activity context, String title, String message, String confirm, SweetAlertDialog.OnSweetClickListener confirmListener) {
 
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         pDialog.setTitleText(title);
         pDialog.setCancelable(false);
         pDialog.setContentText(message);
@@ -164,7 +164,7 @@ public class AlertDialogs {
      */
     public static SweetAlertDialog showErrorWithAction(Context context, String title, String message, String affirmative, String negative) {
 
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         pDialog.setTitleText(title);
         pDialog.setCancelText(affirmative);
         pDialog.setConfirmText(negative);
@@ -191,7 +191,7 @@ public class AlertDialogs {
      */
     public static SweetAlertDialog showChoiceDetailed(Activity context, String title, String primary, String secondary, String confirm, SweetAlertDialog.OnSweetClickListener confirmListener) {
 
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         pDialog.setTitleText(title);
         pDialog.setConfirmText(confirm);
 
@@ -215,7 +215,7 @@ public class AlertDialogs {
      */
     public static SweetAlertDialog showErrorLongWithAction(Context context, String title, String message, String affirmative, String negative, SweetAlertDialog.OnSweetClickListener listener) {
 
-        SweetAlertDialog pDialog = new SweetAlertDialog(context, 3);
+        SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
         pDialog.setTitleText(title);
         pDialog.setCancelText(affirmative);
         pDialog.setConfirmText(negative);
