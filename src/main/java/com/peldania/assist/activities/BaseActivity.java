@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -30,6 +31,8 @@ import com.peldania.assist.object.ThreatLevel;
 import com.peldania.assist.utils.NetworkStateReceiver;
 import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.utils.Unimplemented;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -150,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 
 	private void clearBadgeCount() {
-		me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, 0);
+		ShortcutBadger.applyCount(this, 0);
 	}
 
 	/**
@@ -259,16 +262,16 @@ public abstract class BaseActivity extends AppCompatActivity
 
 		switch (status) {
 			case None:
-				bottomDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sign_in_status_none);
+				bottomDrawable = ContextCompat.getDrawable(this, R.drawable.sign_in_status_none);
 				break;
 			case Critical:
-				bottomDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sign_in_status_critical);
+				bottomDrawable = ContextCompat.getDrawable(this, R.drawable.sign_in_status_critical);
 				break;
 			case UnderThreat:
-				bottomDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sign_in_status_under_threat);
+				bottomDrawable = ContextCompat.getDrawable(this, R.drawable.sign_in_status_under_threat);
 				break;
 			case Safe:
-				bottomDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sign_in_status_safe);
+				bottomDrawable = ContextCompat.getDrawable(this, R.drawable.sign_in_status_safe);
 				break;
 		}
 		signInIcon.setBackground(bottomDrawable);

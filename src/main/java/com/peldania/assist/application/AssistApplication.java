@@ -1,11 +1,14 @@
 package com.peldania.assist.application;
 
+import android.support.multidex.MultiDex;
+import android.support.text.emoji.EmojiCompat;
 import android.support.text.emoji.bundled.BundledEmojiCompatConfig;
 
 import android.app.Application;
 import android.content.Context;
 import android.util.Base64;
 
+import com.crashlytics.android.Crashlytics;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.splunk.mint.Mint;
 import com.peldania.assist.R;
@@ -31,11 +34,11 @@ public class AssistApplication extends Application {
     }
 
     private void initLibraries() {
-        android.support.text.emoji.EmojiCompat.init(new BundledEmojiCompatConfig(this));
+        EmojiCompat.init(new BundledEmojiCompatConfig(this));
     }
 
     private void initCrashReporting() {
-        Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new Crashlytics());
     }
 
     private void initMapbox() {
@@ -82,7 +85,7 @@ public class AssistApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
     @Override

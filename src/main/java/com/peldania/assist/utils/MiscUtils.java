@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -24,6 +25,9 @@ import com.peldania.assist.network.NetworkCallback;
 import com.peldania.assist.network.api.ApiService;
 import com.peldania.assist.http.models.base.Wrapper;
 import com.peldania.assist.http.models.request.Gcm;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class MiscUtils {
 
@@ -60,7 +64,7 @@ public class MiscUtils {
         callIntent.setData(Uri.parse(phone));
 
         // Without CALL_PHONE granted, the method returns silently and the caller gets no signal.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -84,8 +88,8 @@ public class MiscUtils {
         apiService.registerDeviceKey(gcm)
                 .enqueue(new NetworkCallback<Wrapper<Boolean>>() {
                     @Override
-                    public void onSuccess(retrofit2.Call<Wrapper<Boolean>> h_call,
-                                          retrofit2.Response<Wrapper<Boolean>> Response) {
+                    public void onSuccess(Call<Wrapper<Boolean>> h_call,
+                                          Response<Wrapper<Boolean>> Response) {
 
                         if (Response.isSuccessful()) {
                             Wrapper<Boolean> wrapper = Response.body();
@@ -98,7 +102,7 @@ public class MiscUtils {
                     }
 
                     @Override
-                    public void onError(retrofit2.Call<Wrapper<Boolean>> h_call, Throwable t) {
+                    public void onError(Call<Wrapper<Boolean>> h_call, Throwable t) {
                     }
                 });
     }

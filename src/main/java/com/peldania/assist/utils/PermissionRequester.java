@@ -3,6 +3,7 @@ package com.peldania.assist.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class PermissionRequester {
     private String[] filterUngranted(String[] permissions) {
         List<String> array = new ArrayList<>();
         for (String permission:permissions) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
                 array.add(permission);
         }
         if (!array.isEmpty()) {
@@ -66,7 +67,7 @@ public class PermissionRequester {
             for (String permission:permissions) {
                 boolean shouldProvideRationale = ((Activity)context)
                         .shouldShowRequestPermissionRationale(permission);
-                boolean isPermissionGranted = android.support.v4.content.ContextCompat.checkSelfPermission(context, permission)
+                boolean isPermissionGranted = ContextCompat.checkSelfPermission(context, permission)
                         == PackageManager.PERMISSION_GRANTED;
                 if (!shouldProvideRationale && !isPermissionGranted) {
                     callback.onDeniedPermanently();
