@@ -88,11 +88,11 @@ public class MiscUtils {
         apiService.registerDeviceKey(gcm)
                 .enqueue(new NetworkCallback<Wrapper<Boolean>>() {
                     @Override
-                    public void onSuccess(Call<Wrapper<Boolean>> h_call,
-                                          Response<Wrapper<Boolean>> Response) {
+                    public void onSuccess(Call<Wrapper<Boolean>> call,
+                                          Response<Wrapper<Boolean>> response) {
 
-                        if (Response.isSuccessful()) {
-                            Wrapper<Boolean> wrapper = Response.body();
+                        if (response.isSuccessful()) {
+                            Wrapper<Boolean> wrapper = response.body();
                             if (wrapper != null) {
                                 if (wrapper.getData()) {
                                     prefs.edit().putBoolean("gcm_sent_token_to_server", true).apply();
@@ -102,7 +102,7 @@ public class MiscUtils {
                     }
 
                     @Override
-                    public void onError(Call<Wrapper<Boolean>> h_call, Throwable t) {
+                    public void onError(Call<Wrapper<Boolean>> call, Throwable t) {
                     }
                 });
     }
