@@ -25,11 +25,11 @@ import java.security.SecureRandom;
 
 public class AssistApplication extends Application {
 
-    private void saveSessionKey(String key) {
+    private void saveEncryptionKey(String key) {
         SecretKeyStore.getInstance(this).setSecretKey(key);
     }
 
-    private String loadSessionKey() {
+    private String loadEncryptionKey() {
         return SecretKeyStore.getInstance(this).getSecretKey();
     }
 
@@ -69,12 +69,12 @@ public class AssistApplication extends Application {
     public byte[] getEncryptionKey() {
         byte[] cryptoKey;
 
-        String encodedKey = loadSessionKey();
+        String encodedKey = loadEncryptionKey();
         if (encodedKey.isEmpty()) {
             cryptoKey = generateKey();
             // Stored before returning, so later launches reuse this key instead of making a new
             // one that would not match data already written.
-            saveSessionKey(encodeKey(cryptoKey));
+            saveEncryptionKey(encodeKey(cryptoKey));
         } else {
             cryptoKey = decodeKey(encodedKey);
         }
