@@ -26,7 +26,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
         void onDisconnected();
     }
-    protected List<ConnectivityListener> listeners = new ArrayList();
+    protected List<ConnectivityListener> listeners = new ArrayList<>();
     protected Boolean connected = null;
 
     private ConnectivityManager.NetworkCallback networkCallback;
@@ -34,7 +34,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     private void notifyListeners() {
         Iterator<ConnectivityListener> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            notifyListener((ConnectivityListener) iterator.next());
+            notifyListener(iterator.next());
         }
     }
 
@@ -42,7 +42,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         if (this.connected == null || listener == null) {
             return;
         }
-        if (this.connected.booleanValue()) {
+        if (this.connected) {
             listener.onConnected();
         } else {
             listener.onDisconnected();
@@ -63,9 +63,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             // A connected or connecting active network sets true. False is set only when the
             // intent carries noConnectivity=true, so any other case keeps the previous state.
             if (!(activeNetwork == null || !activeNetwork.isConnectedOrConnecting())) {
-                this.connected = Boolean.valueOf(true);
-            } else if (intent.getExtras().getBoolean("noConnectivity", Boolean.FALSE.booleanValue())) {
-                this.connected = Boolean.valueOf(false);
+                this.connected = true;
+            } else if (intent.getExtras().getBoolean("noConnectivity", false)) {
+                this.connected = false;
             }
         }
         // This runs for every broadcast with extras, even one whose action matched neither branch,
