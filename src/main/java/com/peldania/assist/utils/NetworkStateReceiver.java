@@ -56,8 +56,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             return;
         }
         // From API 21 on, the state change is broadcast by the registered network callback
-        if ((Build.VERSION.SDK_INT < 21 && TextUtils.equals(intent.getAction(), "android.net.conn.CONNECTIVITY_CHANGE"))
-        || (Build.VERSION.SDK_INT >= 21 && TextUtils.equals(intent.getAction(), "com.peldania.assist.CONNECTIVITY_ACTION_LOLLIPOP"))) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && TextUtils.equals(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION))
+        || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && TextUtils.equals(intent.getAction(), "com.peldania.assist.CONNECTIVITY_ACTION_LOLLIPOP"))) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             // A connected or connecting active network sets true. False is set only when the
@@ -84,7 +84,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void register(final Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -111,7 +111,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void unregister(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
