@@ -16,8 +16,6 @@ public class CharFilters {
                     // checks catch them.
                     int typeVal = Character.getType(source.charAt(i));
 
-                    String message = "filter: " + typeVal;
-
                     if ((typeVal == Character.SURROGATE) || (typeVal == Character.OTHER_SYMBOL)) {
                         return "";
                     }

@@ -62,18 +62,6 @@ public class SafeZoneResponse {
     private List<Integer> supplies;
 
     /**
-     * True for an all-zero array and also for an empty one.
-     */
-    private boolean isEmpty(int[] array) {
-        for (int value : array) {
-            if (value != 0) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /**
      * Under 1000 m the text is in metres, otherwise in kilometres, e.g. 850.5 gives "850.50m" and
      * 1234 gives "1.23km". The decimal separator follows the default locale.
      */
@@ -109,7 +97,6 @@ public class SafeZoneResponse {
      */
     public boolean filterByCategoryAndSupplies(boolean toFilterByCategory, int[] filterCategory, int[] filterSupplies) {
         boolean containsID = contains(filterCategory, categoryID);
-        boolean isEmptyCategory = isEmpty(filterCategory);
 
         // when filtering, a match on either the category or any supply qualifies
         if (toFilterByCategory) {
