@@ -3,86 +3,86 @@ package com.peldania.assist.object;
 import java.util.Arrays;
 
 /**
- * Holds two filter selections, where a zero entry means unselected, plus a status.
+ * Holds the category and supply selections, where a zero entry means unselected, plus a city id.
  */
 public class FilterState {
 
-    private int[] first;
-    private int[] second;
-    private int status;
+    private int[] categories;
+    private int[] supplies;
+    private int cityId;
 
     /**
-     * This constructor leaves status at 0, which isStatusSet treats as set.
+     * This constructor leaves cityId at 0, which isCityIdSet treats as set.
      */
-    public FilterState(int[] first, int[] second) {
-        this.first = first;
-        this.second = second;
+    public FilterState(int[] categories, int[] supplies) {
+        this.categories = categories;
+        this.supplies = supplies;
     }
 
-    public int[] getFirst() {
-        return first;
+    public int[] getCategories() {
+        return categories;
     }
 
-    public void setSecond(int[] second) {
-        this.second = second;
+    public void setSupplies(int[] supplies) {
+        this.supplies = supplies;
     }
 
-    public int[] getSecond() {
-        return second;
+    public int[] getSupplies() {
+        return supplies;
     }
 
-    // -1 marks an unset status
-    public boolean isStatusSet(){
-        return status != -1;
+    // -1 marks an unset city id
+    public boolean isCityIdSet(){
+        return cityId != -1;
     }
 
     /**
      * Both arrays must be non-null. It is true only when every entry in both is zero.
      */
     public boolean isEmpty(){
-        boolean firstIsEmpty = true;
-        boolean secondIsEmpty = true;
-        for(int f: first){
+        boolean categoriesEmpty = true;
+        boolean suppliesEmpty = true;
+        for(int f: categories){
             if(f != 0){
-                firstIsEmpty = false;
+                categoriesEmpty = false;
                 break;
             }
         }
-        for(int s: second){
+        for(int s: supplies){
             if(s != 0) {
-                secondIsEmpty = false;
+                suppliesEmpty = false;
                 break;
             }
         }
 
-        return firstIsEmpty && secondIsEmpty;
+        return categoriesEmpty && suppliesEmpty;
     }
 
-    public boolean hasSecond(){
-        boolean hasSecond = false;
-        for(int s: second) {
+    public boolean hasSupplies(){
+        boolean hasSupplies = false;
+        for(int s: supplies) {
             if (s != 0) {
-                hasSecond = true;
+                hasSupplies = true;
                 break;
             }
         }
-        return hasSecond;
+        return hasSupplies;
     }
 
-    public void setFirst(int[] first) {
-        this.first = first;
+    public void setCategories(int[] categories) {
+        this.categories = categories;
     }
 
-    public int getStatus() {
-        return status;
+    public int getCityId() {
+        return cityId;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
     }
 
-    public FilterState(int status) {
-        this.status = status;
+    public FilterState(int cityId) {
+        this.cityId = cityId;
     }
 
     /**
@@ -91,9 +91,9 @@ public class FilterState {
      * (no selections) is narrowed by any non-empty selection.
      */
     public boolean isNarrowerThan(FilterState filter) {
-        if (first == null || second == null || isEmpty()) return false;
-        return filter.first == null
-                || (within(first, filter.first) && within(second, filter.second));
+        if (categories == null || supplies == null || isEmpty()) return false;
+        return filter.categories == null
+                || (within(categories, filter.categories) && within(supplies, filter.supplies));
     }
 
     private static boolean within(int[] ids, int[] others) {
@@ -104,11 +104,11 @@ public class FilterState {
     }
 
     /**
-     * Status is ignored. Two null arrays count as equal.
+     * The city id is ignored. Two null arrays count as equal.
      */
     public boolean sameAs(FilterState filter) {
-        return (Arrays.equals(this.first, filter.first))
-                && (Arrays.equals(this.second, filter.second))
+        return (Arrays.equals(this.categories, filter.categories))
+                && (Arrays.equals(this.supplies, filter.supplies))
                 ;
     }
 }

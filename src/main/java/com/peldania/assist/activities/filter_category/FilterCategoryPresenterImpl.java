@@ -39,7 +39,7 @@ class FilterCategoryPresenterImpl extends BaseRepository implements FilterCatego
     public void initSelection(int[] cat, int[] sup, int city, boolean isFromStart) {
         this.isFromStart = isFromStart;
         selection = new FilterState(cat, sup);
-        selection.setStatus(city);
+        selection.setCityId(city);
     }
 
     @Override
@@ -50,7 +50,7 @@ class FilterCategoryPresenterImpl extends BaseRepository implements FilterCatego
         // A null selection means nothing is preselected. A null id array means all ids are
         // preselected, or none when starting fresh.
         if (selection != null) {
-            int[] supplies1 = selection.getSecond();
+            int[] supplies1 = selection.getSupplies();
             if (supplies1 != null) {
                 for (int a : supplies1)
                     selectedSupplies.add(a);
@@ -93,8 +93,8 @@ class FilterCategoryPresenterImpl extends BaseRepository implements FilterCatego
             }
         }
         // Stores every loaded id, not only the user's picks.
-        selection.setFirst(categories);
-        selection.setSecond(supplies);
+        selection.setCategories(categories);
+        selection.setSupplies(supplies);
     }
 
     @Override
@@ -103,7 +103,7 @@ class FilterCategoryPresenterImpl extends BaseRepository implements FilterCatego
         ArrayList<Integer> selectedCategories = new ArrayList<>();
         ArrayList<FilterItem> filterItems = new ArrayList<>();
         if (selection != null) {
-            int[] cats = selection.getFirst();
+            int[] cats = selection.getCategories();
             if (cats != null) {
                 for (int a : cats)
                     selectedCategories.add(a);

@@ -763,11 +763,11 @@ public class AssistMapFragment extends BaseFragment implements
         bundle.putBoolean("isFromStart", isFromStart);
 
         if (filterState != null) {
-            bundle.putIntArray("categories", filterState.getFirst());
-            bundle.putIntArray("supplies", filterState.getSecond());
+            bundle.putIntArray("categories", filterState.getCategories());
+            bundle.putIntArray("supplies", filterState.getSupplies());
             // The city ID is sent only when a filter state exists. Without one, the screen
             // receives only isFromStart.
-            bundle.putInt("city", filterState.getStatus());
+            bundle.putInt("city", filterState.getCityId());
         }
         launchActivityForResult(FilterCategoryActivity.class, REQUEST_FILTER_CATEGORY, bundle);
     }

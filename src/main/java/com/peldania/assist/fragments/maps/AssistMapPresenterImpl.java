@@ -173,7 +173,7 @@ class AssistMapPresenterImpl extends BaseRepository implements
             // While a category filter is active, the city narrows the zones those categories pick
             // from allZones, so category choices are kept and an earlier city is replaced. A
             // city-only filter is replaced below.
-            if (selectedFilter != null && selectedFilter.getFirst() != null) {
+            if (selectedFilter != null && selectedFilter.getCategories() != null) {
 
                 List<SafeZoneResponse> removedZones = new ArrayList<>();
                 filteredZones.clear();
@@ -186,7 +186,7 @@ class AssistMapPresenterImpl extends BaseRepository implements
                 }
 
                 filteredZones.removeAll(removedZones);
-                selectedFilter.setStatus(city.getId());
+                selectedFilter.setCityId(city.getId());
 
                 view.showCityName(city.getName());
                 view.updateSafeZones(true, filteredZones, true);
@@ -203,7 +203,7 @@ class AssistMapPresenterImpl extends BaseRepository implements
             }
 
             // If the new filter reports no city, every zone is shown.
-            if (selectedFilter.getStatus() == 0) {
+            if (selectedFilter.getCityId() == 0) {
                 filteredZones.addAll(allZones);
             }
 
@@ -232,8 +232,8 @@ class AssistMapPresenterImpl extends BaseRepository implements
     private boolean matchesFilter(SafeZoneResponse zone, FilterState filter) {
         return zone.filterByCategoryAndSupplies(
                 !filter.isEmpty(),
-                filter.getFirst(),
-                filter.getSecond()
+                filter.getCategories(),
+                filter.getSupplies()
         );
     }
 
@@ -257,8 +257,8 @@ class AssistMapPresenterImpl extends BaseRepository implements
 
                 // The chosen city is copied into the narrower filter so it survives the
                 // replacement.
-                if (selectedFilter.getStatus() != 0) {
-                    filter.setStatus(selectedFilter.getStatus());
+                if (selectedFilter.getCityId() != 0) {
+                    filter.setCityId(selectedFilter.getCityId());
                 }
 
                 List<SafeZoneResponse> removedList = new ArrayList<>();
@@ -266,7 +266,7 @@ class AssistMapPresenterImpl extends BaseRepository implements
                 for (SafeZoneResponse zone: filteredZones) {
                     // A city id of 0 means no city restriction. A zone that fails both checks is
                     // added twice, which removeAll handles.
-                    if ((zone.getCityID() != filter.getStatus()) && filter.getStatus() != 0) removedList.add(zone);
+                    if ((zone.getCityID() != filter.getCityId()) && filter.getCityId() != 0) removedList.add(zone);
                     if (!matchesFilter(zone, filter)) removedList.add(zone);
                 }
 
