@@ -26,13 +26,13 @@ public enum ShelterType {
             int id,
             int grayIcon,
             int orangeIcon,
-            int squareSray,
+            int squareGray,
             int squareOrange
             ) {
         this.id = id;
         this.grayIcon = grayIcon;
         this.orangeIcon = orangeIcon;
-        this.squareGrayIcon = squareSray;
+        this.squareGrayIcon = squareGray;
         this.squareOrangeIcon = squareOrange;
     }
 

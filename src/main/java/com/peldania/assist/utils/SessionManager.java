@@ -59,9 +59,9 @@ public class SessionManager {
     public UserSession getSession() {
         // A missing entry parses "{}" into a UserSession with default fields. Unparseable JSON
         // clears the stored session and returns an empty object.
-        String sesionJson = prefs.getString("YWdjYXNzaXN0", "{}");
+        String sessionJson = prefs.getString("YWdjYXNzaXN0", "{}");
         try {
-            return gson.fromJson(sesionJson, UserSession.class);
+            return gson.fromJson(sessionJson, UserSession.class);
         } catch (Exception e) {
             clearSession();
             return new UserSession();
