@@ -19,7 +19,7 @@ public abstract class AbstractTabFragment extends BaseFragment {
 
     public abstract String getTabTitle();
 
-    public void setDashboardTab(boolean visible, int resId) {
+    public void setActionIcon(boolean visible, int resId) {
         // The host must be a DashboardActivity or the cast throws.
         final DashboardActivity activity = (DashboardActivity) getActivity();
         activity.setCustomMenuIcon(visible, resId);

@@ -75,10 +75,10 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
         // same mapping, so the two must stay in step.
         switch (position) {
           case 0:
-            setDashboardTab(false, 0);
+            setActionIcon(false, 0);
             break;
           case 1:
-            setDashboardTab(true, R.drawable.ic_menu_edit);
+            setActionIcon(true, R.drawable.ic_menu_edit);
             break;
         }
       }
@@ -96,9 +96,9 @@ public class OptionsProfileFragment extends AbstractTabFragment implements
 
   public void updateActionIcon() {
     if (tabLayout.getSelectedTabPosition() == 1) {
-      setDashboardTab(true, R.drawable.ic_menu_edit);
+      setActionIcon(true, R.drawable.ic_menu_edit);
     } else {
-      setDashboardTab(false, 0);
+      setActionIcon(false, 0);
     }
   }
 
