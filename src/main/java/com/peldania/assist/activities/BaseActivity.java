@@ -282,19 +282,19 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 
 	/**
-	 * style shows the report, notification and sign-in buttons. The rescue button also needs
+	 * actionsVisible shows the report, notification and sign-in buttons. The rescue button also needs
 	 * userSession.isRescuer(). Both custom menu items are always hidden, so call
 	 * setCustomMenuIcon/Text after this to show them.
 	 */
-	public void setActionBarButtons(boolean style, boolean backVisible) {
+	public void setActionBarButtons(boolean actionsVisible, boolean backVisible) {
 		if(mToolbar==null)
 			return;
 
 		backButton.setVisibility(backVisible?View.VISIBLE:View.GONE);
-		reportIncidentButton.setVisibility(style ? View.VISIBLE : View.GONE);
-		notificationButton.setVisibility(style ? View.VISIBLE : View.GONE);
-		signInButton.setVisibility(style ? View.VISIBLE : View.GONE);
-		rescueButton.setVisibility(userSession.isRescuer() && style ? View.VISIBLE : View.GONE);
+		reportIncidentButton.setVisibility(actionsVisible ? View.VISIBLE : View.GONE);
+		notificationButton.setVisibility(actionsVisible ? View.VISIBLE : View.GONE);
+		signInButton.setVisibility(actionsVisible ? View.VISIBLE : View.GONE);
+		rescueButton.setVisibility(userSession.isRescuer() && actionsVisible ? View.VISIBLE : View.GONE);
 		customMenuIcon.setVisibility(View.GONE);
 		customMenuText.setVisibility(View.GONE);
 	}
