@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -30,6 +31,8 @@ import com.peldania.assist.object.ThreatLevel;
 import com.peldania.assist.utils.NetworkStateReceiver;
 import com.peldania.assist.utils.SessionManager;
 import com.peldania.assist.utils.Unimplemented;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -115,18 +118,18 @@ public abstract class BaseActivity extends AppCompatActivity
 		// Every header view field is looked up in this one inflated layout, and the layout is only
 		// then added to the toolbar.
 		View customNav = LayoutInflater.from(this).inflate(R.layout.actionbar_agc, null);
-		titleView = (TextView) customNav.findViewById(R.id.tvTitle);
-		backButton = (RelativeLayout) customNav.findViewById(R.id.abBack);
+		titleView = customNav.findViewById(R.id.tvTitle);
+		backButton = customNav.findViewById(R.id.abBack);
 		reportIncidentButton = customNav.findViewById(R.id.abReportIncident);
 		rescueButton = customNav.findViewById(R.id.abRescue);
 		notificationButton = customNav.findViewById(R.id.abNotification);
 		signInButton = customNav.findViewById(R.id.abSignIn);
-		signInIcon = (ImageView) customNav.findViewById(R.id.ivSignIn);
-		notificationIcon = (ImageView) customNav.findViewById(R.id.ivNotification);
+		signInIcon = customNav.findViewById(R.id.ivSignIn);
+		notificationIcon = customNav.findViewById(R.id.ivNotification);
 		customMenuIcon = customNav.findViewById(R.id.abCustomMenuIcon);
-		customMenuImage = (ImageView) customNav.findViewById(R.id.ivCustomMenuIcon);
+		customMenuImage = customNav.findViewById(R.id.ivCustomMenuIcon);
 		customMenuText = customNav.findViewById(R.id.abCustomMenuText);
-		customMenuTextView = (TextView) customNav.findViewById(R.id.tvCustomMenuText);
+		customMenuTextView = customNav.findViewById(R.id.tvCustomMenuText);
 
 		mToolbar.addView(customNav);
 	}
@@ -149,8 +152,8 @@ public abstract class BaseActivity extends AppCompatActivity
 		networkReceiver.register(getApplicationContext());
 	}
 
-	private void startLocationTracking() {
-		me.leolin.shortcutbadger.ShortcutBadger.applyCount(this, 0);
+	private void clearBadgeCount() {
+		ShortcutBadger.applyCount(this, 0);
 	}
 
 	/**
@@ -229,7 +232,7 @@ public abstract class BaseActivity extends AppCompatActivity
 	protected void onResume() {
 		super.onResume();
 		isResumed = true;
-		startLocationTracking();
+		clearBadgeCount();
 		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
 		registerNetworkReceiver();
 	}
@@ -259,16 +262,16 @@ public abstract class BaseActivity extends AppCompatActivity
 
 		switch (status) {
 			case None:
-				bottomDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sign_in_status_none);
+				bottomDrawable = ContextCompat.getDrawable(this, R.drawable.sign_in_status_none);
 				break;
 			case Critical:
-				bottomDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sign_in_status_critical);
+				bottomDrawable = ContextCompat.getDrawable(this, R.drawable.sign_in_status_critical);
 				break;
 			case UnderThreat:
-				bottomDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sign_in_status_under_threat);
+				bottomDrawable = ContextCompat.getDrawable(this, R.drawable.sign_in_status_under_threat);
 				break;
 			case Safe:
-				bottomDrawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.sign_in_status_safe);
+				bottomDrawable = ContextCompat.getDrawable(this, R.drawable.sign_in_status_safe);
 				break;
 		}
 		signInIcon.setBackground(bottomDrawable);
@@ -279,19 +282,19 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 
 	/**
-	 * style shows the report, notification and sign-in buttons. The rescue button also needs
+	 * actionsVisible shows the report, notification and sign-in buttons. The rescue button also needs
 	 * userSession.isRescuer(). Both custom menu items are always hidden, so call
 	 * setCustomMenuIcon/Text after this to show them.
 	 */
-	public void setActionBarButtons(boolean style, boolean backVisible) {
+	public void setActionBarButtons(boolean actionsVisible, boolean backVisible) {
 		if(mToolbar==null)
 			return;
 
 		backButton.setVisibility(backVisible?View.VISIBLE:View.GONE);
-		reportIncidentButton.setVisibility(style ? View.VISIBLE : View.GONE);
-		notificationButton.setVisibility(style ? View.VISIBLE : View.GONE);
-		signInButton.setVisibility(style ? View.VISIBLE : View.GONE);
-		rescueButton.setVisibility(userSession.isRescuer() && style ? View.VISIBLE : View.GONE);
+		reportIncidentButton.setVisibility(actionsVisible ? View.VISIBLE : View.GONE);
+		notificationButton.setVisibility(actionsVisible ? View.VISIBLE : View.GONE);
+		signInButton.setVisibility(actionsVisible ? View.VISIBLE : View.GONE);
+		rescueButton.setVisibility(userSession.isRescuer() && actionsVisible ? View.VISIBLE : View.GONE);
 		customMenuIcon.setVisibility(View.GONE);
 		customMenuText.setVisibility(View.GONE);
 	}

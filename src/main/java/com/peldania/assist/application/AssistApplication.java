@@ -1,16 +1,19 @@
 package com.peldania.assist.application;
 
+import android.support.multidex.MultiDex;
+import android.support.text.emoji.EmojiCompat;
 import android.support.text.emoji.bundled.BundledEmojiCompatConfig;
 
 import android.app.Application;
 import android.content.Context;
 import android.util.Base64;
 
+import com.crashlytics.android.Crashlytics;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.splunk.mint.Mint;
 import com.peldania.assist.R;
 import com.peldania.assist.data.DatabaseHelper;
-import com.peldania.assist.f.AppRealmMigration;
+import com.peldania.assist.data.AppRealmMigration;
 import com.peldania.assist.utils.SecretKeyStore;
 
 import io.fabric.sdk.android.Fabric;
@@ -22,20 +25,20 @@ import java.security.SecureRandom;
 
 public class AssistApplication extends Application {
 
-    private void saveSessionKey(String key) {
+    private void saveEncryptionKey(String key) {
         SecretKeyStore.getInstance(this).setSecretKey(key);
     }
 
-    private String loadSessionKey() {
+    private String loadEncryptionKey() {
         return SecretKeyStore.getInstance(this).getSecretKey();
     }
 
     private void initLibraries() {
-        android.support.text.emoji.EmojiCompat.init(new BundledEmojiCompatConfig(this));
+        EmojiCompat.init(new BundledEmojiCompatConfig(this));
     }
 
     private void initCrashReporting() {
-        Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new Crashlytics());
     }
 
     private void initMapbox() {
@@ -66,12 +69,12 @@ public class AssistApplication extends Application {
     public byte[] getEncryptionKey() {
         byte[] cryptoKey;
 
-        String encodedKey = loadSessionKey();
+        String encodedKey = loadEncryptionKey();
         if (encodedKey.isEmpty()) {
             cryptoKey = generateKey();
             // Stored before returning, so later launches reuse this key instead of making a new
             // one that would not match data already written.
-            saveSessionKey(encodeKey(cryptoKey));
+            saveEncryptionKey(encodeKey(cryptoKey));
         } else {
             cryptoKey = decodeKey(encodedKey);
         }
@@ -82,7 +85,7 @@ public class AssistApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
     @Override

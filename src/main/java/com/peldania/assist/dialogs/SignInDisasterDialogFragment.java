@@ -21,7 +21,6 @@ import com.google.gson.reflect.TypeToken;
 import com.peldania.assist.R;
 import com.peldania.assist.adapters.SignInDisasterForcedAdapter;
 import com.peldania.assist.adapters.SignInDisasterTriggeredAdapter;
-import com.peldania.assist.e.DisasterCallback;
 import com.peldania.assist.http.models.response.Disaster;
 import com.peldania.assist.http.models.response.DisasterList;
 import com.peldania.assist.widgets.RecyclerViewSupport;
@@ -222,13 +221,13 @@ public class SignInDisasterDialogFragment extends DialogFragment {
         if (listener != null) {
             if (isForced) {
                 if (!disasters.isEmpty()) {
-                    listener.onDisastersLoaded(disasters);
+                    listener.onDisastersSelected(disasters);
                 } else {
                     Log.wtf("Sign-In", "No Disaster list! But, how?");
                 }
             } else {
                 if (!disasterLists.isEmpty()) {
-                    listener.onDisasterListsLoaded(disasterLists);
+                    listener.onDisasterListsSelected(disasterLists);
                 } else {
                     Log.wtf("Sign-In", "No Disaster list! But, how?");
                 }
@@ -239,11 +238,11 @@ public class SignInDisasterDialogFragment extends DialogFragment {
         selectedIds = null;
     }
 
-    private DisasterCallback listener;
+    private DisasterSelectionListener listener;
     /**
      * Must be set before dismiss; with no listener, the selection is dropped.
      */
-    public void setListener(DisasterCallback listener) {
+    public void setListener(DisasterSelectionListener listener) {
         this.listener = listener;
     }
 }

@@ -26,7 +26,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
         void onDisconnected();
     }
-    protected List<ConnectivityListener> listeners = new ArrayList();
+    protected List<ConnectivityListener> listeners = new ArrayList<>();
     protected Boolean connected = null;
 
     private ConnectivityManager.NetworkCallback networkCallback;
@@ -34,7 +34,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     private void notifyListeners() {
         Iterator<ConnectivityListener> iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            notifyListener((ConnectivityListener) iterator.next());
+            notifyListener(iterator.next());
         }
     }
 
@@ -42,7 +42,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         if (this.connected == null || listener == null) {
             return;
         }
-        if (this.connected.booleanValue()) {
+        if (this.connected) {
             listener.onConnected();
         } else {
             listener.onDisconnected();
@@ -56,16 +56,16 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             return;
         }
         // From API 21 on, the state change is broadcast by the registered network callback
-        if ((Build.VERSION.SDK_INT < 21 && TextUtils.equals(intent.getAction(), "android.net.conn.CONNECTIVITY_CHANGE"))
-        || (Build.VERSION.SDK_INT >= 21 && TextUtils.equals(intent.getAction(), "com.peldania.assist.CONNECTIVITY_ACTION_LOLLIPOP"))) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && TextUtils.equals(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION))
+        || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && TextUtils.equals(intent.getAction(), "com.peldania.assist.CONNECTIVITY_ACTION_LOLLIPOP"))) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             // A connected or connecting active network sets true. False is set only when the
             // intent carries noConnectivity=true, so any other case keeps the previous state.
             if (!(activeNetwork == null || !activeNetwork.isConnectedOrConnecting())) {
-                this.connected = Boolean.valueOf(true);
-            } else if (intent.getExtras().getBoolean("noConnectivity", Boolean.FALSE.booleanValue())) {
-                this.connected = Boolean.valueOf(false);
+                this.connected = true;
+            } else if (intent.getExtras().getBoolean("noConnectivity", false)) {
+                this.connected = false;
             }
         }
         // This runs for every broadcast with extras, even one whose action matched neither branch,
@@ -84,7 +84,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void register(final Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -111,7 +111,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void unregister(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

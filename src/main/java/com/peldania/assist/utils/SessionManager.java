@@ -13,7 +13,7 @@ import com.peldania.assist.R;
 import com.peldania.assist.activities.login.LoginFormActivity;
 import com.peldania.assist.dialogs.AlertDialogs;
 import com.peldania.assist.http.models.response.UserSession;
-import com.peldania.assist.model.Placeholder;
+import com.peldania.assist.model.RemoveFcmTokenEvent;
 import com.peldania.assist.utils.social.AccountUtils;
 import com.peldania.assist.utils.social.AppCacheCleaner;
 
@@ -59,9 +59,9 @@ public class SessionManager {
     public UserSession getSession() {
         // A missing entry parses "{}" into a UserSession with default fields. Unparseable JSON
         // clears the stored session and returns an empty object.
-        String sesionJson = prefs.getString("YWdjYXNzaXN0", "{}");
+        String sessionJson = prefs.getString("YWdjYXNzaXN0", "{}");
         try {
-            return gson.fromJson(sesionJson, UserSession.class);
+            return gson.fromJson(sessionJson, UserSession.class);
         } catch (Exception e) {
             clearSession();
             return new UserSession();
@@ -111,7 +111,7 @@ public class SessionManager {
 
                 dialog.dismiss();
 
-                EventBus.getDefault().post(new Placeholder());
+                EventBus.getDefault().post(new RemoveFcmTokenEvent());
 
                 // The session is cleared before the account sign-outs and the cache clear. The
                 // login screen starts only after all of them.

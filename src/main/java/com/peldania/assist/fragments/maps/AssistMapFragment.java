@@ -71,7 +71,7 @@ import com.peldania.assist.fragments.BaseFragment;
 import com.peldania.assist.fragments.maps.marker.AssistInfoWindow;
 import com.peldania.assist.http.models.response.SafeZoneResponse;
 import com.peldania.assist.http.models.response.UserSession;
-import com.peldania.assist.model.ToggleConfig;
+import com.peldania.assist.model.SafeZoneHotLineEvent;
 import com.peldania.assist.object.City;
 import com.peldania.assist.object.FilterState;
 import com.peldania.assist.object.ShelterType;
@@ -89,7 +89,7 @@ import java.util.Objects;
  */
 @SuppressWarnings({"MissingPermission", "WeakerAccess"})
 public class AssistMapFragment extends BaseFragment implements
-        LocationHandler.LocationListener2, LocationListener,
+        LocationHandler.LocationSettingsListener, LocationListener,
         GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks,
         AssistMapView, MapboxMap.OnMarkerClickListener,
         FilterCategoryDialogFragment.FilterCategoryListener,
@@ -427,9 +427,9 @@ public class AssistMapFragment extends BaseFragment implements
             if (requestCode == REQUEST_CHECK_LOCATION_SETTINGS) {
                 initGoogleApiClient();
             } else if (requestCode == REQUEST_SAFE_ZONE_DETAILS) {
-                // A successful return from the details screen posts ToggleConfig(true) on the
+                // A successful return from the details screen posts SafeZoneHotLineEvent(true) on the
                 // default EventBus.
-                EventBus.getDefault().post(new ToggleConfig(true));
+                EventBus.getDefault().post(new SafeZoneHotLineEvent(true));
             } else if (requestCode == REQUEST_FILTER_CITY) {
                 // The city screen returns its choice as a JSON string under "city".
                 City city = new Gson().fromJson(intent.getStringExtra("city"), City.class);
@@ -639,7 +639,7 @@ public class AssistMapFragment extends BaseFragment implements
         // Make sure we call right lifecycle methods on LocationLayer and LocationEngine
 
         if (locationHelper != null) {
-            locationHelper.stop();
+            locationHelper.connect();
         }
 
         if (locationLayer != null) {
@@ -764,11 +764,11 @@ public class AssistMapFragment extends BaseFragment implements
         bundle.putBoolean("isFromStart", isFromStart);
 
         if (filterState != null) {
-            bundle.putIntArray("categories", filterState.getFirst());
-            bundle.putIntArray("supplies", filterState.getSecond());
+            bundle.putIntArray("categories", filterState.getCategories());
+            bundle.putIntArray("supplies", filterState.getSupplies());
             // The city ID is sent only when a filter state exists. Without one, the screen
             // receives only isFromStart.
-            bundle.putInt("city", filterState.getStatus());
+            bundle.putInt("city", filterState.getCityId());
         }
         launchActivityForResult(FilterCategoryActivity.class, REQUEST_FILTER_CATEGORY, bundle);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.peldania.assist.activities.dashboard.DashboardActivity;
 import com.peldania.assist.fragments.BaseFragment;
-import com.peldania.assist.model.TokenHolder;
+import com.peldania.assist.model.TitleHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -19,7 +19,7 @@ public abstract class AbstractTabFragment extends BaseFragment {
 
     public abstract String getTabTitle();
 
-    public void setDashboardTab(boolean visible, int resId) {
+    public void setActionIcon(boolean visible, int resId) {
         // The host must be a DashboardActivity or the cast throws.
         final DashboardActivity activity = (DashboardActivity) getActivity();
         activity.setCustomMenuIcon(visible, resId);
@@ -37,8 +37,8 @@ public abstract class AbstractTabFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOptionsTabEvent(TokenHolder event) {
-        setupToolbar(event.getToken(), true);
+    public void onOptionsTabEvent(TitleHolder event) {
+        setupToolbar(event.getTitle(), true);
     }
 
     @Override

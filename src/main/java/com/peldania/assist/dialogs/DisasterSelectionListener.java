@@ -1,4 +1,4 @@
-package com.peldania.assist.e;
+package com.peldania.assist.dialogs;
 
 import com.peldania.assist.http.models.response.Disaster;
 import com.peldania.assist.http.models.response.DisasterList;
@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Single disasters and disaster lists arrive through separate callbacks.
  */
-public interface DisasterCallback {
+public interface DisasterSelectionListener {
 
-    void onDisastersLoaded(List<Disaster> disasters);
+    void onDisastersSelected(List<Disaster> disasters);
 
-    void onDisasterListsLoaded(List<DisasterList> disasterLists);
+    void onDisasterListsSelected(List<DisasterList> disasterLists);
 }
