@@ -230,7 +230,7 @@ public class RescueDialogFragment extends DialogFragment {
                     if(baseAPI != null) {
                         switch (baseAPI.getResponseCode()) {
                             case 0:
-                                ToastHelper.makeToastRes(getActivity(), R.string.toast_rescue_saved, Toast.LENGTH_LONG).show();
+                                ToastHelper.makeText(getActivity(), R.string.toast_rescue_saved, Toast.LENGTH_LONG).show();
                             break;
 
                             case 1:

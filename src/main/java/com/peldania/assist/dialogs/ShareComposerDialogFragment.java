@@ -105,7 +105,7 @@ public class ShareComposerDialogFragment extends DialogFragment {
 
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
-                    ToastHelper.makeSuccessToast(getActivity().getApplicationContext(),
+                    ToastHelper.makeSuccess(getActivity().getApplicationContext(),
                             String.format(getString(R.string.toast_shared), getString(R.string.social_twitter)),
                             Toast.LENGTH_LONG
                     ).show();
@@ -126,7 +126,7 @@ public class ShareComposerDialogFragment extends DialogFragment {
 
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        ToastHelper.makeToast(getActivity().getApplicationContext(),
+                        ToastHelper.makeText(getActivity().getApplicationContext(),
                                 ex.getErrorMessage(),
                                 Toast.LENGTH_LONG
                         ).show();
@@ -335,7 +335,7 @@ public class ShareComposerDialogFragment extends DialogFragment {
             JSONObject graphResponse = response.getJSONObject();
             if(graphResponse != null) {
                 if (graphResponse.has("id")) {
-                    ToastHelper.makeSuccessToast(getActivity().getApplicationContext(),
+                    ToastHelper.makeSuccess(getActivity().getApplicationContext(),
                             String.format(getString(R.string.toast_shared), getString(R.string.social_facebook)),
                             Toast.LENGTH_LONG
                     ).show();

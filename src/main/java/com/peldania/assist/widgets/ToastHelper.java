@@ -27,20 +27,8 @@ public final class ToastHelper {
         return Toast.makeText(context, textRes, duration);
     }
 
-    public static Toast makeToast(Context context, String text, int duration) {
-        return makeText(context, text, duration);
-    }
-
-    public static Toast makeToastRes(Context context, int textRes, int duration) {
-        return makeText(context, textRes, duration);
-    }
-
     public static Toast makeSuccess(Context context, String text, int duration) {
         return makeColored(context, text, SUCCESS_COLOR, duration);
-    }
-
-    public static Toast makeSuccessToast(Context context, String text, int duration) {
-        return makeSuccess(context, text, duration);
     }
 
     public static Toast makeError(Context context, String text, int duration) {
