@@ -193,7 +193,7 @@ public class NewsFeedEmployeesFragment extends BaseFragment implements
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onReportIncident(ReportIncidentEvent flagConfig) {
+	public void onReportIncident(ReportIncidentEvent event) {
 		if (isAdded()) {
 			mSwipeRefreshLayout.setRefreshing(true);
 			loadCompanies();

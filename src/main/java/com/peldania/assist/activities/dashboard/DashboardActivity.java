@@ -474,7 +474,7 @@ public class DashboardActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSafeZoneHotLine(SafeZoneHotLineEvent toggleConfig) {
+    public void onSafeZoneHotLine(SafeZoneHotLineEvent event) {
         bottomNavigationViewEx.setCurrentItem(2);
     }
 

@@ -165,7 +165,7 @@ public class OptionsFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCallRemoveFcmTokenEvent(RemoveFcmTokenEvent placeholder) {
+    public void onCallRemoveFcmTokenEvent(RemoveFcmTokenEvent event) {
         // Skips the call without a user id. A non-numeric id would still make Long.parseLong throw
         // NumberFormatException.
         if (TextUtils.isEmpty(session.getUserId())) {
