@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import replacement.ReplacementServer;
 
-/** Job 5: a first login with a temporary password sets a new one. */
+/** A first login with a temporary password sets a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

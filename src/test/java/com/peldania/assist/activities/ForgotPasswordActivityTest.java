@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import replacement.ReplacementServer;
 
-/** Job 6: a forgotten password is replaced by a temporary one. */
+/** A forgotten password is replaced by a temporary one. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
 

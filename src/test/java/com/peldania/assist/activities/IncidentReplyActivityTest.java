@@ -85,7 +85,7 @@ public class IncidentReplyActivityTest {
 
         screen.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        // The dashboard hands a 2000 result to the employees' feed (its lookup is slip #22's).
+        // The dashboard hands a 2000 result to the employees' feed.
         ((NewsFeedEmployeesFragment) dashboard.getSupportFragmentManager().findFragmentByTag("Dashboard").getChildFragmentManager()
                 .getFragments().get(0).getChildFragmentManager().findFragmentByTag("NewsFeedEmployeesFragment"))
                 .handleActivityResult(2000, Activity.RESULT_OK, shadowOf(screen).getResultIntent());

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import replacement.ReplacementServer;
 
-/** Job 4: asking for an account on the native registration screen (started by intent). */
+/** Asking for an account on the native registration screen (started by intent). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: a logged-in user changes the password from Settings. */
+/** A logged-in user changes the password from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsChangePassActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The captcha that registration (job 4) checks the typed answer against: a challenge exists as
+ * The captcha that registration checks the typed answer against: a challenge exists as
  * soon as the view is inflated, and a refresh replaces both the answer and its image, so the old
  * answer no longer passes. A plain Application: the widget needs nothing of the app's.
  */

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import replacement.ReplacementServer;
 
-/** Jobs 8 and 9: logging out from More, and being logged out when the server drops the session. */
+/** Logging out from More, and being logged out when the server drops the session. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsFragmentTest {
 
