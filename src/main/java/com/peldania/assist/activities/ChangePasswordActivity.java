@@ -147,13 +147,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		abBack.setOnClickListener(this);
 		btnSubmit.setOnClickListener(this);
 
-		loadingDialog = AlertDialogs.showSuccess(this, getString(R.string.loading_please_wait));
-		verificationDialog = AlertDialogs.showWarning(this, getString(R.string.header_verification), getString(R.string.dialog_message_registration));
-		changePasswordDialog = AlertDialogs.showWarning(this, getString(R.string.header_change_pass), getString(R.string.dialog_message_change_password));
+		loadingDialog = AlertDialogs.showProgress(this, getString(R.string.loading_please_wait));
+		verificationDialog = AlertDialogs.showSuccess(this, getString(R.string.header_verification), getString(R.string.dialog_message_registration));
+		changePasswordDialog = AlertDialogs.showSuccess(this, getString(R.string.header_change_pass), getString(R.string.dialog_message_change_password));
 
 		if (!isNewRegistration) {
 			SessionManager.getInstance(this).setTemporaryPassword(true);
-			AlertDialogs.showWarningRes(this, R.string.header_forgot_pass, R.string.dialog_message_email_sent).show();
+			AlertDialogs.showSuccessRes(this, R.string.header_forgot_pass, R.string.dialog_message_email_sent).show();
 		} else {
 			// During registration the temporary password comes from the intent, so this field is
 			// hidden.

@@ -67,7 +67,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                             String msg = body.getSystem().getMessage();
                             // Only this path closes the screen, and only after the user taps the
                             // dialog's button.
-                            AlertDialogs.showWarningWithListener(ForgotPasswordActivity.this,getString(R.string.header_forgot_pass), msg, new SweetAlertDialog.OnSweetClickListener() {
+                            AlertDialogs.showSuccessWithListener(ForgotPasswordActivity.this,getString(R.string.header_forgot_pass), msg, new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.dismiss();
@@ -109,7 +109,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         abBack.setOnClickListener(this);
         btnSendPassword.setOnClickListener(this);
 
-        progressDialog = AlertDialogs.showSuccess(this, "Sending...");
+        progressDialog = AlertDialogs.showProgress(this, "Sending...");
     }
 
     /**

@@ -80,7 +80,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     @Override protected void initContent() {
         apiService = ApiClient.getInstance().getApi();
         // Created once and reused: submitRegistration shows the same instance on each submit.
-        progressDialog = AlertDialogs.showSuccess(this, "Verifying...");
+        progressDialog = AlertDialogs.showProgress(this, "Verifying...");
         initViews();
         loadCompanies();
         // onBeforeSetup runs only when MiscUtils.checkPlayServices returns true.
@@ -219,7 +219,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                         // server-side rejection it only dismisses, so the user can correct the
                         // form and resubmit.
                         if (api.isSuccess()) {
-                            dialog = AlertDialogs.showWarning(RegistrationActivity.this, getString(R.string.header_registration), message);
+                            dialog = AlertDialogs.showSuccess(RegistrationActivity.this, getString(R.string.header_registration), message);
                             dialog.setConfirmClickListener((new SweetAlertDialog.OnSweetClickListener() {
                                 @Override public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     dialog.dismiss();

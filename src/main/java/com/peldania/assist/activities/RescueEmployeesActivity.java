@@ -187,7 +187,7 @@ public class RescueEmployeesActivity extends BaseActivity implements View.OnClic
                 loadRescues();
             }
         });
-        loadingDialog = AlertDialogs.showSuccessRes(this, R.string.loading_please_wait);
+        loadingDialog = AlertDialogs.showProgressRes(this, R.string.loading_please_wait);
         adapter = new RescueAdapter(this, R.layout.row_rescue_employee, filteredRescues);
 
         lvRescueEmployees.setAdapter(adapter);

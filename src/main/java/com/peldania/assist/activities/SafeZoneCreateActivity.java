@@ -87,7 +87,7 @@ public class SafeZoneCreateActivity extends BaseActivity
 
         apiService = ApiClient.getInstance().getApi();
         // Created once and reused for every submit.
-        loadingDialog = AlertDialogs.showSuccessRes(this, R.string.loading_nominating);
+        loadingDialog = AlertDialogs.showProgressRes(this, R.string.loading_nominating);
 
         setupViews();
     }
@@ -144,7 +144,7 @@ public class SafeZoneCreateActivity extends BaseActivity
             @Override
             public void onSuccess(Call<BaseAPI> call, Response<BaseAPI> response) {
                 loadingDialog.dismiss();
-                final SweetAlertDialog dialog = AlertDialogs.showWarning(SafeZoneCreateActivity.this,
+                final SweetAlertDialog dialog = AlertDialogs.showSuccess(SafeZoneCreateActivity.this,
                         getString(R.string.header_safe_zone), getString(R.string.dialog_message_safe_zone_nominate));
                 // Closing the confirmation also finishes the activity.
                 dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

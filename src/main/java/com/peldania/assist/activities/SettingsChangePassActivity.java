@@ -54,7 +54,7 @@ public class SettingsChangePassActivity extends BaseActivity {
         // request.
         userId = Integer.parseInt(SessionManager.getInstance(getApplicationContext()).getSession().getUserId());
 
-        progressDialog = AlertDialogs.showSuccessRes(this, R.string.loading_please_wait);
+        progressDialog = AlertDialogs.showProgressRes(this, R.string.loading_please_wait);
 
         ButterKnife.bind(this);
 
@@ -101,7 +101,7 @@ public class SettingsChangePassActivity extends BaseActivity {
                             response.body().getSystem().getMessage())
                                 .show();
                     } else {
-                        final SweetAlertDialog sweetAlertDialog = AlertDialogs.showWarningRes(
+                        final SweetAlertDialog sweetAlertDialog = AlertDialogs.showSuccessRes(
                             SettingsChangePassActivity.this,
                             R.string.header_change_pass,
                             R.string.dialog_message_change_password);

@@ -228,7 +228,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     private void loadDisasterDetails() {
-        final SweetAlertDialog dialog = AlertDialogs.showSuccess(this, "Loading disaster details, please wait.");
+        final SweetAlertDialog dialog = AlertDialogs.showProgress(this, "Loading disaster details, please wait.");
         dialog.show();
         apiService.getDisasterList(userSession.getAccessToken(), idsRequest).enqueue(new NetworkCallback<ListWrapper<DisasterList>>() {
             @Override
@@ -786,9 +786,9 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
         cbFood.setOnCheckedChangeListener(this);
         cbBlankets.setOnCheckedChangeListener(this);
 
-        submitDialog = AlertDialogs.showSuccess(this, getString(R.string.loading_submitting));
+        submitDialog = AlertDialogs.showProgress(this, getString(R.string.loading_submitting));
 
-        successDialog = AlertDialogs.showWarningRes(this, R.string.no_header, R.string.sign_in_msg_dialog);
+        successDialog = AlertDialogs.showSuccessRes(this, R.string.no_header, R.string.sign_in_msg_dialog);
         successDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -960,7 +960,7 @@ public class SignInActivity extends BaseActivity implements CompoundButton.OnChe
                 return;
             }
 
-            AlertDialogs.showWarningRes(this, R.string.sign_in_title_dialog, R.string.sing_in_next_disaster_msg).show();
+            AlertDialogs.showSuccessRes(this, R.string.sign_in_title_dialog, R.string.sing_in_next_disaster_msg).show();
             removeSelectedDisasters();
             if (disasters.size() == 1) {
                 Disaster disaster = disasters.get(0);

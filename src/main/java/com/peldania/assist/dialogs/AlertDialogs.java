@@ -52,7 +52,7 @@ public class AlertDialogs {
         return pDialog;
     }
 
-    public static SweetAlertDialog showSuccess(Context context, String message) {
+    public static SweetAlertDialog showProgress(Context context, String message) {
 
         // Not cancelable, so back press and outside touches leave it open until code dismisses it.
         SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
@@ -68,8 +68,8 @@ public class AlertDialogs {
     /**
      * message is a string resource id, not text.
      */
-    public static SweetAlertDialog showSuccessRes(Context context, int message) {
-        return showSuccess(context, context.getString(message));
+    public static SweetAlertDialog showProgressRes(Context context, int message) {
+        return showProgress(context, context.getString(message));
     }
 
     /**
@@ -109,11 +109,11 @@ public class AlertDialogs {
         return pDialog;
     }
 
-    public static SweetAlertDialog showWarningRes(Context context, int title, int message) {
-        return showWarning(context, context.getString(title), context.getString(message));
+    public static SweetAlertDialog showSuccessRes(Context context, int title, int message) {
+        return showSuccess(context, context.getString(title), context.getString(message));
     }
 
-    public static SweetAlertDialog showWarning(Context context, String title, String message) {
+    public static SweetAlertDialog showSuccess(Context context, String title, String message) {
 
         SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
         pDialog.setTitleText(title);
@@ -127,10 +127,10 @@ public class AlertDialogs {
 
 
     /**
-     * Built the same way as showWarning, plus the caller's listener; back press still cannot close
+     * Built the same way as showSuccess, plus the caller's listener; back press still cannot close
      * it.
      */
-    public static SweetAlertDialog showWarningWithListener(Context context, String title, String message, SweetAlertDialog.OnSweetClickListener listener) {
+    public static SweetAlertDialog showSuccessWithListener(Context context, String title, String message, SweetAlertDialog.OnSweetClickListener listener) {
 
         SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
         pDialog.setTitleText(title);

@@ -233,7 +233,7 @@ public class ShareComposerDialogFragment extends DialogFragment {
         twitter = TwitterSessionUtils.getInstance().getAsyncTwitter();
 
         share = new Gson().fromJson(getArguments().getString("share_composer"), Share.class);
-        progressDialog = AlertDialogs.showSuccessRes(getActivity(), R.string.loading_sharing);
+        progressDialog = AlertDialogs.showProgressRes(getActivity(), R.string.loading_sharing);
 
         String socialName = (!share.isTwitter()) ? "Facebook" : "Twitter";
         String employeeName = share.getEmployeeName();

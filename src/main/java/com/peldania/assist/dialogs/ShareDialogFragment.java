@@ -209,7 +209,7 @@ public class ShareDialogFragment extends DialogFragment {
     // Order matters: share must exist before refreshShareOptions reads it.
     twitter = TwitterSessionUtils.getInstance().getAsyncTwitter();
     share = new Gson().fromJson(getArguments().getString("share"), Share.class);
-    progressDialog = AlertDialogs.showSuccessRes(getActivity(), R.string.loading_retweeting);
+    progressDialog = AlertDialogs.showProgressRes(getActivity(), R.string.loading_retweeting);
     refreshShareOptions();
   }
 

@@ -141,7 +141,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
         presenter = new ProfileUpdatePresenter(this);
         // Created once. It is shown only when a save request goes out and dismissed on every
         // outcome path.
-        loadingDialog = AlertDialogs.showSuccess(this, "Updating...");
+        loadingDialog = AlertDialogs.showProgress(this, "Updating...");
 
         // The extra must hold at least one entry and only the first is used. Without the extra,
         // the profile is fetched using the "token" and "user_id" extras.
@@ -175,7 +175,7 @@ public class ProfileUpdateActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onUpdateSuccess() {
         loadingDialog.dismiss();
-        SweetAlertDialog alert = AlertDialogs.showWarning(this,"Updating Profile", getString(R.string.update_profile_success));
+        SweetAlertDialog alert = AlertDialogs.showSuccess(this,"Updating Profile", getString(R.string.update_profile_success));
         alert.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {

@@ -102,7 +102,7 @@ public class FilterCityActivity extends BaseActivity implements FilterCityView, 
     public void showLoading() {
         // This replaces any earlier dialog reference, so only the latest dialog is dismissed
         // later.
-        loadingDialog =  AlertDialogs.showSuccess(this, "Loading cities");
+        loadingDialog =  AlertDialogs.showProgress(this, "Loading cities");
         loadingDialog.show();
         containerList.setVisibility(View.GONE);
         containerEmptyState.setVisibility(View.GONE);

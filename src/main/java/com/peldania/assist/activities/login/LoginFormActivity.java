@@ -89,7 +89,7 @@ public class LoginFormActivity extends BaseActivity
         btnSignIn.setOnClickListener(this);
         tvForgotPass.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
-        progressDialog = AlertDialogs.showSuccess(this, "Logging in...");
+        progressDialog = AlertDialogs.showProgress(this, "Logging in...");
     }
 
     /**

@@ -173,7 +173,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
         presenter = new ReportIncidentPresenterImpl(this, sessionManager.getSession());
 
         // One loading dialog is built here and reused by showProgress and hideProgress.
-        loadingDialog = AlertDialogs.showSuccess(this, getString(R.string.loading_reporting));
+        loadingDialog = AlertDialogs.showProgress(this, getString(R.string.loading_reporting));
 
         // The Handler is bound to the looper of the thread running initContent, and address
         // results are delivered on that thread.
@@ -375,7 +375,7 @@ public class ReportIncidentActivity extends BaseActivity implements View.OnClick
     @Override
     public void onReportSubmitted() {
         shareToSocialNetworks();
-        final SweetAlertDialog dialog = AlertDialogs.showWarning(
+        final SweetAlertDialog dialog = AlertDialogs.showSuccess(
                 this,
                 getString(R.string.header_report_incident),
                 getString(R.string.dialog_message_report_incident_success));

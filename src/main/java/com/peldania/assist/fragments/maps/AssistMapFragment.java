@@ -491,7 +491,7 @@ public class AssistMapFragment extends BaseFragment implements
         tvNearbySafezonesLabel.setText(String.format(textNearbySafeZones, "0"));
         // The dialog is created here, shown in onMapReady, and dismissed by showSafeZones,
         // showError or showEmptyMessage.
-        loadingDialog = AlertDialogs.showSuccessRes(getActivity(), R.string.loading_please_wait_location);
+        loadingDialog = AlertDialogs.showProgressRes(getActivity(), R.string.loading_please_wait_location);
 
         initMap();
 

@@ -54,7 +54,7 @@ public class OptionsDonateFragment extends AbstractTabFragment {
         /* Setup toolbar */
         setupToolbar(getString(R.string.header_donate), true);
         
-        AlertDialogs.showSuccess(getActivity(), "Please wait");
+        AlertDialogs.showProgress(getActivity(), "Please wait");
 
     }
 
@@ -69,7 +69,7 @@ public class OptionsDonateFragment extends AbstractTabFragment {
             if (accountNo.trim().length() == 0) etAccount.setError(getString(R.string.required_field));
             if (amount.trim().length() == 0) etAmount.setError(getString(R.string.required_field));
         } else {
-            AlertDialogs.showWarning(getActivity(), getString(R.string.donate_dialog_title),
+            AlertDialogs.showSuccess(getActivity(), getString(R.string.donate_dialog_title),
                     getString(R.string.donate_dialog_msg)).show();
         }
     }

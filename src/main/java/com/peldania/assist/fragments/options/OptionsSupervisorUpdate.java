@@ -375,7 +375,7 @@ public class OptionsSupervisorUpdate extends AbstractTabFragment implements
 		super.onViewCreated(view, savedInstanceState);
 		setupToolbar(getString(R.string.header_more_supervisor), true);
 		// Created once here, then shown and dismissed for each sign-in lookup.
-		this.progressDialog = AlertDialogs.showSuccessRes(getActivity(),
+		this.progressDialog = AlertDialogs.showProgressRes(getActivity(),
 				R.string.loading_please_wait);
 		sessionManager = SessionManager.getInstance(getActivity());
 		session = sessionManager.getSession();

@@ -171,7 +171,7 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
                             // volunteering.
                             loadEventDetails();
 
-                            AlertDialogs.showWarningRes(getActivity(), R.string.volunteer_title, R.string.volunteer_msg).show();
+                            AlertDialogs.showSuccessRes(getActivity(), R.string.volunteer_title, R.string.volunteer_msg).show();
                             break;
 
                         // error
@@ -227,7 +227,7 @@ public class OptionsVolunteerDetailsFragment extends BaseFragment {
         setupToolbar(getArguments().getString("event_name", ""), true);
 
         // Built once per view here and only shown in submitVolunteer.
-        loadingDialog = AlertDialogs.showSuccessRes(getActivity(), R.string.loading_submitting);
+        loadingDialog = AlertDialogs.showProgressRes(getActivity(), R.string.loading_submitting);
 
         api = ApiClient.getInstance().getApi();
         sessionManager = SessionManager.getInstance(getActivity());

@@ -80,7 +80,7 @@ public class UpdateProfileGenericListActivity extends BaseActivity
   }
 
   @Override public void showLoading(String status) {
-    progressDialog = AlertDialogs.showSuccess(this, status);
+    progressDialog = AlertDialogs.showProgress(this, status);
     progressDialog.show();
 
     rvList.setVisibility(View.GONE);
